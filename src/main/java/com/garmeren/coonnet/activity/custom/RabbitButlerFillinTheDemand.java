@@ -1,0 +1,314 @@
+package com.garmeren.coonnet.activity.custom;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.garmeren.coonnet.activity.BaseActivity;
+import com.garmeren.coonnet.activity.insurance.ChoiceOfInsuranceActivity;
+import com.garmeren.coonnet.bean.OrderDetailsBean;
+import com.garmeren.coonnet.bean.TimeDataBean;
+import com.garmeren.coonnet.utils.ApiConfig;
+import com.garmeren.coonnet.utils.MyApplication;
+import com.garmeren.coonnet.utils.SpUtils;
+import com.flyco.animation.BaseAnimatorSet;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Demand form: adult and child counts, start date, contacts, remarks and insurance, sent as one
+ * order or payment request.
+ */
+public class RabbitButlerFillinTheDemand extends BaseActivity {
+
+
+    @ViewInject(com.garmeren.coonnet.R.id.adult_reduce)
+    private ImageView adult_reduce;
+    @ViewInject(com.garmeren.coonnet.R.id.adult_add)
+    private ImageView adult_add;
+    @ViewInject(com.garmeren.coonnet.R.id.adult_count)
+    TextView adult_count;
+    @ViewInject(com.garmeren.coonnet.R.id.children_reduce)
+    private ImageView children_reduce;
+    @ViewInject(com.garmeren.coonnet.R.id.children_add)
+    private ImageView children_add;
+    @ViewInject(com.garmeren.coonnet.R.id.children_count)
+    TextView children_count;
+    @ViewInject(com.garmeren.coonnet.R.id.the_time_text)
+    private RelativeLayout the_time_text;
+
+    @ViewInject(com.garmeren.coonnet.R.id.fillin_title)
+    private TextView fillin_title;
+    @ViewInject(com.garmeren.coonnet.R.id.jd_detail)
+    private TextView jd_detail;
+    @ViewInject(com.garmeren.coonnet.R.id.demand_payment_btn)
+    TextView textViewPayment;
+
+    @ViewInject(com.garmeren.coonnet.R.id.Insurance)
+    private RadioGroup rg;
+    @ViewInject(com.garmeren.coonnet.R.id.startText)
+    TextView startText;
+
+    @ViewInject(com.garmeren.coonnet.R.id.remarks)
+    private TextView remarks;
+    @ViewInject(com.garmeren.coonnet.R.id.contacts_name)
+    TextView contacts_name;
+    @ViewInject(com.garmeren.coonnet.R.id.contacts_phone)
+    TextView contacts_phone;
+
+
+    @ViewInject(com.garmeren.coonnet.R.id.yes)
+    RadioButton yes;
+    @ViewInject(com.garmeren.coonnet.R.id.no)
+    RadioButton no;
+    @ViewInject(com.garmeren.coonnet.R.id.ischeck)
+    CheckBox checkBoxIsInsurance;
+
+
+    /**
+     * These views are looked up by bindViews, not injected.
+     */
+    private TextView backView;
+    private Button callButton;
+    private BaseAnimatorSet enterAnim;
+    private BaseAnimatorSet exitAnim;
+
+
+    String tag2 = "RabbitButlerFillin";
+
+    List<TimeDataBean.DataBean> timeList = new ArrayList<>();
+    private View.OnClickListener backListener = new FillinBackClickListener(this);
+
+
+    LinearLayout fillin_baodan;
+    private String tempText = "";
+    String insureId = "";
+
+
+
+    String guideId = "";
+    @Override
+    protected void initContent(Bundle savedInstanceState) {
+        dismissLoadingDialog();
+        setContentView(com.garmeren.coonnet.R.layout.activity_rabbit_butler_fillin_the_demand);
+        MyApplication.getInstance().addActivity(this);
+        // Injection must follow setContentView, or the annotated views are not found.
+        ViewUtils.inject(this);
+        enterAnim = new com.flyco.a.b.e();
+        exitAnim = new com.flyco.a.i.a();
+    }
+
+    @Override
+    protected void setListeners() {
+        // backView, fillin_baodan and callButton come from bindViews, so initViews must have run
+        // before this.
+        backView.setOnClickListener(backListener);
+        fillin_baodan.setOnClickListener(layoutListener);
+        callButton.setOnClickListener(callListener);
+        adult_reduce.setOnClickListener(adultReduceListener);
+        adult_add.setOnClickListener(adultAddListener);
+        children_reduce.setOnClickListener(childrenReduceListener);
+        children_add.setOnClickListener(childrenAddListener);
+        the_time_text.setOnClickListener(timeListener);
+        rg.setOnCheckedChangeListener(insuranceListener);
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+
+        // bindViews goes first because readIntent relabels callButton for personalized routes.
+        bindViews();
+        readIntent();
+
+    }
+
+    private void readIntent() {
+
+        Intent intent = getIntent();
+        toCar = intent.getStringExtra("to_car");
+        number = intent.getStringExtra("number");
+        price = intent.getStringExtra("price");
+
+        orderId = intent.getStringExtra("order_id");
+        orderNo = intent.getStringExtra("order_no");
+        roundId = intent.getStringExtra("round_id");
+        roundName = intent.getStringExtra("round_name");
+
+        payType = intent.getStringExtra("pay_type");
+        sumDay = intent.getStringExtra("sum_day");
+        // Only this pay type relabels the button and reads guide_id; otherwise guideId stays ""
+        // and is sent empty.
+        if ("个性化路线".equals(payType)) {
+            callButton.setText("支付");
+            guideId = intent.getStringExtra("guide_id");
+        }
+
+
+        receptionId = intent.getStringExtra("reception_id");
+
+        // The number text is taken between the first '-' and the last '人', so "2-6人" gives 6. With
+        // no '-', indexOf returns -1 and the text starts at 0, so "6人" gives 6. A null or
+        // non-numeric value throws.
+        peopleCount = Integer.parseInt(number.substring(number.indexOf("-") + 1, number.lastIndexOf("人")));
+        //初始化数据
+        fillin_title.setText(roundName);
+        jd_detail.setText(toCar + "/" + "接待人数" + number);
+        textViewPayment.setText(price);
+    }
+
+    private void bindViews() {
+        TextView title = (TextView) findViewById(com.garmeren.coonnet.R.id.tool_centerText);
+        title.setText("填写需求");
+        title.setTextSize(20);
+        backView = (TextView) findViewById(com.garmeren.coonnet.R.id.back);
+        fillin_baodan = (LinearLayout) findViewById(com.garmeren.coonnet.R.id.fillin_baodan);
+        callButton = (Button) findViewById(com.garmeren.coonnet.R.id.call_btn);
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        super.onActivityResult(requestCode, resultCode, data);
+        // resultCode 1 carries the chosen dates. Only the first date becomes startTime, and the
+        // end date arrives as a ready-made string.
+        if (resultCode == 1) {
+            List s = (List) data.getSerializableExtra(ChoiceOfInsuranceActivity.RESULT_KEY);
+
+            SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
+            startTime = formatter2.format((Date) s.get(0));
+            String endTime = data.getStringExtra("endtime");
+            startText.setText(startTime + "到" + endTime);
+        }
+        // The insurance result stores its id and price, then the total is recomputed.
+        if (resultCode == MyApplication.REQUEST_INSURANCE) {
+            insureId = data.getStringExtra("in_id");
+            inPrice = data.getStringExtra("in_price");
+            updatePayAmount();
+        }
+    }
+
+    final void updatePayAmount() {
+
+        // price is expected in the form "￥300元"; the digits between '￥' and the last '元' are
+        // parsed. With inPrice "50", the total is 350.0 and shows as "应付金额：￥350.0元". inPrice must
+        // be a whole number, or parseInt throws.
+        String priceSub = price.substring(price.indexOf("￥") + 1, price.lastIndexOf("元"));
+        Log.e(tag2, priceSub);
+        double amount = Double.valueOf(priceSub) + Integer.parseInt(inPrice);
+        textViewPayment.setText("应付金额：￥" + amount + "元");
+    }
+
+    final void  submitOrder(){
+
+        city = SpUtils.get(MyApplication.getContext(), "content", "");
+
+        Log.e(tag2,  city+"路线支付"+startText.getText().toString());
+
+        // The displayed text, including any label, is passed to the callback as money.
+        String money = textViewPayment.getText().toString();
+        String userId = SpUtils.get(MyApplication.getContext(), "user_id", "");
+
+        // Several fields are always sent as empty strings. startTime is set only after a date
+        // result arrives.
+        com.zhy.http.okhttp.a.g submitOrder = OkHttpUtils.g().a(ApiConfig.ApiUrls.getSubmitDemandUrl()).a("user_id", userId)
+                .a("username", contacts_name.getText().toString()).a("usermobile", contacts_phone.getText().toString())
+                .a("boy", children_count.getText().toString()).a("hums", adult_count.getText().toString())
+                .a("r_id", roundId).a("r_name", roundName).a("r_tag", sumDay).a("user_insureID", insureId)
+                .a("city", city).a("reception_id", receptionId).a("starttime", startTime).a("type", payType)
+                .a("content", remarks.getText().toString()).a("insurance_pace", "").a("is_insurance", isInsuranceText)
+                .a("guide_id", guideId).a("g_name", "").a("g_mobile", "").a("additional", "").a("must_play", "");
+        submitOrder.a().b(new SubmitOrderCallback(RabbitButlerFillinTheDemand.this, RabbitButlerFillinTheDemand.this, money));
+    }
+
+    final void requestCity(){
+
+        // The city is read from the "content" preference, with "" as the default.
+        city = SpUtils.get(MyApplication.getContext(), "content", "");
+        com.zhy.http.okhttp.a.g requestCity = OkHttpUtils.g()
+                .a(ApiConfig.ApiUrls.getCityInfoUrl())
+                .a("city", city);
+        requestCity.a().b(new CityCallback(RabbitButlerFillinTheDemand.this, RabbitButlerFillinTheDemand.this));
+    }
+
+    String roundId;
+    String roundName;
+    String payType;
+    String sumDay;
+    private String receptionId;
+    String startTime;
+    private String number;
+    private String toCar;
+    String price;
+    private String city;
+    int peopleCount;
+    OrderDetailsBean.DataBean detail;
+    String orderId;
+    String orderNo;
+    private String inPrice;
+    String isInsuranceText = "0";
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean result = false;
+        // Back shows a cancel-order prompt instead of leaving. Returning true consumes the key, so
+        // the dialog listeners decide what happens next.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            final com.flyco.dialog.d.e dialog = new com.flyco.dialog.d.e(RabbitButlerFillinTheDemand.this);
+            String tip = "是否取消订单？";
+            dialog.b(tip)//设置内容
+                    .a(0)
+                    .b(23.0F)
+                    .a(enterAnim)
+                    .b(exitAnim)
+                    .show();
+
+            // Both listeners are given this activity, and the confirm listener also gets the
+            // dialog.
+            dialog.a(new com.flyco.dialog.b.a[]{new CancelDialogConfirmListener(RabbitButlerFillinTheDemand.this, dialog), new CancelDialogCancelListener(RabbitButlerFillinTheDemand.this)});
+            result = true;
+        } else {
+            result = super.onKeyDown(keyCode, event);
+        }
+        return result;
+    }
+
+
+    private View.OnClickListener layoutListener = new FillinLayoutClickListener(this);
+    private View.OnClickListener callListener = new CallButtonClickListener(this);
+    private View.OnClickListener adultReduceListener = new AdultReduceClickListener(this);
+    private View.OnClickListener adultAddListener = new AdultAddClickListener(this);
+    private View.OnClickListener childrenReduceListener = new ChildrenReduceClickListener(this);
+    private View.OnClickListener childrenAddListener = new ChildrenAddClickListener(this);
+    private RadioGroup.OnCheckedChangeListener insuranceListener =new InsuranceCheckListener(this);
+    private View.OnClickListener timeListener = new TimeClickListener(this);
+
+
+
+    public void cancelOrder() {
+        OkHttpUtils.a();
+        // Sends type "del" with the current insureId; insureId is "" when no insurance was chosen.
+        com.zhy.http.okhttp.a.g submitCancelOrder = OkHttpUtils.g()
+                .a(ApiConfig.ApiUrls.getUserInsuranceUrl())
+                .a("type", "del").a("insure_id", insureId);
+        submitCancelOrder.a().b(new CancelOrderCallback(RabbitButlerFillinTheDemand.this, RabbitButlerFillinTheDemand.this));
+
+    }
+}

@@ -1,0 +1,163 @@
+package com.garmeren.coonnet.activity.custom;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.activity.BaseActivity;
+import com.garmeren.coonnet.utils.ApiConfig;
+import com.garmeren.coonnet.utils.DisabledDatesDecorator;
+import com.garmeren.coonnet.utils.IntentKeys;
+import com.garmeren.coonnet.utils.MyApplication;
+import com.squareup.timessquare.CalendarCellDecorator;
+import com.squareup.timessquare.CalendarPickerView;
+import com.squareup.timessquare.DefaultDayViewAdapter;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Picks a single start date. Confirming sends it to the server with the day count and the route
+ * style.
+ */
+public class RoundTimeSquareActivity extends BaseActivity {
+    CalendarPickerView calendarView;
+    String tag3 = "RoundTimeSquareActivity";
+    private TextView backView;
+    List<String> disabledDates = new ArrayList<>();
+    private TextView confirmView;
+
+    @Override
+    protected void initContent(Bundle savedInstanceState) {
+        dismissLoadingDialog();
+        setContentView(R.layout.activity_round_time_square);
+        MyApplication.getInstance().addActivity(this);
+
+        Intent intent = getIntent();
+        String style = intent.getStringExtra(IntentKeys.ROUTE_STYLE);
+        // Style "1" needs no request; style "2" loads the guide's schedule. Any other value does
+        // nothing.
+        if ("1".equals(style)) {
+
+        } else if ("2".equals(style)) {
+            requestGuide();
+        }
+    }
+
+    @Override
+    protected void setListeners() {
+        backView.setOnClickListener(backListener);
+        confirmView.setOnClickListener(confirmListener);
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+
+        // initCalendar assigns backView and confirmView, which setListeners needs.
+        initCalendar();
+    }
+
+    private void configCalendar(Calendar nextYear, Calendar lastYear) {
+        final DefaultDayViewAdapter customDayView = new DefaultDayViewAdapter();
+        calendarView.setCustomDayView(customDayView);
+
+
+        final Calendar lastYear2 = Calendar.getInstance();
+
+        final List<Date> selectedDate = new ArrayList<>();
+        final Intent intent = getIntent();
+        String title = intent.getStringExtra("id");
+
+        // Days in disabledDates are drawn through this decorator.
+        CalendarCellDecorator decorator = new DisabledDatesDecorator(disabledDates);
+
+        calendarView
+                .setDecorators(Arrays.asList
+                        (decorator));
+
+        // Re-initialises the range from now to a year ahead in single-selection mode, replacing
+        // the earlier init. The list passed here is empty.
+        calendarView
+                .init(new Date(), nextYear.getTime())
+                .inMode(CalendarPickerView.SelectionMode.SINGLE)
+                .a(selectedDate);
+
+    }
+
+    private void initCalendar() {
+        Calendar nextYear = Calendar.getInstance();
+        nextYear.add(Calendar.YEAR, 1);
+
+        Calendar lastYear = Calendar.getInstance();
+        // Adding 0 years leaves the current date, so the first range runs from today to one year
+        // ahead.
+        lastYear.add(Calendar.YEAR, 0);
+        calendarView = (CalendarPickerView) findViewById(R.id.calendar_view);
+        calendarView
+                .init(lastYear.getTime(), nextYear.getTime())
+                .inMode(CalendarPickerView.SelectionMode.SINGLE)
+                .a(new Date());
+        configCalendar(nextYear, lastYear);
+
+        TextView title = (TextView) findViewById(R.id.tool_centerText);
+        title.setText("选择日期");
+        title.setTextSize(20);
+        confirmView = (TextView) findViewById(R.id.tool_RightText);
+        confirmView.setText("确定");
+
+        backView = (TextView) findViewById(R.id.back);
+    }
+
+    private void requestGuide() {
+        Intent intent = getIntent();
+        String guideId = intent.getStringExtra("guide_id");
+        Log.e(tag3, guideId);
+        com.zhy.http.okhttp.a.g requestCalendar = OkHttpUtils.g()
+                .a(ApiConfig.ApiUrls.getGuideScheduleUrl())
+                .a("guide_id", guideId).a("type", "个性化路线");
+        requestCalendar.a().b(new GuideInfoCallback(RoundTimeSquareActivity.this, RoundTimeSquareActivity.this));
+    }
+
+
+    private View.OnClickListener backListener = new RoundBackClickListener(this);
+    private View.OnClickListener confirmListener = new RoundConfirmClickListener(this);
+
+
+    public void  submitDates(){
+        Intent intent = getIntent();
+        String style = intent.getStringExtra(IntentKeys.ROUTE_STYLE);
+        String guideId = intent.getStringExtra("guide_id");
+        final List<Date> selectedDate = calendarView.getSelectedDates();
+        // With nothing selected, the user gets a prompt and no request is sent.
+        if (selectedDate.size() > 0) {
+
+            SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
+
+            // SINGLE mode allows at most one date, so index 0 is the choice.
+            String startTime = formatter2.format(selectedDate.get(0));
+            Intent intent1 = getIntent();
+            String day = intent1.getStringExtra("day");
+            Log.e(tag3, startTime + "-----" + day+"-----"+guideId+"---"+style);
+            com.zhy.http.okhttp.a.g requestDate = OkHttpUtils.g().a(ApiConfig.ApiUrls.getCheckDateUrl()).a(this)
+                    .a("starttime", startTime).a("days", day);
+            // guide_id is sent only for style "2". For any other style, no type is sent.
+            if ("1".equals(style)) {
+                requestDate.a("type", style);
+            } else if ("2".equals(style)) {
+                requestDate.a("type", style).a("guide_id", guideId);
+            }
+            requestDate.a().b(new SubmitDatesCallback(RoundTimeSquareActivity.this, RoundTimeSquareActivity.this, selectedDate));
+
+        } else {
+            setAppSetting("请选择时间");
+        }
+    }
+}

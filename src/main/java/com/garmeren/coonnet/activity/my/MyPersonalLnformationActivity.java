@@ -1,0 +1,342 @@
+package com.garmeren.coonnet.activity.my;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.finalteam.galleryfinal.ThemeConfig;
+
+import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.activity.BaseActivity;
+import com.garmeren.coonnet.bean.PersonalLnformationBean;
+import com.garmeren.coonnet.gallery.GalleryConfig;
+import com.garmeren.coonnet.list.CircleImageView;
+import com.garmeren.coonnet.list.PicassoImageLoader;
+import com.garmeren.coonnet.utils.ApiConfig;
+import com.garmeren.coonnet.utils.IntentKeys;
+import com.garmeren.coonnet.utils.MyApplication;
+import com.garmeren.coonnet.utils.SpUtils;
+import com.flyco.dialog.d.a_2;
+import com.squareup.picasso.Picasso;
+import com.zhy.http.okhttp.b_2;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Profile screen. It loads the stored user's info and shows nickname, gender, signature, avatar
+ * and tags, each row having its own click listener.
+ */
+public class MyPersonalLnformationActivity extends BaseActivity
+{
+
+	// 标题栏返回
+	private TextView                        backButton;
+	// 昵称
+	private TextView                        nameText;
+	// 性别
+	private TextView                        sexText;
+	// 个性签名
+	private TextView                        autographText;
+	// 头像
+	CircleImageView                         avatarImage;
+	// 全部布局
+	private LinearLayout                    infoLayout;
+	// 上传头像
+	private RelativeLayout                  headLayout;
+	// 名字
+	private RelativeLayout                  nameLayout;
+	// 标签
+	private RelativeLayout                  labelLayout;
+	// 性别
+	private RelativeLayout                  sexLayout;
+	// 个性签名
+	private RelativeLayout                  autographLayout;
+	// 日志标签
+	private static final String             TAG = "MyPersonalLnformation";
+	// 用户信息列表
+	List<PersonalLnformationBean.DataBean>       userInfoList;
+	// 用户ID
+	String                                  userId;
+	// 动作
+	a_2				       actionDialog;
+	// 请求码
+	private final int  requestCodeCamera  = 1001;
+	/**
+	 * Request codes for camera (1001) and gallery (1000); keep them distinct so results from the
+	 * two sources cannot be confused.
+	 */
+	private final int requestCodeGallery = 1000;
+
+
+	@Override
+	protected void initContent(Bundle savedInstanceState)
+	{
+		dismissLoadingDialog();
+		setContentView(R.layout.activity_my_personal_lnformation);
+		MyApplication.getInstance().addActivity(this);
+		// 请求个人信息
+		requestUserInfo();
+	}
+
+	@Override
+	protected void setListeners()
+	{
+		headLayout.setOnClickListener(new MyPersonalHeadClickListener(this));
+		// 返回
+		backButton.setOnClickListener(backClickListener);
+		nameLayout.setOnClickListener(nameClickListener);
+		labelLayout.setOnClickListener(labelClickListener);
+		sexLayout.setOnClickListener(sexClickListener);
+		autographLayout.setOnClickListener(autographClickListener);
+	}
+
+	@Override
+	protected void initViews(Bundle savedInstanceState)
+	{
+		bindViews();
+	}
+
+	/**
+	 *  自定义标题栏
+	 */
+	private void bindViews()
+	{
+		headLayout = (RelativeLayout) findViewById(R.id.info_lin_head);
+		infoLayout = (LinearLayout) findViewById(R.id.info_all);
+		TextView centerText = (TextView) this.findViewById(R.id.tool_centerText);
+		centerText.setText("个人信息");
+		centerText.setTextSize(20);
+		backButton = (TextView) this.findViewById(R.id.back);
+		nameText = (TextView) findViewById(R.id.my_name);
+		sexText = (TextView) findViewById(R.id.my_sex);
+		autographText = (TextView) findViewById(R.id.my_autograph);
+		avatarImage = (CircleImageView)findViewById(R.id.my_img);
+		nameLayout = (RelativeLayout) findViewById(R.id.info_lin_name);
+		labelLayout = (RelativeLayout) findViewById(R.id.info_lin_labe);
+		sexLayout = (RelativeLayout) findViewById(R.id.info_lin_sex);
+		autographLayout = (RelativeLayout) findViewById(R.id.info_lin_auto);
+	}
+
+	/**
+	 *  设置标签
+	 */
+	final void setupTagFlow() {
+		// userInfoList must be non-null and non-empty here, because get(0) runs before any check.
+		// The first entry's tags become one string each, in list order.
+		if (userInfoList.get(0).getTag() != null)
+		{
+			//  设置标签
+			String[] tagArray = new String[userInfoList.get(0).getTag().size()];
+			for (int i = 0; i < tagArray.length; i++)
+			{
+				tagArray[i] = userInfoList.get(0).getTag().get(i).getContent();
+			}
+			LayoutInflater mInflater = LayoutInflater.from(MyPersonalLnformationActivity.this);
+			TagFlowLayout mFlowLayout = (TagFlowLayout) findViewById(R.id.id_flowlayout_checked);
+			mFlowLayout.setAdapter(new MyPersonalTagAdapter(
+					MyPersonalLnformationActivity.this, tagArray, mInflater, mFlowLayout));
+		}
+	}
+
+	/**
+	 * 获取用户个人信息
+	 */
+	final void requestUserInfo() {
+		// 获取用户登录信息
+		userId = SpUtils.getString(getApplicationContext(), "user_id", "");
+		Log.e(TAG, userId);
+		// A loading dialog is shown before every user-info request.
+		showLoadingDialog();
+		b_2.g().a(ApiConfig.ApiUrls.userInfoUrl())
+				.a("type", "show")
+				.a("user_id", userId)
+				.a()
+				.b(new MyPersonalInfoCallback(this, this));
+	}
+
+	/**
+	 * 展示用户信息
+	 */
+	final void showUserInfo() {
+		// Every field comes from the first entry only; an empty list leaves all views unchanged.
+		if (userInfoList.size() > 0)
+		{
+			if (userInfoList.get(0).getNickname() != null)
+			{
+				nameText.setText(userInfoList.get(0).getNickname());
+			}
+
+			if (userInfoList.get(0).getGender() != null)
+			{
+				// Gender "0" shows 男 and any other non-null value, including an empty string,
+				// shows 女. A null gender leaves the text as it was.
+				if ("0".equals(userInfoList.get(0).getGender()))
+				{
+					sexText.setText("男");
+				}else
+				{
+					sexText.setText("女");
+				}
+			}
+
+			if (userInfoList.get(0).getRun_away() != null)
+			{
+				if (userInfoList.get(0).getRun_away() == null)
+				{
+					autographText.setText(" ");
+				} else
+				{
+					autographText.setText(userInfoList.get(0).getRun_away().toString());
+				}
+			}
+			// 获取第三方登录头像
+			String openLogin = SpUtils.getString(MyApplication.getContext(), IntentKeys.OPEN_LOGIN, "");
+			// After a third-party login (OPEN_LOGIN "1") the avatar is used as given. Otherwise it
+			// is appended to baseUrl after a "/", so "upload/a.jpg" becomes baseUrl +
+			// "/upload/a.jpg". A null avatar shows the default head image.
+			if (userInfoList.get(0).getAvatar() != null)
+			{
+				if ("1".equals(openLogin))
+				{
+					Picasso.a(getApplicationContext())
+							.a(userInfoList.get(0).getAvatar())
+							.a(R.mipmap.default_head_grxx)
+							.b(R.mipmap.default_head_grxx)
+							.b()
+							.a(avatarImage);
+				} else
+				{
+					Picasso.a(getApplicationContext())
+							.a(ApiConfig.ApiUrls.baseUrl + "/" + userInfoList.get(0).getAvatar())
+							.a(R.mipmap.default_head_grxx)
+							.b(R.mipmap.default_head_grxx)
+							.b()
+							.a(avatarImage);
+				}
+			} else
+			{
+				Picasso.a(getApplicationContext())
+						.a(R.mipmap.default_head_grxx)
+						.a(R.mipmap.default_head_grxx)
+						.b(R.mipmap.default_head_grxx)
+						.b()
+						.a(avatarImage);
+			}
+		}
+	}
+
+	/**
+	 *  跳转至别界面时，进入本页面会调用此方法
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		// Only RESULT_OK with non-null data is handled; cancelled or data-less results are
+		// ignored. run() is called directly, so the handler runs on this thread.
+		if (resultCode == RESULT_OK && data != null) {
+			// 处理返回结果
+			new MyPersonalResultRunnable(this).run();
+		}
+	}
+
+	// 相册回调
+	cn.finalteam.galleryfinal.f.a photoCallback = new MyPersonalPhotoResultCallback(this);
+
+	/**
+	 * 头像弹出框
+	 */
+	final void showAvatarPicker() {
+		final String[] stringItems = { "拍照", "从相机选择" };
+		// A new sheet is built on every call and replaces the previous actionDialog.
+		actionDialog = new a_2(this, stringItems, infoLayout);
+		//配置主题
+		ThemeConfig themeConfig = ThemeConfig.DEFAULT;
+		cn.finalteam.galleryfinal.d.a builder  = new cn.finalteam.galleryfinal.d.a();
+		PicassoImageLoader imageLoader = new PicassoImageLoader();
+		GalleryConfig        galleryConfig = new GalleryConfig(false, true);
+		builder.a(1);
+		builder.b(true);
+		builder.c(true);
+		builder.d(true);
+		builder.e(true);
+		builder.f(true);
+		builder.k(true);
+		builder.h(true);
+		builder.i(true);
+		builder.j(true);
+		cn.finalteam.galleryfinal.d functionConfig = builder.a();
+				//配置功能
+		cn.finalteam.galleryfinal.f.a(new cn.finalteam.galleryfinal.b_2.a(
+				this, imageLoader, themeConfig)
+				.a(functionConfig)
+				.a(galleryConfig)
+				.a(true)
+				.a());
+		actionDialog.a(false).show();
+		// 头像弹出框点击监听
+		actionDialog.a(new MyPersonalPhotoDialogListener(this, functionConfig));
+	}
+
+
+
+	/**
+	 * 上传头像
+	 */
+	private void uploadAvatar(String imagePath)
+	{
+		// 上传头像
+		File ImgFile = new File(imagePath);
+		String ImgUrl = imagePath;
+		// The leading slash is kept: "/sdcard/DCIM/p.jpg" gives "/p.jpg". A path with no "/" makes
+		// lastIndexOf return -1, and substring then throws StringIndexOutOfBoundsException.
+		String avatar = ImgUrl.substring(ImgUrl.lastIndexOf("/"));
+		b_2.g()
+				.a(ApiConfig.ApiUrls.userInfoUrl())
+				.a("type", "update")
+				.a("user_id", userId)
+				.a("avatar", avatar, ImgFile)
+				.a()
+				.b(new MyPersonalUploadCallback(this, this, imagePath));
+	}
+
+	/**
+	 * 标题栏返回监听
+	 */
+	private View.OnClickListener backClickListener = new MyPersonalBackListener(this);
+
+	/**
+	 * 昵称点击监听
+	 */
+	private View.OnClickListener nameClickListener = new MyPersonalNameClickListener(this);
+
+	/**
+	 * 标签点击监听
+	 */
+	private View.OnClickListener labelClickListener = new MyPersonalLabelClickListener(this);
+
+	/**
+	 * 处理更新UI线程
+	 */
+	Handler handler = new MyPersonalHandler(this);
+
+	/**
+	 * 性别点击监听
+	 */
+	private View.OnClickListener sexClickListener = new MyPersonalSexClickListener(this);
+
+	/**
+	 * 个性签名点击监听
+	 */
+	private View.OnClickListener autographClickListener = new MyPersonalAutographClickListener(this);
+
+
+}

@@ -1,0 +1,155 @@
+package com.garmeren.coonnet.activity.my;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.activity.BaseActivity;
+import com.garmeren.coonnet.utils.ApiConfig;
+import com.garmeren.coonnet.utils.IntentKeys;
+import com.garmeren.coonnet.utils.MyApplication;
+import com.garmeren.coonnet.utils.SpUtils;
+import com.flyco.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+/**
+ * Settings screen: change password, feedback, about, and logout behind a confirmation dialog.
+ */
+public class MySetActivity extends BaseActivity {
+    private TextView backText;
+    private RelativeLayout recommendLayout,opinionLayout,cleanLayout, aboutLayout;
+    private Button cancelLoginButton;
+    private a_2 inAnimator;
+    private a_2 outAnimator;
+    private RelativeLayout updatePasswordLayout;
+
+    @Override
+    protected void initContent(Bundle savedInstanceState) {
+        dismissLoadingDialog();
+        setContentView(R.layout.activity_my_set);
+
+        // 加入集合框
+        MyApplication.getInstance().addActivity(this);
+
+        // Kept in fields so showLogoutDialog can pass the same two animator objects to every
+        // dialog it builds.
+        inAnimator = new com.flyco.a.b.e();
+        outAnimator = new com.flyco.a.i.a();
+    }
+
+    @Override
+    protected void setListeners() {
+        backText.setOnClickListener(backClick);
+        updatePasswordLayout.setOnClickListener(updatePasswordClick);
+        recommendLayout.setOnClickListener(recommendClick);
+        opinionLayout.setOnClickListener(opinionClick);
+        cleanLayout.setOnClickListener(cleanClick);
+        aboutLayout.setOnClickListener(aboutClick);
+        cancelLoginButton.setOnClickListener(cancelLoginClick);
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        findViews();
+    }
+
+    private void findViews(){
+        TextView title = (TextView) findViewById(R.id.tool_centerText);
+        title.setText("设置");
+        title.setTextSize(20);
+
+        backText = (TextView) findViewById(R.id.back);
+
+        updatePasswordLayout = (RelativeLayout) findViewById(R.id.update_password);
+        recommendLayout = (RelativeLayout) findViewById(R.id.recommend);
+        opinionLayout = (RelativeLayout) findViewById(R.id.opinion);
+        cleanLayout = (RelativeLayout) findViewById(R.id.clean);
+        aboutLayout = (RelativeLayout) findViewById(R.id.about);
+        cancelLoginButton = (Button) findViewById(R.id.cancel_login);
+
+        // The change-password row is hidden only when the stored flag is exactly "1"; a missing
+        // key reads as "" and leaves the row visible.
+        String passwordHidden = SpUtils.getString(MyApplication.getAppContext(),IntentKeys.KEY_PASSWORD_HIDDEN,"");
+        if("1".equals(passwordHidden)) {
+            updatePasswordLayout.setVisibility(View.GONE);
+        }
+    }
+
+    private View.OnClickListener updatePasswordClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            Intent i = new Intent(MyApplication.getAppContext(),ModifyPasswordActivity.class);
+            startActivity(i);
+        }
+    };
+
+    private View.OnClickListener recommendClick;
+
+    private View.OnClickListener opinionClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            Intent i = new Intent(MyApplication.getAppContext(), OpinionFeedbackActivity.class);
+            startActivity(i);
+        }
+    };
+
+    private View.OnClickListener cleanClick;
+
+    private View.OnClickListener aboutClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            Intent i = new Intent(MyApplication.getAppContext(), AboutActivity.class);
+            startActivity(i);
+        }
+    };
+
+    private View.OnClickListener cancelLoginClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+             showLogoutDialog();
+        }
+    };
+
+    private View.OnClickListener backClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            finish();
+        }
+    };
+
+    /** 注销对话框 */
+    final void showLogoutDialog() {
+        // A new dialog is built on every logout tap. Its listeners are attached after show(),
+        // confirm first and cancel second, and each one gets this activity and the dialog.
+        final com.flyco.dialog.d.e normalDialog = new com.flyco.dialog.d.e(this);
+        normalDialog.b("确认退出当前账号？")
+                .a(1)
+                .b(23.0F)
+                .a(inAnimator)
+                .b(outAnimator)
+                .show();
+        normalDialog.a(new com.flyco.dialog.b.a[]{
+                new MySetLogoutConfirmListener(this,normalDialog),
+                new MySetLogoutCancelListener(this,normalDialog)});
+    }
+
+    /** 注销方法 */
+    final void logout() {
+        // If no user id is stored this is "", and the logout request is still sent with that empty
+        // id.
+        String userId = SpUtils.getString(getApplicationContext(), "user_id", "");
+        Log.e(tag,userId+"===============");
+        // This method only sends the request. Whatever follows a logout is handled in
+        // MySetLogoutCallback, not here.
+        OkHttpUtils.g()
+                .a(ApiConfig.ApiUrls.getLogoutUrl())
+                .a("user_id", userId)
+                .a()
+                .b(new MySetLogoutCallback(this,this));
+    }
+}

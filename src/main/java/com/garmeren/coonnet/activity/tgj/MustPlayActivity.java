@@ -1,0 +1,138 @@
+package com.garmeren.coonnet.activity.tgj;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.activity.BaseActivity;
+import com.garmeren.coonnet.bean.MustPlayBean;
+import com.garmeren.coonnet.utils.ApiConfig;
+import com.garmeren.coonnet.utils.MyApplication;
+import com.zhy.http.okhttp.b_2;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Lets the user pick must-visit spots from fixed hot tags and from recommended tags fetched for
+ * the city "上海". Previously chosen tag positions arrive in the intent.
+ */
+public class MustPlayActivity extends BaseActivity {
+
+    public static String KEY_RESULT = "result", KEY_HOT = "hot", KEY_RECOMMEND_ID = "recommdId", KEY_HOT_ID = "hotId";
+    private TextView backView;
+    private Button successButton;
+    public List<MustPlayBean.DataBean> spots;
+    /**
+     * hotSpotNames is filled from the recommended tags and selectedNames from the hot tags. Each
+     * name is followed by a space.
+     */
+    StringBuffer hotSpotNames = new StringBuffer(), selectedNames = new StringBuffer();
+    TagFlowLayout tagLayout;
+    private com.zhy.view.flowlayout.c<String> tagAdapter;
+    /**
+     * These initial sets are replaced in initContent by whatever the intent carries. Both extras
+     * must be present, because the sets are dereferenced without a null check.
+     */
+    Set<Integer> recommendIds = new LinkedHashSet<>(), hotIds = new LinkedHashSet<>();
+    private View.OnClickListener backListener = new MustPlayBackListener(this);
+    private View.OnClickListener successListener = new MustPlaySuccessListener(this);
+
+    @Override
+    protected void initContent(Bundle b) {
+
+        setContentView(R.layout.activity_must_play);
+        MyApplication.getInstance().addActivity(this);
+        Intent intent = getIntent();
+        // The cast is unchecked: elements are unboxed to int later, so they must be Integer
+        // positions.
+        recommendIds = (Set<Integer>) intent.getSerializableExtra(KEY_RECOMMEND_ID);
+        hotIds = (Set<Integer>) intent.getSerializableExtra(KEY_HOT_ID);
+
+        loadCities();
+    }
+
+    @Override
+    protected void setListeners() {
+        backView.setOnClickListener(backListener);
+        successButton.setOnClickListener(successListener);
+    }
+
+    @Override
+    protected void initViews(Bundle b) {
+        initTitle();
+        initHotTags();
+    }
+
+    private void initTitle() {
+        TextView centerTitle = (TextView) findViewById(R.id.tool_centerText);
+        centerTitle.setText("必玩景点");
+        centerTitle.setTextSize(20);
+        backView = (TextView) findViewById(R.id.back);
+        successButton = (Button) findViewById(R.id.must_success);
+    }
+
+    private void initHotTags() {
+        LayoutInflater mInflater = LayoutInflater.from(this);
+        tagLayout = (TagFlowLayout) findViewById(R.id.id_flowlayout_hot_spot);
+        String[] taghot = new String[]{"豫园", "东方明珠", "外滩"};
+        tagAdapter = new HotSpotTagAdapter(this, taghot, mInflater);
+        tagLayout.setAdapter(tagAdapter);
+
+        // Stored ids are positions into taghot, so each must be 0 to 2. For example, {0, 2} yields
+        // "豫园 外滩 ".
+        if (hotIds.size() > 0) {
+            tagAdapter.a(hotIds);
+            selectedNames = new StringBuffer();
+            Object[] selectedSet = hotIds.toArray();
+
+            for (int i = 0; i < selectedSet.length; i++) {
+                int pos = (int) selectedSet[i];
+                selectedNames.append(taghot[pos].toString() + " ");
+            }
+        }
+        tagLayout.setOnTagClickListener(new HotSpotTagClickListener(this));
+        tagLayout.setOnSelectListener(new HotSpotSelectListener(this, taghot));
+    }
+
+    /**
+     * Requires spots to be non-null. Tags follow the order of spots, so each id in recommendIds is
+     * a position in that list.
+     */
+    final void initRecommendTags() {
+        LayoutInflater mInflater = LayoutInflater.from(this);
+        // This reassigns tagLayout and tagAdapter, so afterwards they refer to the
+        // recommended-spot layout, not the hot one.
+        tagLayout = (TagFlowLayout) findViewById(R.id.id_flowlayout_SH_spot);
+        String[] tags = new String[spots.size()];
+        for (int i = 0; i < spots.size(); i++) {
+            tags[i] = spots.get(i).getSpot_name();
+        }
+        tagAdapter = new RecommendSpotTagAdapter(this, tags, mInflater);
+        tagLayout.setAdapter(tagAdapter);
+        if (recommendIds.size() > 0) {
+
+            tagAdapter.a(recommendIds);
+            hotSpotNames = new StringBuffer();
+            Object[] selectedSet = recommendIds.toArray();
+
+            for (int i = 0; i < selectedSet.length; i++) {
+                int pos = (int) selectedSet[i];
+                hotSpotNames.append(tags[pos].toString() + " ");
+            }
+        }
+        tagLayout.setOnTagClickListener(new RecommendSpotTagClickListener(this));
+        tagLayout.setOnSelectListener(new RecommendSpotSelectListener(this, tags));
+    }
+
+    private void loadCities() {
+        b_2.g().a(ApiConfig.ApiUrls.getSpotsUrl())
+                .a("city", "上海").a().b(new SpotsCallback(this, this));
+    }
+}

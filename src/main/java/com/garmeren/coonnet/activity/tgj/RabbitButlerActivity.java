@@ -1,0 +1,210 @@
+package com.garmeren.coonnet.activity.tgj;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.activity.BaseActivity;
+import com.garmeren.coonnet.adapter.tgj.RabbitButlerAdapter;
+import com.garmeren.coonnet.bean.HomeBean;
+import com.garmeren.coonnet.dialog.RabbitCustomizationDialog;
+import com.garmeren.coonnet.utils.ApiConfig;
+import com.garmeren.coonnet.utils.ItemClickListener;
+import com.garmeren.coonnet.utils.MyApplication;
+import com.zhy.http.okhttp.b_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Butler list for a chosen city, with a city picker, a filter dialog and load-more capped by
+ * loadCount.
+ */
+public class RabbitButlerActivity extends BaseActivity implements BGARefreshLayout.a {
+
+    public static String KEY_RESULT = "result", KEY_RID = "r_id";
+    static int INITIAL_PAGE = 1;
+    static String KEY_CITY = "city";
+    public static int REQUEST_CUSTOMIZE = 2;
+
+    private RecyclerView recyclerView;
+    private LinearLayoutManager layoutManager;
+    RabbitButlerAdapter adapter;
+    TextView cityView;
+    private TextView backView;
+    List<HomeBean.DataBean> items = new ArrayList<>();
+    private int page = 0, loadCount = 0;
+    BGARefreshLayout refreshLayout;
+    private ItemClickListener adapterListener = new ButlerItemClickListener(this);
+    private View.OnClickListener backListener = new RabbitBackListener(this);
+    private View.OnClickListener cityListener = new CityClickListener(this);
+    Handler cityHandler = new CityHandler(this);
+    Handler listHandler = new ListHandler(this);
+
+    @Override
+    protected void initContent(Bundle b) {
+        setContentView(R.layout.activity_rabbit_butler);
+        MyApplication.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void setListeners() {
+        backView.setOnClickListener(backListener);
+        cityView.setOnClickListener(cityListener);
+    }
+
+    @Override
+    protected void initViews(Bundle b) {
+        // loadList reads the city text, so initTitle must run first to set the default "上海".
+        initTitle();
+        loadList();
+        initRefresh();
+        initStartButton();
+        initRecyclerView();
+    }
+
+    private void initTitle() {
+        TextView centerTitle = (TextView) findViewById(R.id.tool_centerText);
+        centerTitle.setText("兔管家");
+        centerTitle.setTextSize(20);
+        backView = (TextView) findViewById(R.id.back);
+        cityView = (TextView) findViewById(R.id.tool_RightText);
+        // This text is also the city parameter sent by loadList.
+        cityView.setText("上海");
+        Drawable drawable = getResources().getDrawable(R.mipmap.city);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        cityView.setCompoundDrawables(null, null, drawable, null);
+        cityView.setCompoundDrawablePadding(5);
+        cityView.setClickable(true);
+    }
+
+    private void initStartButton() {
+        Button button = (Button) findViewById(R.id.start);
+        button.setOnClickListener(new StartButtonListener(this));
+    }
+
+    private void initRecyclerView() {
+        recyclerView = (RecyclerView) findViewById(R.id.Rabbit_butler_list);
+        recyclerView.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(this);
+        layoutManager.b(1);
+        recyclerView.setLayoutManager(layoutManager);
+        View footerView = LayoutInflater.from(this).inflate(R.layout.recyclerview_rabbit_butler, recyclerView, false);
+        adapter = new RabbitButlerAdapter(footerView);
+        adapter.setData(items);
+        adapter.setOnItemClickListener(adapterListener);
+        recyclerView.setAdapter(adapter);
+    }
+
+    final void loadList() {
+        // Requests a page size of 6, with no page number.
+        b_2.g().a(ApiConfig.ApiUrls.getButlerListUrl())
+                .a("city", cityView.getText().toString())
+                .a("pageSize", "6").a().b(new ButlerListCallback(this, this));
+
+    }
+
+    private void initRefresh() {
+        refreshLayout = (BGARefreshLayout) findViewById(R.id.Rabbit_modulename_refresh);
+        refreshLayout.setDelegate(this);
+        cn.bingoogolapple.refreshlayout.c mRefreshViewHolder = new cn.bingoogolapple.refreshlayout.c(this, true);
+        refreshLayout.setRefreshViewHolder(mRefreshViewHolder);
+    }
+
+    /**
+     * Pull-to-refresh triggers no reload.
+     */
+    @Override
+    public void a(BGARefreshLayout refreshLayout) {
+
+    }
+
+    @Override
+    public boolean b(BGARefreshLayout refreshLayout) {
+        // Calls 1 to 3 start a LoadMoreTask and return true. The fourth and later calls show a
+        // toast and return false. The counter is never reset in this class.
+        loadCount++;
+        // at most three further pages are loaded
+        if (loadCount < 4) {
+            new LoadMoreTask(this).execute();
+            return true;
+        } else {
+            Toast.makeText(MyApplication.getContext(), "加载完毕", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Both branches test resultCode, not requestCode. RESULT_OK is -1 and REQUEST_CUSTOMIZE is
+        // 2, so the two branches cannot both fire.
+        if (resultCode == RESULT_OK) {
+            Log.e(tag, "city");
+            new CityResultRunnable(this, data).run();
+        }
+        if (resultCode == REQUEST_CUSTOMIZE) {
+            Map<String, String> tabs = new HashMap<>();
+            // data and its extras must be non-null whenever resultCode is 2.
+            int total = data.getExtras().getInt(RabbitCustomizationDialog.totalKey);
+            String label = data.getExtras().getString(RabbitCustomizationDialog.ageKey);
+            String sex = data.getExtras().getString(RabbitCustomizationDialog.sexKey);
+            String price = data.getExtras().getString(RabbitCustomizationDialog.priceKey);
+            // The label value is read but not used. The variable named label holds the age value
+            // and is sent as "age".
+            data.getExtras().getString(RabbitCustomizationDialog.labelKey);
+
+            // total selects one sort key: 1 gives hot, 2 gives satisfied, 3 gives createtime=1 and
+            // 4 gives createtime=2. Any other value leaves the map empty.
+            if (total == 1) {
+                tabs.put("hot", "1");
+            } else if (total == 2) {
+                tabs.put("satisfied", "1");
+
+            } else if (total == 3) {
+                tabs.put("createtime", "1");
+            } else if (total == 4) {
+                tabs.put("createtime", "2");
+            }
+
+            new FilterResultRunnable(this, tabs, label, sex, price).run();
+        }
+
+    }
+
+    /**
+     * Unlike loadList, this request sends neither city nor pageSize.
+     */
+    private void loadFilteredList(Map<String, String> tabs, String label, String sex, String amount) {
+        String tab = "", sort = "";
+        // Only the last entry survives the loop. The map built above holds at most one entry.
+        for (String key : tabs.keySet()) {
+            tab = key;
+            sort = tabs.get(key);
+        }
+        b_2.a();
+        // If the map is empty, tab and sort stay empty strings and are still added as a parameter
+        // pair.
+        b_2.g().a(ApiConfig.ApiUrls.getButlerListUrl())
+                .a(tab, sort)
+                .a("age", label).a("gender", sex)
+                .a("amount", amount)
+                .a().b(new FilteredListCallback(this));
+
+
+    }
+}

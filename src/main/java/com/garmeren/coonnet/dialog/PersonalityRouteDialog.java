@@ -1,0 +1,117 @@
+package com.garmeren.coonnet.dialog;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.fragment.custom.myorder.FragementRouteOrderDialog;
+import com.garmeren.coonnet.fragment.custom.myorder.FragementRouteScreenDialog;
+
+public class PersonalityRouteDialog extends Activity {
+
+    /**
+     * Static, so one callback is shared by every instance and is kept after the activity finishes.
+     */
+    static RouteCallback callback;
+
+    /**
+     * Keys are used exactly as written, including the "lable" spelling. Anything that reads them
+     * must use the same text.
+     */
+    public static String totalKey = "total";
+    public static String labelKey = "lable";
+    public static String dayKey = "day";
+    public static String priceKey = "price";
+
+    RadioButton sortButton;
+    RadioButton screenButton;
+    private RadioGroup radioGroup;
+    private TextView closeView;
+    private TextView submitView;
+    private RelativeLayout rootLayout;
+    /**
+     * Both fragments are created once for each activity instance. Only the sort fragment is shown
+     * at start.
+     */
+    FragementRouteOrderDialog orderFragment =
+            (FragementRouteOrderDialog) FragementRouteOrderDialog.newInstance();
+    FragementRouteScreenDialog screenFragment =
+            (FragementRouteScreenDialog) FragementRouteScreenDialog.newInstance();
+
+    String city;
+
+    private View.OnClickListener rootClickListener = new RouteRootClickListener(this);
+    private View.OnClickListener closeClickListener = new RouteCloseListener(this);
+    private View.OnClickListener submitClickListener = new RouteSubmitListener(this);
+
+
+    public static void setCallback(RouteCallback callback) {
+        PersonalityRouteDialog.callback = callback;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.personality_route_dialog);
+        // This is null when the starting intent carries no "city" extra.
+        city = getIntent().getStringExtra("city");
+        initViews();
+        bindListeners();
+    }
+
+    private void bindListeners() {
+        closeView.setOnClickListener(closeClickListener);
+        submitView.setOnClickListener(submitClickListener);
+        this.rootLayout.setOnClickListener(rootClickListener);
+    }
+
+    private void initViews() {
+        sortButton = (RadioButton) findViewById(R.id.sort);
+        screenButton = (RadioButton) findViewById(R.id.screen);
+        closeView = (TextView) findViewById(R.id.route_close);
+        submitView = (TextView) findViewById(R.id.route_submit);
+        rootLayout = (RelativeLayout) findViewById(R.id.rabbit_dialog);
+        //显示排序Fragment
+        getFragmentManager().beginTransaction().replace(R.id.pop_right, orderFragment).commit();
+        setButtonIcon(sortButton, R.mipmap.biaoshi);
+        initRadioGroup();
+    }
+
+    private void initRadioGroup() {
+        radioGroup = (RadioGroup) findViewById(R.id.radioDialog);
+        radioGroup.setOnCheckedChangeListener(new RouteCheckListener(this));
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        finish();
+        return true;
+    }
+
+    /**
+     * Puts the icon to the left of the button text; an icon id of 0 clears all compound drawables.
+     * setBounds is required because setCompoundDrawables does not size the drawable itself.
+     */
+    public void setButtonIcon(RadioButton button, int icon) {
+        if (icon != 0) {
+            Drawable drawable = getResources().getDrawable(icon);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            button.setCompoundDrawables(drawable, null, null, null);
+            button.setCompoundDrawablePadding(5);
+        } else {
+            button.setCompoundDrawables(null, null, null, null);
+        }
+    }
+
+    public interface RouteCallback {
+        void onSelected(String oldId);
+    }
+
+}

@@ -1,0 +1,107 @@
+package com.garmeren.coonnet.dialog;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.fragment.tgj.FragementTGJOrderDialog;
+import com.garmeren.coonnet.fragment.tgj.FragmentTGJScreenDialog;
+
+public class RabbitCustomizationDialog extends Activity {
+    /**
+     * Keys are used exactly as written, including the "lable" spelling. Anything that reads them
+     * must use the same text.
+     */
+    public static String totalKey = "total";
+    public static String ageKey = "age";
+    public static String labelKey = "lable";
+    public static String sexKey = "sex";
+    public static String priceKey = "price";
+    RadioButton sortButton;
+    RadioButton screenButton;
+
+    private TextView closeView;
+    private TextView submitView;
+    private RelativeLayout rootLayout;
+    private RadioGroup radioGroup;
+    /**
+     * Both fragments are created once for each activity instance; only the order fragment is shown
+     * at start.
+     */
+    FragementTGJOrderDialog orderFragment = (FragementTGJOrderDialog) FragementTGJOrderDialog.newInstance();
+    FragmentTGJScreenDialog screenFragment =
+            (FragmentTGJScreenDialog) FragmentTGJScreenDialog.newInstance();
+    private View.OnClickListener rootClickListener = new RabbitCustomRootListener(this);
+    private View.OnClickListener closeClickListener = new RabbitCustomCloseListener(this);
+    private View.OnClickListener submitClickListener = new RabbitCustomSubmitListener(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_customization_dialog);
+        initViews();
+        bindListeners();
+    }
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    private void bindListeners() {
+
+        closeView.setOnClickListener(closeClickListener);
+        submitView.setOnClickListener(submitClickListener);
+        this.rootLayout.setOnClickListener(rootClickListener);
+    }
+
+    private void initViews() {
+        sortButton =(RadioButton) findViewById(R.id.sort);
+        screenButton =(RadioButton) findViewById(R.id.screen);
+        rootLayout=(RelativeLayout)findViewById(R.id.rabbit_dialog);
+        closeView=(TextView) findViewById(R.id.route_close);
+        submitView = (TextView) findViewById(R.id.route_submit);
+        rootLayout =(RelativeLayout) findViewById(R.id.rabbit_dialog);
+        //显示排序Fragment
+        getFragmentManager().beginTransaction().replace(R.id.pop_right, orderFragment).commit();
+        initRadioGroup();
+        setButtonIcon(sortButton,R.mipmap.biaoshi);
+
+    }
+
+    private void initRadioGroup() {
+        radioGroup=(RadioGroup) findViewById(R.id.radioDialog);
+        radioGroup.setOnCheckedChangeListener(new RabbitCustomCheckListener(this));
+
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Requests the push_bottom_out exit animation for the close that follows. Only touches
+        // that no child view consumes reach here.
+        overridePendingTransition(R.anim.push_bottom_out,0);
+        finish();
+        return true;
+    }
+    /**
+     * Puts the icon to the left of the text; an icon id of 0 clears all compound drawables.
+     * setBounds is needed because setCompoundDrawables does not size the drawable itself.
+     */
+    public void setButtonIcon(RadioButton button,int icon){
+        if (icon != 0) {
+            Drawable drawable = getResources().getDrawable(icon);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            button.setCompoundDrawables(drawable, null, null, null);
+            button.setCompoundDrawablePadding(5);
+        } else {
+            button.setCompoundDrawables(null, null, null, null);
+        }
+    }
+}

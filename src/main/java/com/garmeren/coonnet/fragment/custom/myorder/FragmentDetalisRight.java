@@ -1,0 +1,98 @@
+package com.garmeren.coonnet.fragment.custom.myorder;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garmeren.coonnet.R;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+/**
+ * Filter tags for sort, price and days, each preselected on index 0 ("不限").
+ */
+public class FragmentDetalisRight extends Fragment {
+
+    TagFlowLayout tagLayout;
+    TextView contentView;
+    private TagAdapter<String> tagAdapter;
+    /**
+     * All three start as a single space. Code testing for "no choice" must trim.
+     */
+    public String sortValue = " ";
+    public String priceValue = " ";
+    public String dayValue = " ";
+    public static Fragment newInstance() {
+        FragmentDetalisRight fragment = new FragmentDetalisRight();
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+         View root = inflater.inflate(R.layout.fragment_detalis_right, container, false);
+        // contentView is found here. The tag groups are built in onViewCreated, after this view
+        // has been returned.
+        contentView = (TextView) root.findViewById(R.id.right_content);
+
+        return root;
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        initSortTags(view);
+
+        initPriceTags(view);
+
+        initDayTags(view);
+
+    }
+
+    private void initSortTags(View root) {
+        LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
+        // tagLayout and tagAdapter are reassigned by each init method. Once all three have run,
+        // they refer to the day group.
+        tagLayout = (TagFlowLayout) root.findViewById(R.id.id_flowlayout);
+
+        final String[] vals = new String[]{"不限","美食","文化","滑雪","潜水","古镇"};
+
+        tagAdapter = new DetailSortTagAdapter(this, vals,layoutInflater);
+        tagLayout.setAdapter(tagAdapter);
+        //默认选中第一项
+        tagAdapter.setSelectedList(new int[]{0});
+        // The listener gets the labels array, so a clicked index resolves to its text.
+        tagLayout.setOnTagClickListener(new DetailSortTagClickListener(this, vals));
+        tagLayout.setOnSelectListener(new DetailSortTagSelectListener(this));
+    }
+
+    private void initPriceTags(View root) {
+        LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
+        tagLayout = (TagFlowLayout) root.findViewById(R.id.id_flowlayout_price);
+        final String[] vals = new String[]{"不限", "100以下", "100-150","150-200","200以上"};
+        tagAdapter = new DetailPriceTagAdapter(this, vals,layoutInflater);
+        tagLayout.setAdapter(tagAdapter);
+        tagAdapter.setSelectedList(new int[]{0});
+        tagLayout.setOnTagClickListener(new DetailPriceTagClickListener(this, vals));
+        tagLayout.setOnSelectListener(new DetailPriceTagSelectListener( this));
+    }
+
+    private void initDayTags(View root) {
+        LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
+        tagLayout = (TagFlowLayout) root.findViewById(R.id.id_flowlayout_day);
+        // Eight options, indices 0 to 7. Unlike FragementRouteScreenDialog, this list includes
+        // "半日".
+        final String[] vals = new String[]{"不限","半日","一日","二日","三日","四日","五日","五日以上"};
+        tagAdapter = new DetailDayTagAdapter(this, vals,layoutInflater);
+        tagLayout.setAdapter(tagAdapter);
+        tagAdapter.setSelectedList(new int[]{0});
+        tagLayout.setOnTagClickListener(new DetailDayTagClickListener( this, vals));
+        tagLayout.setOnSelectListener(new DetailDayTagSelectListener( this));
+    }
+
+}

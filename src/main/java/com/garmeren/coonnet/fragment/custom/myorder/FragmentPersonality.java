@@ -1,0 +1,250 @@
+package com.garmeren.coonnet.fragment.custom.myorder;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.adapter.route.PersonalityAdapter;
+import com.garmeren.coonnet.bean.AllBean;
+import com.garmeren.coonnet.bean.PersonalityBean;
+import com.garmeren.coonnet.fragment.BaseFragment;
+import com.garmeren.coonnet.list.CustomLayoutManager;
+import com.garmeren.coonnet.utils.ApiConfig;
+import com.garmeren.coonnet.utils.ItemClickListener;
+import com.garmeren.coonnet.utils.MyApplication;
+import com.zhy.http.okhttp.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged route list. The first page asks for 2 items and each later page for 6.
+ */
+public class FragmentPersonality extends BaseFragment implements BGARefreshLayout.a{
+    String TAG = "FragmentPersonality";
+
+    private RecyclerView recyclerView;
+    private List<AllBean> allList;
+    private CustomLayoutManager layoutManager;
+
+    List<PersonalityBean.DataBean> personalityList=new ArrayList<>();
+    private String baseUrl = "http://203.0.113.117/app/user/routes/index?city=上海&page=";
+    /**
+     * totalPages starts at 1. Before any response updates it, load-more raises page to 2 and sends
+     * nothing.
+     */
+    int totalPages = 1;
+    private int page  =1;
+
+
+    /**
+     * Argument order: sort, screen, tag, price. It matches setFilter.
+     */
+    public interface FilterCallback {
+         void onFilterChanged(String sort, String screenValue, String tagValue, String priceValue);
+
+    }
+
+
+    private FilterCallback callback;
+
+    private BGARefreshLayout refreshLayout;
+
+
+
+    private String sortValue;
+    private String screenValue;
+    private String priceValue;
+    private String tagValue;
+    private String city;
+    private boolean dataLoaded;
+    public static Fragment newInstance() {
+        FragmentPersonality fragment = new FragmentPersonality();
+        return fragment;
+    }
+    @Override
+    protected void initLayout(Bundle savedInstanceState) {
+        inflateLayout(R.layout.fragment_personality);
+        // Sent before initData creates the RecyclerView and adapter.
+        requestFirstPage();
+    }
+
+    @Override
+    protected void initListeners() {
+
+
+
+    }
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+
+        prepareData();
+        initRecyclerView();
+    }
+
+    private void prepareData() {
+
+    }
+
+
+    @Override
+    protected void lazyLoad() {
+
+    }
+
+    protected boolean visibleFlag;
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The hint is read back after super. visibleFlag mirrors it for loadIfReady.
+        if (getUserVisibleHint()) {
+            visibleFlag = true;
+            loadIfReady();
+        }else{
+            visibleFlag = false;
+        }
+    }
+
+    public void loadIfReady(){
+        if(dataLoaded&&visibleFlag){
+            requestFirstPage();
+        }
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+
+        loadIfReady();
+
+    }
+
+
+    /**
+     * Resets page to 1 and stores the filters for refresh and load-more. A request is sent only
+     * through loadIfReady.
+     */
+    public void setFilter(String sortValue,String scheduleScreen,String tagValue,String priceScreen){
+        page =1;
+        this.sortValue = sortValue;
+        this.screenValue = scheduleScreen;
+        this.tagValue = tagValue;
+        this.priceValue = priceScreen;
+        loadIfReady();
+    }
+
+
+    //默认请求，没有任何选择
+    private void requestFirstPage() {
+        requestPage(null, null, null, null);
+    }
+    private void requestPage(String sortValue, String scheduleScreen, String tagValue, String priceScreen) {
+        com.zhy.http.okhttp.a.g getBuilder = b_2.g().a(ApiConfig.ApiUrls.getPersonalityRouteUrl()).a(this);
+        // The city parameter is fixed. The city field from setCity only appears in the log.
+        getBuilder.a("city",  "上海");
+        getBuilder.a("pagesize",  "2"); //每一页的数据条目
+        getBuilder.a("page",  String.valueOf(page));
+
+        // At most one filter is sent, the first non-blank in the order sort, scheduleScreen, tag,
+        // price. Example: sort " " and tag "x" sends only tag=x. Whitespace-only values count as
+        // blank.
+        if (sortValue !=null && sortValue.trim().length()>0){
+            getBuilder.a("sort",sortValue);
+
+        } else if (scheduleScreen !=null && scheduleScreen.trim().length()>0){
+            getBuilder.a("scheduleScreen",scheduleScreen);
+
+        } else if (tagValue !=null && tagValue.trim().length()>0){
+            getBuilder.a("tag",tagValue);
+
+        }  else if (priceScreen !=null && priceScreen.trim().length()>0){
+            getBuilder.a("price",priceScreen);
+
+        }
+
+        Log.e(TAG,sortValue+"--"+scheduleScreen+"---"+ tagValue+"----okhttp..."+city);
+        // The first page uses PersonalityPageCallback. Later pages use PersonalityRequestCallback.
+        getBuilder.a().b(new PersonalityPageCallback(this, getActivity()));
+    }
+
+
+    //初始化 RecyclerView 的样式
+    private void initRecyclerView() {
+
+        recyclerView = findView(R.id.recycler_stroke_personality);
+        recyclerView.setHasFixedSize(true);
+        layoutManager = new CustomLayoutManager(MyApplication.getContext());
+        layoutManager.b(1);
+        recyclerView.setLayoutManager(layoutManager);
+        // The adapter gets the application context and the item listener at construction.
+        adapter = new  PersonalityAdapter(MyApplication.getContext(),refreshListener);
+        adapter.setData(personalityList);
+
+        View mHead = LayoutInflater.from(getContext())
+                .inflate(R.layout.rounte_head, recyclerView, false);
+
+        adapter.setHeaderView(mHead);
+
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.a(adapter.scrollListener);
+    }
+
+    private  ItemClickListener refreshListener = new PersonalityRefreshListener(this);
+
+    PersonalityAdapter adapter;
+
+    @Override
+    public void a(BGARefreshLayout refreshLayout) {
+        page = 1;
+        requestPage(sortValue, screenValue,tagValue,priceValue);
+        refreshLayout.b();
+    }
+
+    @Override
+    public boolean b(BGARefreshLayout refreshLayout) {
+        Log.e(TAG,page+"===="+"当前页吗"+totalPages);
+        page++;
+        if(page <=totalPages){
+           requestNextPage(sortValue, screenValue,tagValue,priceValue);
+            refreshLayout.d();
+        }
+        return true;
+    }
+
+    /**
+     * Same single-filter rule as requestPage, but with pagesize 6 and a different callback.
+     */
+    private void requestNextPage(String sortValue, String scheduleScreen, String tagValue, String priceScreen) {
+        com.zhy.http.okhttp.a.g getBuilder = b_2.g().a(ApiConfig.ApiUrls.getPersonalityRouteUrl()).a(this);
+        getBuilder.a("city",  "上海");
+        getBuilder.a("pagesize",  "6"); //每一页的数据条目
+        getBuilder.a("page",  String.valueOf(page));
+
+        if (sortValue !=null && sortValue.trim().length()>0){
+            getBuilder.a("sort",sortValue);
+
+        } else if (scheduleScreen !=null && scheduleScreen.trim().length()>0){
+            getBuilder.a("scheduleScreen",scheduleScreen);
+
+        } else if (tagValue !=null && tagValue.trim().length()>0){
+            getBuilder.a("tag",tagValue);
+
+        }  else if (priceScreen !=null && priceScreen.trim().length()>0){
+            getBuilder.a("price",priceScreen);
+
+        }
+
+        Log.e(TAG,sortValue+"--"+scheduleScreen+"---"+ tagValue+"----okhttp..."+city);
+
+        getBuilder.a().b(new PersonalityRequestCallback( this));
+    }
+
+
+}

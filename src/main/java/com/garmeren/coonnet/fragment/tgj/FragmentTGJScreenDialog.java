@@ -1,0 +1,100 @@
+package com.garmeren.coonnet.fragment.tgj;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garmeren.coonnet.R;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+/**
+ * Filter panel with four tag groups. It is a platform Fragment, so use the platform
+ * FragmentManager.
+ */
+public class FragmentTGJScreenDialog extends Fragment {
+    /**
+     * Reassigned by every init method. After onViewCreated, both fields refer to the sex group,
+     * the last one built.
+     */
+    TagFlowLayout tagLayout;
+    private TagAdapter<String> tagAdapter;
+
+    /**
+     * Each filter defaults to a single space string.
+     */
+    public String sex = " ", interest = " ", price = " ", day = " ";
+    TextView rightContent;
+
+    public static Fragment newInstance() {
+        FragmentTGJScreenDialog screenDialog = new FragmentTGJScreenDialog();
+        return screenDialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_screen_dialog, container, false);
+        // Looked up here, before onViewCreated builds the tag groups.
+        rightContent = (TextView) view.findViewById(R.id.right_content);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Each group has its own flow layout id. The order only decides which group tagLayout and
+        // tagAdapter end on.
+        initInterestTags(view);
+        initPriceTags(view);
+        initDayTags(view);
+        initSexTags(view);
+    }
+
+    private void initInterestTags(View view) {
+        LayoutInflater mInflater = LayoutInflater.from(getActivity());
+        tagLayout = (TagFlowLayout) view.findViewById(R.id.id_flowlayout);
+        // Labels are matched by index, so 不限 must stay first to line up with the preselected index
+        // 0.
+        final String[] mVals = new String[]{"不限", "摄影", "吃货", "正太", "暖男", "御姐"};
+        tagLayout.setAdapter(tagAdapter = new InterestTagAdapter(this, mVals, mInflater));
+        // Index 0, 不限, is preselected in every group.
+        tagAdapter.setSelectedList(new int[]{0});
+        // Only the interest click listener receives the labels array.
+        tagLayout.setOnTagClickListener(new InterestTagClickListener(this,mVals));
+        tagLayout.setOnSelectListener(new InterestSelectListener(FragmentTGJScreenDialog.this));
+    }
+
+    private void initPriceTags(View view) {
+        LayoutInflater mInflater = LayoutInflater.from(getActivity());
+        tagLayout = (TagFlowLayout) view.findViewById(R.id.id_flowlayout_price);
+        final String[] mVals = new String[]{"不限", "100以下", "100-150", "150-200", "200以上"};
+        tagLayout.setAdapter(tagAdapter = new PriceTagAdapter(this ,mVals, mInflater));
+        tagAdapter.setSelectedList(new int[]{0});
+        tagLayout.setOnTagClickListener(new PriceTagClickListener(this));
+        tagLayout.setOnSelectListener(new PriceSelectListener(this));
+    }
+
+    private void initDayTags(View view) {
+        LayoutInflater mInflater = LayoutInflater.from(getActivity());
+        tagLayout = (TagFlowLayout) view.findViewById(R.id.id_flowlayout_day);
+        final String[] mVals = new String[]{"不限", "23-34", "34-35", "45-60"};
+        tagLayout.setAdapter(tagAdapter = new DayTagAdapter(this, mVals, mInflater));
+        tagAdapter.setSelectedList(new int[]{0});
+        tagLayout.setOnTagClickListener(new DayTagClickListener(this));
+        tagLayout.setOnSelectListener(new DaySelectListener(this));
+    }
+
+    public void initSexTags(View view) {
+        LayoutInflater mInflater = LayoutInflater.from(getActivity());
+        tagLayout = (TagFlowLayout) view.findViewById(R.id.id_flowlayout_sex);
+        final String[] mVals = new String[]{"不限", "男", "女"};
+        tagLayout.setAdapter(tagAdapter = new SexTagAdapter(this, mVals, mInflater));
+        tagAdapter.setSelectedList(new int[]{0});
+        tagLayout.setOnTagClickListener(new SexTagClickListener(this));
+        tagLayout.setOnSelectListener(new SexSelectListener(FragmentTGJScreenDialog.this));
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.garmeren.coonnet.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * 微信Activity
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+
+
+}

@@ -1,0 +1,4 @@
+package com.garmeren.utils;
+
+public class AccessTokenKeeper {
+}

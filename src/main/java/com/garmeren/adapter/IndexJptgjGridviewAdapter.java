@@ -14,7 +14,7 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.garmeren.bean.AllBean;
 import com.garmeren.bean.RabbitBulerBean;
 import com.garmeren.coonnet.R;
-import com.garmeren.utils.MyApplication;
+import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.utils.NetworkImageHolderView;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.garmeren.bean.AllBean;
 import com.garmeren.bean.RabbitBulerBean;
 import com.garmeren.coonnet.R;
-import com.garmeren.utils.ItemClickListener;
+import com.garmeren.coonnet.utils.ItemClickListener;
 
 import java.util.List;
 

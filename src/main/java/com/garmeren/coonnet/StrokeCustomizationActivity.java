@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import com.garmeren.adapter.ClassicListAdapter;
 import com.garmeren.bean.AllBean;
 import com.garmeren.bean.RabbitBulerBean;
-import com.garmeren.utils.ItemClickListener;
+import com.garmeren.coonnet.utils.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.garmeren.adapter.IndexJptgjGridviewAdapter;
 import com.garmeren.bean.AllBean;
 import com.garmeren.bean.RabbitBulerBean;
 import com.garmeren.coonnet.R;
-import com.garmeren.utils.MyApplication;
+import com.garmeren.coonnet.utils.MyApplication;
 
 import java.util.ArrayList;
 import java.util.List;

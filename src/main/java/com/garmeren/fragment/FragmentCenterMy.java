@@ -21,7 +21,7 @@ import com.garmeren.coonnet.MySetActivity;
 import com.garmeren.coonnet.MyorderActivity;
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.RabbitButlerReply;
-import com.garmeren.utils.MyApplication;
+import com.garmeren.coonnet.utils.MyApplication;
 
 /**
  * 我的

@@ -6,8 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.holder.Holder;
-import com.garmeren.bean.RabbitBulerBean;
+import com.garmeren.coonnet.bean.RabbitBulerBean;
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.utils.MyApplication;
 
 public class NetworkImageHolderView implements Holder<RabbitBulerBean>{
 	private View view;

@@ -16,17 +16,21 @@ import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.my.MyorderActivity;
 import com.garmeren.coonnet.bean.AllOrderBeanByIdBean;
 import com.garmeren.coonnet.utils.ApiConfig;
-import com.garmeren.coonnet.utils.HttpCallback;
+import com.garmeren.coonnet.callback.StringDialogCallback;
 import com.garmeren.coonnet.utils.IntentKeys;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
 import com.garmeren.coonnet.wxapi.AliPayHelper;
 import com.garmeren.coonnet.wxapi.WxPayHelper;
-import com.flyco.a.a_2;
+import com.flyco.animation.BaseAnimatorSet;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 /**
  * 在线支付
@@ -85,8 +89,8 @@ public class OnlinePaymentActivity extends BaseActivity {
 	/**
 	 * Set in initContent and used by both cancel-order dialogs.
 	 */
-	private a_2 inAnimator;
-	private a_2 outAnimator;
+	private BaseAnimatorSet inAnimator;
+	private BaseAnimatorSet outAnimator;
 	String orderNo;// 订单号
 
 	@Override
@@ -96,8 +100,8 @@ public class OnlinePaymentActivity extends BaseActivity {
 		MyApplication.getInstance().addActivity(this);
 		// Must follow setContentView, or the injected ids are not in the layout yet.
 		ViewUtils.inject(this);
-		inAnimator = new com.flyco.a.b.e();
-		outAnimator = new com.flyco.a.i.a();
+		inAnimator = new BounceTopEnter();
+		outAnimator = new SlideBottomExit();
 		// Order details arrive later through bindOrderData. Until then amount and routeId are
 		// null, and pay() passes them as null.
 		initData();
@@ -158,18 +162,18 @@ public class OnlinePaymentActivity extends BaseActivity {
 	private View.OnClickListener backClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			final com.flyco.dialog.d.e dialog = new com.flyco.dialog.d.e(OnlinePaymentActivity.this);
-			dialog.b("是否取消订单？").a(Color.parseColor("#FFA500")).b(23).a(inAnimator).b(outAnimator).show();
+			final NormalDialog dialog = new NormalDialog(OnlinePaymentActivity.this);
+			dialog.content("是否取消订单？").style(Color.parseColor("#FFA500")).titleTextSize(23).showAnim(inAnimator).dismissAnim(outAnimator).show();
 			// The first listener only closes the dialog; the second opens the order list and
 			// finishes this screen.
-			dialog.a(new com.flyco.dialog.b.a[] { new com.flyco.dialog.b.a() {
+			dialog.setOnBtnClickL(new OnBtnClickL[] { new OnBtnClickL() {
 				@Override
-				public void a() {
+				public void onBtnClick() {
 					dialog.dismiss();
 				}
-			}, new com.flyco.dialog.b.a() {
+			}, new OnBtnClickL() {
 				@Override
-				public void a() {
+				public void onBtnClick() {
 					goToMyOrder();
 				}
 			} });
@@ -269,7 +273,7 @@ public class OnlinePaymentActivity extends BaseActivity {
 		/**
 		 * 获取订单信息
 		 */
-		b_2.g().a(ApiConfig.ApiUrls.getOrderByIdUrl()).a("order_id", orderId).a().b(new HttpCallback(this) {
+		OkHttpUtils.post().url(ApiConfig.ApiUrls.getOrderByIdUrl()).addParams("order_id", orderId).build().execute(new StringDialogCallback(this) {
 			@Override
 			public void onResponse(String response, int id) {
 				Log.e(tag, response + "---getOrder-----------------");
@@ -289,17 +293,17 @@ public class OnlinePaymentActivity extends BaseActivity {
 		// The back key shows the same cancel prompt as the back view instead of leaving the
 		// screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			final com.flyco.dialog.d.e dialog = new com.flyco.dialog.d.e(OnlinePaymentActivity.this);
-			dialog.b("是否取消订单？").a(0).b(23).a(inAnimator).b(outAnimator).show();
+			final NormalDialog dialog = new NormalDialog(OnlinePaymentActivity.this);
+			dialog.content("是否取消订单？").style(0).titleTextSize(23).showAnim(inAnimator).dismissAnim(outAnimator).show();
 
-			dialog.a(new com.flyco.dialog.b.a[] { new com.flyco.dialog.b.a() {
+			dialog.setOnBtnClickL(new OnBtnClickL[] { new OnBtnClickL() {
 				@Override
-				public void a() {
+				public void onBtnClick() {
 					dialog.dismiss();
 				}
-			}, new com.flyco.dialog.b.a() {
+			}, new OnBtnClickL() {
 				@Override
-				public void a() {
+				public void onBtnClick() {
 					goToMyOrder();
 				}
 			} });

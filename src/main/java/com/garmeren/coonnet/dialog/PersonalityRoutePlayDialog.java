@@ -18,7 +18,7 @@ import com.garmeren.coonnet.activity.login.LoginActivity;
 import com.garmeren.coonnet.bean.PersonalityRoutePlayBean;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.IntentKeys;
-import com.garmeren.coonnet.utils.LoginCallback;
+import com.garmeren.coonnet.utils.OnLoginListener;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
 import com.squareup.picasso.Picasso;
@@ -79,7 +79,7 @@ public class PersonalityRoutePlayDialog extends Activity {
   private View.OnClickListener nextListener = new PlayNextListener(this);
   private View.OnClickListener payListener = new PlayPayListener(this);
   private View.OnClickListener closeListener = new PlayCloseListener(this);
-  private LoginCallback loginCallback = new PlayLoginCallback(this);
+  private OnLoginListener loginCallback = new PlayLoginCallback(this);
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -137,9 +137,9 @@ public class PersonalityRoutePlayDialog extends Activity {
     // Fails if routeBean or its data is still null. The picture path is joined to baseUrl with a
     // "/" between them.
     Picasso.with(MyApplication.getContext())
-            .load(ApiConfig.ApiUrls.baseUrl + "/" + routeBean.getData().getPicture())
-            .b(R.mipmap.default_route_list).a(R.mipmap.default_route_list)
-            .b().into(headImage);
+            .load(ApiConfig.ApiUrls.BASE_URL + "/" + routeBean.getData().getPicture())
+            .error(R.mipmap.default_route_list).placeholder(R.mipmap.default_route_list)
+            .fit().into(headImage);
 
   }
 
@@ -191,12 +191,12 @@ public class PersonalityRoutePlayDialog extends Activity {
   }
 
   public void requestRouteDetail() {
-    OkHttpUtils.g()
-            .a(ApiConfig.ApiUrls.routeDetailUrl())
-            .a("id", roundId)
-            .a("type", roundType)
+    OkHttpUtils.post()
+            .url(ApiConfig.ApiUrls.routeDetailUrl())
+            .addParams("id", roundId)
+            .addParams("type", roundType)
             .build()
-            .b(new PlayRouteCallback(this));
+            .execute(new PlayRouteCallback(this));
   }
 
   final void splitReceptions() {

@@ -17,7 +17,7 @@ import com.garmeren.coonnet.activity.login.LoginActivity;
 import com.garmeren.coonnet.activity.tgj.RabbitButlerPlaymentActivity;
 import com.garmeren.coonnet.bean.RabbitBean;
 import com.garmeren.coonnet.utils.ApiConfig;
-import com.garmeren.coonnet.utils.LoginCallback;
+import com.garmeren.coonnet.utils.OnLoginListener;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
 import com.squareup.picasso.Picasso;
@@ -56,7 +56,7 @@ public class RabbitButlerPaymentDialog extends Activity {
   private View.OnClickListener nextListener = new RabbitPayNextListener(this);
   private View.OnClickListener payListener = new RabbitPayPayListener(this);
   private View.OnClickListener closeListener = new RabbitPayCloseListener(this);
-  private LoginCallback loginCallback = new RabbitPayLoginCallback(this);
+  private OnLoginListener loginCallback = new RabbitPayLoginCallback(this);
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -95,9 +95,9 @@ public class RabbitButlerPaymentDialog extends Activity {
     // The avatar path is joined to baseUrl with a "/" between them; this fails if dataBean has no
     // guide.
     Picasso.with(MyApplication.getContext())
-            .load(ApiConfig.ApiUrls.baseUrl + "/" + dataBean.getGuide().getAvatar())
-        .b(R.mipmap.default_route_list).a(R.mipmap.default_route_list)
-        .b().into(headImage);
+            .load(ApiConfig.ApiUrls.BASE_URL + "/" + dataBean.getGuide().getAvatar())
+        .error(R.mipmap.default_route_list).placeholder(R.mipmap.default_route_list)
+        .fit().into(headImage);
   }
 
   private void initTagLayouts() {

@@ -90,6 +90,10 @@ public abstract class BaseFragment extends Fragment {
         this.rootView = LayoutInflater.from(app).inflate(layoutRes, null);
     }
 
+    protected void setContentView(@LayoutRes int layoutRes) {
+        inflateLayout(layoutRes);
+    }
+
     protected <VT extends View> VT findView(@IdRes int id) {
         // Unchecked cast: the caller's type must match the view's real type. Requires rootView to
         // be set.

@@ -81,7 +81,7 @@ public class RabbitButlerCallActivity extends BaseActivity {
         // full relayout.
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
 // 加载头部布局资源
         View header = LayoutInflater.from(this).inflate(R.layout.rabbit_butler_call_head, recyclerView, false);
 // 初始化适配器，并将头部布局资源作为参数传递给适配器

@@ -22,6 +22,10 @@ import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
 import com.flyco.animation.BaseAnimatorSet;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -30,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 /**
  * Demand form: adult and child counts, start date, contacts, remarks and insurance, sent as one
@@ -110,8 +115,8 @@ public class RabbitButlerFillinTheDemand extends BaseActivity {
         MyApplication.getInstance().addActivity(this);
         // Injection must follow setContentView, or the annotated views are not found.
         ViewUtils.inject(this);
-        enterAnim = new com.flyco.a.b.e();
-        exitAnim = new com.flyco.a.i.a();
+        enterAnim = new BounceTopEnter();
+        exitAnim = new SlideBottomExit();
     }
 
     @Override
@@ -227,24 +232,24 @@ public class RabbitButlerFillinTheDemand extends BaseActivity {
 
         // Several fields are always sent as empty strings. startTime is set only after a date
         // result arrives.
-        com.zhy.http.okhttp.a.g submitOrder = OkHttpUtils.g().a(ApiConfig.ApiUrls.getSubmitDemandUrl()).a("user_id", userId)
-                .a("username", contacts_name.getText().toString()).a("usermobile", contacts_phone.getText().toString())
-                .a("boy", children_count.getText().toString()).a("hums", adult_count.getText().toString())
-                .a("r_id", roundId).a("r_name", roundName).a("r_tag", sumDay).a("user_insureID", insureId)
-                .a("city", city).a("reception_id", receptionId).a("starttime", startTime).a("type", payType)
-                .a("content", remarks.getText().toString()).a("insurance_pace", "").a("is_insurance", isInsuranceText)
-                .a("guide_id", guideId).a("g_name", "").a("g_mobile", "").a("additional", "").a("must_play", "");
-        submitOrder.a().b(new SubmitOrderCallback(RabbitButlerFillinTheDemand.this, RabbitButlerFillinTheDemand.this, money));
+        PostFormBuilder submitOrder = OkHttpUtils.post().url(ApiConfig.ApiUrls.getSubmitDemandUrl()).addParams("user_id", userId)
+                .addParams("username", contacts_name.getText().toString()).addParams("usermobile", contacts_phone.getText().toString())
+                .addParams("boy", children_count.getText().toString()).addParams("hums", adult_count.getText().toString())
+                .addParams("r_id", roundId).addParams("r_name", roundName).addParams("r_tag", sumDay).addParams("user_insureID", insureId)
+                .addParams("city", city).addParams("reception_id", receptionId).addParams("starttime", startTime).addParams("type", payType)
+                .addParams("content", remarks.getText().toString()).addParams("insurance_pace", "").addParams("is_insurance", isInsuranceText)
+                .addParams("guide_id", guideId).addParams("g_name", "").addParams("g_mobile", "").addParams("additional", "").addParams("must_play", "");
+        submitOrder.build().execute(new SubmitOrderCallback(RabbitButlerFillinTheDemand.this, RabbitButlerFillinTheDemand.this, money));
     }
 
     final void requestCity(){
 
         // The city is read from the "content" preference, with "" as the default.
         city = SpUtils.get(MyApplication.getContext(), "content", "");
-        com.zhy.http.okhttp.a.g requestCity = OkHttpUtils.g()
-                .a(ApiConfig.ApiUrls.getCityInfoUrl())
-                .a("city", city);
-        requestCity.a().b(new CityCallback(RabbitButlerFillinTheDemand.this, RabbitButlerFillinTheDemand.this));
+        PostFormBuilder requestCity = OkHttpUtils.post()
+                .url(ApiConfig.ApiUrls.getCityInfoUrl())
+                .addParams("city", city);
+        requestCity.build().execute(new CityCallback(RabbitButlerFillinTheDemand.this, RabbitButlerFillinTheDemand.this));
     }
 
     String roundId;
@@ -271,18 +276,18 @@ public class RabbitButlerFillinTheDemand extends BaseActivity {
         // Back shows a cancel-order prompt instead of leaving. Returning true consumes the key, so
         // the dialog listeners decide what happens next.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            final com.flyco.dialog.d.e dialog = new com.flyco.dialog.d.e(RabbitButlerFillinTheDemand.this);
+            final NormalDialog dialog = new NormalDialog(RabbitButlerFillinTheDemand.this);
             String tip = "是否取消订单？";
-            dialog.b(tip)//设置内容
-                    .a(0)
-                    .b(23.0F)
-                    .a(enterAnim)
-                    .b(exitAnim)
+            dialog.content(tip)//设置内容
+                    .style(0)
+                    .titleTextSize(23.0F)
+                    .showAnim(enterAnim)
+                    .dismissAnim(exitAnim)
                     .show();
 
             // Both listeners are given this activity, and the confirm listener also gets the
             // dialog.
-            dialog.a(new com.flyco.dialog.b.a[]{new CancelDialogConfirmListener(RabbitButlerFillinTheDemand.this, dialog), new CancelDialogCancelListener(RabbitButlerFillinTheDemand.this)});
+            dialog.setOnBtnClickL(new OnBtnClickL[]{new CancelDialogConfirmListener(RabbitButlerFillinTheDemand.this, dialog), new CancelDialogCancelListener(RabbitButlerFillinTheDemand.this)});
             result = true;
         } else {
             result = super.onKeyDown(keyCode, event);
@@ -303,12 +308,12 @@ public class RabbitButlerFillinTheDemand extends BaseActivity {
 
 
     public void cancelOrder() {
-        OkHttpUtils.a();
+        OkHttpUtils.getInstance();
         // Sends type "del" with the current insureId; insureId is "" when no insurance was chosen.
-        com.zhy.http.okhttp.a.g submitCancelOrder = OkHttpUtils.g()
-                .a(ApiConfig.ApiUrls.getUserInsuranceUrl())
-                .a("type", "del").a("insure_id", insureId);
-        submitCancelOrder.a().b(new CancelOrderCallback(RabbitButlerFillinTheDemand.this, RabbitButlerFillinTheDemand.this));
+        PostFormBuilder submitCancelOrder = OkHttpUtils.post()
+                .url(ApiConfig.ApiUrls.getUserInsuranceUrl())
+                .addParams("type", "del").addParams("insure_id", insureId);
+        submitCancelOrder.build().execute(new CancelOrderCallback(RabbitButlerFillinTheDemand.this, RabbitButlerFillinTheDemand.this));
 
     }
 }

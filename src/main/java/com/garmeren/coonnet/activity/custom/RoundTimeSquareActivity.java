@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 /**
  * Picks a single start date. Confirming sends it to the server with the day count and the route
@@ -88,7 +89,7 @@ public class RoundTimeSquareActivity extends BaseActivity {
         calendarView
                 .init(new Date(), nextYear.getTime())
                 .inMode(CalendarPickerView.SelectionMode.SINGLE)
-                .a(selectedDate);
+                .withSelectedDates(selectedDate);
 
     }
 
@@ -104,7 +105,7 @@ public class RoundTimeSquareActivity extends BaseActivity {
         calendarView
                 .init(lastYear.getTime(), nextYear.getTime())
                 .inMode(CalendarPickerView.SelectionMode.SINGLE)
-                .a(new Date());
+                .withSelectedDate(new Date());
         configCalendar(nextYear, lastYear);
 
         TextView title = (TextView) findViewById(R.id.tool_centerText);
@@ -120,10 +121,10 @@ public class RoundTimeSquareActivity extends BaseActivity {
         Intent intent = getIntent();
         String guideId = intent.getStringExtra("guide_id");
         Log.e(tag3, guideId);
-        com.zhy.http.okhttp.a.g requestCalendar = OkHttpUtils.g()
-                .a(ApiConfig.ApiUrls.getGuideScheduleUrl())
-                .a("guide_id", guideId).a("type", "个性化路线");
-        requestCalendar.a().b(new GuideInfoCallback(RoundTimeSquareActivity.this, RoundTimeSquareActivity.this));
+        PostFormBuilder requestCalendar = OkHttpUtils.post()
+                .url(ApiConfig.ApiUrls.getGuideScheduleUrl())
+                .addParams("guide_id", guideId).addParams("type", "个性化路线");
+        requestCalendar.build().execute(new GuideInfoCallback(RoundTimeSquareActivity.this, RoundTimeSquareActivity.this));
     }
 
 
@@ -146,15 +147,15 @@ public class RoundTimeSquareActivity extends BaseActivity {
             Intent intent1 = getIntent();
             String day = intent1.getStringExtra("day");
             Log.e(tag3, startTime + "-----" + day+"-----"+guideId+"---"+style);
-            com.zhy.http.okhttp.a.g requestDate = OkHttpUtils.g().a(ApiConfig.ApiUrls.getCheckDateUrl()).a(this)
-                    .a("starttime", startTime).a("days", day);
+            PostFormBuilder requestDate = OkHttpUtils.post().url(ApiConfig.ApiUrls.getCheckDateUrl()).tag(this)
+                    .addParams("starttime", startTime).addParams("days", day);
             // guide_id is sent only for style "2". For any other style, no type is sent.
             if ("1".equals(style)) {
-                requestDate.a("type", style);
+                requestDate.addParams("type", style);
             } else if ("2".equals(style)) {
-                requestDate.a("type", style).a("guide_id", guideId);
+                requestDate.addParams("type", style).addParams("guide_id", guideId);
             }
-            requestDate.a().b(new SubmitDatesCallback(RoundTimeSquareActivity.this, RoundTimeSquareActivity.this, selectedDate));
+            requestDate.build().execute(new SubmitDatesCallback(RoundTimeSquareActivity.this, RoundTimeSquareActivity.this, selectedDate));
 
         } else {
             setAppSetting("请选择时间");

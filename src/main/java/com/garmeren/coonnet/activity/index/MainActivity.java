@@ -37,11 +37,15 @@ import com.garmeren.coonnet.jpush.JPushUtils;
 import com.garmeren.coonnet.listener.MainTabListener;
 import com.garmeren.coonnet.utils.AnalyticsHelper;
 import com.garmeren.coonnet.utils.AppConfigLoader;
-import com.garmeren.coonnet.utils.LoginCallback;
+import com.garmeren.coonnet.utils.OnLoginListener;
 import com.garmeren.coonnet.utils.ManifestUtils;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
-import com.flyco.a.a_2;
+import com.flyco.animation.BaseAnimatorSet;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 
 public class MainActivity extends BaseActivity {
 
@@ -55,7 +59,7 @@ public class MainActivity extends BaseActivity {
     TextView centerTitle;
     RelativeLayout toolbar;
     public TextView rightText,backText;
-    private a_2 animIn, animOut;
+    private BaseAnimatorSet animIn, animOut;
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
     public String currentCity = "上海";
@@ -93,7 +97,7 @@ public class MainActivity extends BaseActivity {
     Handler refreshHandler = new RefreshHandler(this);
     Handler messageHandler = new MessageHandler(this);
     final TagAliasCallback tagAliasCallback = new PushAliasCallback(this);
-    private LoginCallback loginListener = new LoginStateCallback(this);
+    private OnLoginListener loginListener = new LoginStateCallback(this);
     private PersonalityRouteDialog.Callback routeDialogListener = new RouteDialogCallback(this);
 
     @Override
@@ -108,8 +112,8 @@ public class MainActivity extends BaseActivity {
         SpUtils.getString("token");
         MyApplication.getInstance().addActivity(MainActivity.this);
         initToolbar();
-        animIn = new com.flyco.a.b.e();
-        animOut = new com.flyco.a.i.a();
+        animIn = new BounceTopEnter();
+        animOut = new SlideBottomExit();
         tabGroup = (RadioGroup) findViewById(R.id.tab_menu);
 
         indexRadio = (RadioButton) findViewById(R.id.index);
@@ -180,9 +184,9 @@ public class MainActivity extends BaseActivity {
     private void showCenterFragment(){
         FragmentTitle.newInstance();
         Fragment centerFragment = FragmentCenter.create();
-        FragmentTransaction transaction = j().a();
-        transaction.b(R.id.center, centerFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.center, centerFragment);
+        transaction.commit();
     }
 
     @Override
@@ -207,12 +211,12 @@ public class MainActivity extends BaseActivity {
             // Back is always consumed here and only opens the exit prompt. All other keys fall
             // through to the default handling.
             case KeyEvent.KEYCODE_BACK:
-                final com.flyco.dialog.d.e dialog = new com.flyco.dialog.d.e(this);
-                dialog.b("是否确认退出程序？").a(1).b(23f)
-                        .a(animIn)
-                        .b(animOut)
+                final NormalDialog dialog = new NormalDialog(this);
+                dialog.content("是否确认退出程序？").style(1).titleTextSize(23f)
+                        .showAnim(animIn)
+                        .dismissAnim(animOut)
                         .show();
-                dialog.a(new com.flyco.dialog.b.a[]{
+                dialog.setOnBtnClickL(new OnBtnClickL[]{
                         new ExitConfirmListener(this, dialog),
                         new ExitCancelListener(this, dialog)
                 });

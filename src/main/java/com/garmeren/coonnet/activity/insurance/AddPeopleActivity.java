@@ -95,11 +95,11 @@ public class AddPeopleActivity extends BaseActivity {
     final void submitPeople(){
         SharedPreferences sharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         String user_id = sharedPreferences.getString("user_id","");
-        OkHttpUtils.g().a(ApiUrls.savePeopleUrl())
-                .a("are_name", nameText.getText().toString())
-                .a("are_idcard", idCardText.getText().toString())
-                .a("user_id", user_id)
-                .a().b(new AddPeopleSubmitCallback(AddPeopleActivity.this,AddPeopleActivity.this));
+        OkHttpUtils.post().url(ApiUrls.savePeopleUrl())
+                .addParams("are_name", nameText.getText().toString())
+                .addParams("are_idcard", idCardText.getText().toString())
+                .addParams("user_id", user_id)
+                .build().execute(new AddPeopleSubmitCallback(AddPeopleActivity.this,AddPeopleActivity.this));
     }
 
 }

@@ -80,7 +80,7 @@ public class ChoiceOfInsuranceActivity extends BaseActivity {
         recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         insuranceAdapter = new InsuranceChoiceAdapter(getApplicationContext());
         insuranceAdapter.setData(insuranceList);
@@ -104,8 +104,8 @@ public class ChoiceOfInsuranceActivity extends BaseActivity {
     };
 
     private void loadInsuranceList(){
-        OkHttpUtils.g().a(ApiUrls.insuranceListUrl())
-                .a().b(new InsuranceListCallback(ChoiceOfInsuranceActivity.this, ChoiceOfInsuranceActivity.this));
+        OkHttpUtils.post().url(ApiUrls.insuranceListUrl())
+                .build().execute(new InsuranceListCallback(ChoiceOfInsuranceActivity.this, ChoiceOfInsuranceActivity.this));
     }
 
     /**
@@ -150,7 +150,7 @@ public class ChoiceOfInsuranceActivity extends BaseActivity {
                 boolean value = item.getInsure_id().equals(insuranceItem.getInsure_id());
                 item.setChecked(value);
             }
-            insuranceAdapter.d();
+            insuranceAdapter.notifyDataSetChanged();
 
         }
     };

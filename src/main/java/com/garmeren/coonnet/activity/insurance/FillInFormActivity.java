@@ -111,7 +111,7 @@ public class FillInFormActivity extends BaseActivity {
         peopleAdapter = new InsuredPeopleAdapter(getApplicationContext());
         peopleRecyclerView.setHasFixedSize(true);
         layoutManager = new CustomLayoutManager(MyApplication.getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         peopleRecyclerView.setLayoutManager(layoutManager);
         peopleRecyclerView.setAdapter(peopleAdapter);
         // The adapter keeps this list object. onActivityResult calls setData again after it
@@ -124,7 +124,7 @@ public class FillInFormActivity extends BaseActivity {
         timeRecyclerView.setHasFixedSize(true);
         // A separate instance for each list; the field keeps only the last one.
         layoutManager = new CustomLayoutManager(MyApplication.getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         timeRecyclerView.setLayoutManager(layoutManager);
         timeRecyclerView.setAdapter(timeAdapter);
         timeAdapter.setData(timeList);
@@ -246,7 +246,7 @@ public class FillInFormActivity extends BaseActivity {
         if (resultCode == 1){
             insuredList = (List<InsuredBean.DataBean>) data.getSerializableExtra(ChoiceOfInsuranceActivity.RESULT_KEY);
                 peopleAdapter.setData(insuredList);
-                peopleAdapter.d();
+                peopleAdapter.notifyDataSetChanged();
             // With an insurance chosen, the full price is recomputed. Without one there is no unit
             // price yet, so the total is head count times days; 2 people over 7 days gives 14.
             if(insuranceId!=null){
@@ -300,16 +300,16 @@ public class FillInFormActivity extends BaseActivity {
         // Recomputed just before sending so that the price field matches the current people,
         // periods and insurance.
         updateTotalPrice();
-        OkHttpUtils.a();
-        OkHttpUtils.g().a(ApiUrls.insureOrderUrl())
-                .a("type","add")
-                .a("time",timeDate)
-                .a("are_id","1")
-                .a("name",contactNameText.getText().toString())
-                .a("mobile",contactPhoneText.getText().toString())
-                .a("insurance_id",insuranceId)
-                .a("price",totalPrice+"")
-                .a().b(new FillInOrderCallback(FillInFormActivity.this, FillInFormActivity.this));
+        OkHttpUtils.getInstance();
+        OkHttpUtils.post().url(ApiUrls.insureOrderUrl())
+                .addParams("type","add")
+                .addParams("time",timeDate)
+                .addParams("are_id","1")
+                .addParams("name",contactNameText.getText().toString())
+                .addParams("mobile",contactPhoneText.getText().toString())
+                .addParams("insurance_id",insuranceId)
+                .addParams("price",totalPrice+"")
+                .build().execute(new FillInOrderCallback(FillInFormActivity.this, FillInFormActivity.this));
     }
     /**
      * Total is people × whole-yuan price × total days, e.g. 2 × 25 × 7 = 350. Requires
@@ -333,10 +333,10 @@ public class FillInFormActivity extends BaseActivity {
 
     public void deleteInsured() {
 
-        OkHttpUtils.a();
-        OkHttpUtils.g().a(ApiUrls.insureOrderUrl())
-                .a("type","del")
-                .a("insure_id","4")
-                .a().b(new FillInDeleteCallback(FillInFormActivity.this,FillInFormActivity.this));
+        OkHttpUtils.getInstance();
+        OkHttpUtils.post().url(ApiUrls.insureOrderUrl())
+                .addParams("type","del")
+                .addParams("insure_id","4")
+                .build().execute(new FillInDeleteCallback(FillInFormActivity.this,FillInFormActivity.this));
     }
 }

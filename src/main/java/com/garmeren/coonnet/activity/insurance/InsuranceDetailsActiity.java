@@ -2,8 +2,8 @@ package com.garmeren.coonnet.activity.insurance;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -57,8 +57,8 @@ public class InsuranceDetailsActiity extends BaseActivity {
                 FragmentClaimsGuidelines.newInstance()};
         titles = new String[]{"产品介绍", "责任保障", "常见问题", "理赔指引"};
         // The adapter reads both arrays, so it is set only after they are filled.
-        viewPager.setAdapter(new ContentPagerAdapter(j()));
-        tabIndicator.a(0, viewPager);
+        viewPager.setAdapter(new ContentPagerAdapter(getSupportFragmentManager()));
+        tabIndicator.initData(0, viewPager);
 
         TextView topbarText = (TextView)findViewById(R.id.tool_centerText);
         topbarText.setText("保单详情");
@@ -81,25 +81,25 @@ public class InsuranceDetailsActiity extends BaseActivity {
     private String[] titles;
 
     /**
-     * b() returns titles.length, a(i) returns fragments[i] and c(i) returns titles[i].
+     * getCount() returns titles.length, getItem(i) returns fragments[i] and getPageTitle(i) returns titles[i].
      */
-    class ContentPagerAdapter extends as {
-        public ContentPagerAdapter(ai fm) {
+    class ContentPagerAdapter extends FragmentPagerAdapter {
+        public ContentPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments[position];
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
     }

@@ -79,7 +79,7 @@ public class InsuredActivity extends BaseActivity {
 
         recyclerView.setHasFixedSize(true);
         layoutManager = new CustomLayoutManager(MyApplication.getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(insuredAdapter);
         insuredAdapter.setData(insuredList);
@@ -150,9 +150,9 @@ public class InsuredActivity extends BaseActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         // Falls back to an empty string when no user id is stored; the request is still sent.
         String user_id = sharedPreferences.getString("user_id","");
-        OkHttpUtils.g().a(ApiUrls.insuredListUrl())
-                .a("user_id",user_id)
-                .a().b(new InsuredListCallback(InsuredActivity.this,InsuredActivity.this));
+        OkHttpUtils.post().url(ApiUrls.insuredListUrl())
+                .addParams("user_id",user_id)
+                .build().execute(new InsuredListCallback(InsuredActivity.this,InsuredActivity.this));
     }
 
     @Override

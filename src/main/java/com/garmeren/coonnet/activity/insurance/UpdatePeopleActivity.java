@@ -108,12 +108,12 @@ public class UpdatePeopleActivity extends BaseActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         String user_id = sharedPreferences.getString("user_id","");
         Log.e("RabbitButlerActivity", insured.getAre_name() + "---" + insured.getAre_id());
-        OkHttpUtils.g().a(ApiUrls.savePeopleUrl())
-                .a("are_id",insured.getAre_id())
-                .a("are_name", nameText.getText().toString())
-                .a("are_idcard", idCardText.getText().toString())
-                .a("user_id", user_id)
-                .a().b(new UpdatePeopleSubmitCallback(UpdatePeopleActivity.this,UpdatePeopleActivity.this));
+        OkHttpUtils.post().url(ApiUrls.savePeopleUrl())
+                .addParams("are_id",insured.getAre_id())
+                .addParams("are_name", nameText.getText().toString())
+                .addParams("are_idcard", idCardText.getText().toString())
+                .addParams("user_id", user_id)
+                .build().execute(new UpdatePeopleSubmitCallback(UpdatePeopleActivity.this,UpdatePeopleActivity.this));
     }
 
 

@@ -22,8 +22,8 @@ import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
 import com.garmeren.coonnet.utils.UnitUtils;
-import com.flyco.dialog.d.a_2;
-import com.zhy.http.okhttp.b_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -154,9 +154,9 @@ public class ApplyRefundsActivity extends BaseActivity
         // 退款原因选择列表
         final String[] reasons = { "个人原因", "兔管家无法服务" };
         // 创建弹出框
-        final a_2 actionSheetDialog = new  a_2(this, reasons, contentLayout);
-        actionSheetDialog.a(false).show();
-        actionSheetDialog.a(new ApplyRefundsReasonDialogListener(this, reasons, actionSheetDialog));
+        final ActionSheetDialog actionSheetDialog = new  ActionSheetDialog(this, reasons, contentLayout);
+        actionSheetDialog.isTitleShow(false).show();
+        actionSheetDialog.setOnOperItemClickL(new ApplyRefundsReasonDialogListener(this, reasons, actionSheetDialog));
     }
 
     /**
@@ -168,8 +168,8 @@ public class ApplyRefundsActivity extends BaseActivity
      * 获取退款信息
      */
     private void requestOrderInfo() {
-        b_2.g().a(ApiConfig.ApiUrls.showRefundUrl()).a("id", this.orderId)
-                .a().b(new ApplyRefundsInfoCallback(this, this));
+        OkHttpUtils.post().url(ApiConfig.ApiUrls.showRefundUrl()).addParams("id", this.orderId)
+                .build().execute(new ApplyRefundsInfoCallback(this, this));
     }
 
     /**
@@ -187,14 +187,14 @@ public class ApplyRefundsActivity extends BaseActivity
         Log.e(tag, "AddDataTime----------------------" + userID + "--" + orderId);
         // The user id is an empty string if none was saved. reason holds whatever was last
         // assigned to it and stays null until then.
-        b_2.g()
-                .a(ApiConfig.ApiUrls.applyRefundUrl())
-                .a("orderid", orderId)
-                .a("userid", userID)
-                .a("reason", reason)
-                .a("content", opinionEdit.getText().toString())
-                .a()
-                .b(new ApplyRefundsSubmitCallback(this));
+        OkHttpUtils.post()
+                .url(ApiConfig.ApiUrls.applyRefundUrl())
+                .addParams("orderid", orderId)
+                .addParams("userid", userID)
+                .addParams("reason", reason)
+                .addParams("content", opinionEdit.getText().toString())
+                .build()
+                .execute(new ApplyRefundsSubmitCallback(this));
     }
 
     @Override

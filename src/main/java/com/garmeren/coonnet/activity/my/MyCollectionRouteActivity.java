@@ -77,23 +77,23 @@ public class MyCollectionRouteActivity extends BaseActivity
         titles[0] = "收藏的路线";
         titles[1] = "服务过的路线";
         // The adapter reads both arrays on demand, so it is attached only after they are filled.
-        viewPager.setAdapter(new RouteFragmentAdapter(j()));
-        indicator.a(0, viewPager);
+        viewPager.setAdapter(new RouteFragmentAdapter(getSupportFragmentManager()));
+        indicator.initData(0, viewPager);
     }
 
     /**
      *  自定义PagerAdapter
      */
-    class RouteFragmentAdapter extends android.support.v4.app.as
+    class RouteFragmentAdapter extends android.support.v4.app.FragmentPagerAdapter
     {
 
-        public RouteFragmentAdapter(android.support.v4.app.ai fm)
+        public RouteFragmentAdapter(android.support.v4.app.FragmentManager fm)
         {
             super(fm);
         }
 
         @Override
-        public int b()
+        public int getCount()
         {
             // The page count comes from titles; a titles array longer than fragments would index
             // past the end of fragments.
@@ -101,13 +101,13 @@ public class MyCollectionRouteActivity extends BaseActivity
         }
 
         @Override
-        public Fragment a(int position)
+        public Fragment getItem(int position)
         {
             return fragments[position];
         }
 
         @Override
-        public CharSequence c(int position)
+        public CharSequence getPageTitle(int position)
         {
             return titles[position];
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
@@ -17,7 +18,7 @@ import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.ItemClickListener;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ import java.util.List;
  * Paged list of the user's comments; it receives pull-to-refresh and load-more events as the
  * refresh layout's delegate.
  */
-public class MyCommentActivity extends BaseActivity implements BGARefreshLayout.a
+public class MyCommentActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate
 {
 
     // 标题栏返回
@@ -104,7 +105,7 @@ public class MyCommentActivity extends BaseActivity implements BGARefreshLayout.
         // Lets the RecyclerView skip re-measuring itself when only item contents change.
         recyclerView.setHasFixedSize(true);
         layoutManager = new CustomLayoutManager(MyApplication.getContext());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         // 创建适配器
         commentAdapter = new CommentRecyclerAdapter(MyApplication.getContext());
@@ -115,7 +116,7 @@ public class MyCommentActivity extends BaseActivity implements BGARefreshLayout.
         // 设置适配器
         recyclerView.setAdapter(commentAdapter);
         // 加载更多
-        recyclerView.a(commentAdapter.scrollListener);
+        recyclerView.addOnScrollListener(commentAdapter.scrollListener);
     }
 
     /**
@@ -125,10 +126,11 @@ public class MyCommentActivity extends BaseActivity implements BGARefreshLayout.
     {
         // 下拉刷新
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refreshLayout);
-        // Refresh events arrive at a(...) and load-more events at b(...) below.
+        // Refresh events arrive at onBGARefreshLayoutBeginRefreshing and load-more events at
+        // onBGARefreshLayoutBeginLoadingMore below.
         refreshLayout.setDelegate(this);
         // 设置下拉刷新和上拉加载更多的风格
-        refreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.c(MyApplication.getContext(), true));
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(MyApplication.getContext(), true));
 
     }
 
@@ -151,10 +153,10 @@ public class MyCommentActivity extends BaseActivity implements BGARefreshLayout.
             currentPage++;
         }
         // The page number is sent as a decimal string.
-        b_2.g().a(ApiConfig.ApiUrls.commentListUrl())
-                .a("user_id", userId)
-                .a("page", "" + currentPage).a()
-                .b(new MyCommentListCallback(this, this));
+        OkHttpUtils.post().url(ApiConfig.ApiUrls.commentListUrl())
+                .addParams("user_id", userId)
+                .addParams("page", "" + currentPage).build()
+                .execute(new MyCommentListCallback(this, this));
     }
 
     /**
@@ -168,10 +170,10 @@ public class MyCommentActivity extends BaseActivity implements BGARefreshLayout.
      * @param refreshLayout BGARefreshLayout
      */
     @Override
-    public void a(BGARefreshLayout refreshLayout)
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout)
     {
         // The flag is raised before loading so that loadComments resets the page to 1.
-        this.refreshLayout.d();
+        this.refreshLayout.endRefreshing();
         isRefreshing = true;
         loadComments();
     }
@@ -183,11 +185,11 @@ public class MyCommentActivity extends BaseActivity implements BGARefreshLayout.
      * @return 是否允许加载更多
      */
     @Override
-    public boolean b(BGARefreshLayout refreshLayout)
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout)
     {
         // Only raises isLoadingMore and sends no request; the next loadComments call advances the
         // page.
-        this.refreshLayout.b();
+        this.refreshLayout.endLoadingMore();
         isLoadingMore = true;
         return false;
     }

@@ -10,21 +10,24 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ThemeConfig;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
 import com.garmeren.coonnet.bean.PersonalLnformationBean;
-import com.garmeren.coonnet.gallery.GalleryConfig;
+import com.garmeren.coonnet.listener.GalleryConfig;
 import com.garmeren.coonnet.list.CircleImageView;
 import com.garmeren.coonnet.list.PicassoImageLoader;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.IntentKeys;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.squareup.picasso.Picasso;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.io.File;
@@ -66,7 +69,7 @@ public class MyPersonalLnformationActivity extends BaseActivity
 	// 用户ID
 	String                                  userId;
 	// 动作
-	a_2				       actionDialog;
+	ActionSheetDialog		       actionDialog;
 	// 请求码
 	private final int  requestCodeCamera  = 1001;
 	/**
@@ -155,11 +158,11 @@ public class MyPersonalLnformationActivity extends BaseActivity
 		Log.e(TAG, userId);
 		// A loading dialog is shown before every user-info request.
 		showLoadingDialog();
-		b_2.g().a(ApiConfig.ApiUrls.userInfoUrl())
-				.a("type", "show")
-				.a("user_id", userId)
-				.a()
-				.b(new MyPersonalInfoCallback(this, this));
+		OkHttpUtils.post().url(ApiConfig.ApiUrls.userInfoUrl())
+				.addParams("type", "show")
+				.addParams("user_id", userId)
+				.build()
+				.execute(new MyPersonalInfoCallback(this, this));
 	}
 
 	/**
@@ -206,29 +209,29 @@ public class MyPersonalLnformationActivity extends BaseActivity
 			{
 				if ("1".equals(openLogin))
 				{
-					Picasso.a(getApplicationContext())
-							.a(userInfoList.get(0).getAvatar())
-							.a(R.mipmap.default_head_grxx)
-							.b(R.mipmap.default_head_grxx)
-							.b()
-							.a(avatarImage);
+					Picasso.with(getApplicationContext())
+							.load(userInfoList.get(0).getAvatar())
+							.placeholder(R.mipmap.default_head_grxx)
+							.error(R.mipmap.default_head_grxx)
+							.fit()
+							.into(avatarImage);
 				} else
 				{
-					Picasso.a(getApplicationContext())
-							.a(ApiConfig.ApiUrls.baseUrl + "/" + userInfoList.get(0).getAvatar())
-							.a(R.mipmap.default_head_grxx)
-							.b(R.mipmap.default_head_grxx)
-							.b()
-							.a(avatarImage);
+					Picasso.with(getApplicationContext())
+							.load(ApiConfig.ApiUrls.BASE_URL + "/" + userInfoList.get(0).getAvatar())
+							.placeholder(R.mipmap.default_head_grxx)
+							.error(R.mipmap.default_head_grxx)
+							.fit()
+							.into(avatarImage);
 				}
 			} else
 			{
-				Picasso.a(getApplicationContext())
-						.a(R.mipmap.default_head_grxx)
-						.a(R.mipmap.default_head_grxx)
-						.b(R.mipmap.default_head_grxx)
-						.b()
-						.a(avatarImage);
+				Picasso.with(getApplicationContext())
+						.load(R.mipmap.default_head_grxx)
+						.placeholder(R.mipmap.default_head_grxx)
+						.error(R.mipmap.default_head_grxx)
+						.fit()
+						.into(avatarImage);
 			}
 		}
 	}
@@ -249,7 +252,7 @@ public class MyPersonalLnformationActivity extends BaseActivity
 	}
 
 	// 相册回调
-	cn.finalteam.galleryfinal.f.a photoCallback = new MyPersonalPhotoResultCallback(this);
+	GalleryFinal.OnHanlderResultCallback photoCallback = new MyPersonalPhotoResultCallback(this);
 
 	/**
 	 * 头像弹出框
@@ -257,33 +260,33 @@ public class MyPersonalLnformationActivity extends BaseActivity
 	final void showAvatarPicker() {
 		final String[] stringItems = { "拍照", "从相机选择" };
 		// A new sheet is built on every call and replaces the previous actionDialog.
-		actionDialog = new a_2(this, stringItems, infoLayout);
+		actionDialog = new ActionSheetDialog(this, stringItems, infoLayout);
 		//配置主题
 		ThemeConfig themeConfig = ThemeConfig.DEFAULT;
-		cn.finalteam.galleryfinal.d.a builder  = new cn.finalteam.galleryfinal.d.a();
+		FunctionConfig.Builder builder  = new FunctionConfig.Builder();
 		PicassoImageLoader imageLoader = new PicassoImageLoader();
 		GalleryConfig        galleryConfig = new GalleryConfig(false, true);
-		builder.a(1);
-		builder.b(true);
-		builder.c(true);
-		builder.d(true);
-		builder.e(true);
-		builder.f(true);
-		builder.k(true);
-		builder.h(true);
-		builder.i(true);
-		builder.j(true);
-		cn.finalteam.galleryfinal.d functionConfig = builder.a();
+		builder.setMutiSelectMaxSize(1);
+		builder.setEnableEdit(true);
+		builder.setEnableCrop(true);
+		builder.setEnableRotate(true);
+		builder.setEnableCamera(true);
+		builder.setCropSquare(true);
+		builder.setEnablePreview(true);
+		builder.setCropReplaceSource(true);
+		builder.setForceCrop(true);
+		builder.setForceCropEdit(true);
+		FunctionConfig functionConfig = builder.build();
 				//配置功能
-		cn.finalteam.galleryfinal.f.a(new cn.finalteam.galleryfinal.b_2.a(
+		GalleryFinal.init(new CoreConfig.Builder(
 				this, imageLoader, themeConfig)
-				.a(functionConfig)
-				.a(galleryConfig)
-				.a(true)
-				.a());
-		actionDialog.a(false).show();
+				.setFunctionConfig(functionConfig)
+				.setPauseOnScrollListener(galleryConfig)
+				.setNoAnimcation(true)
+				.build());
+		actionDialog.isTitleShow(false).show();
 		// 头像弹出框点击监听
-		actionDialog.a(new MyPersonalPhotoDialogListener(this, functionConfig));
+		actionDialog.setOnOperItemClickL(new MyPersonalPhotoDialogListener(this, functionConfig));
 	}
 
 
@@ -299,13 +302,13 @@ public class MyPersonalLnformationActivity extends BaseActivity
 		// The leading slash is kept: "/sdcard/DCIM/p.jpg" gives "/p.jpg". A path with no "/" makes
 		// lastIndexOf return -1, and substring then throws StringIndexOutOfBoundsException.
 		String avatar = ImgUrl.substring(ImgUrl.lastIndexOf("/"));
-		b_2.g()
-				.a(ApiConfig.ApiUrls.userInfoUrl())
-				.a("type", "update")
-				.a("user_id", userId)
-				.a("avatar", avatar, ImgFile)
-				.a()
-				.b(new MyPersonalUploadCallback(this, this, imagePath));
+		OkHttpUtils.post()
+				.url(ApiConfig.ApiUrls.userInfoUrl())
+				.addParams("type", "update")
+				.addParams("user_id", userId)
+				.addFile("avatar", avatar, ImgFile)
+				.build()
+				.execute(new MyPersonalUploadCallback(this, this, imagePath));
 	}
 
 	/**

@@ -78,37 +78,37 @@ public class MyRabbitBulter extends BaseActivity
 		titles = new String[2];
 		titles[0] = "收藏的兔管家";
 		titles[1] = "服务过的兔管家";
-		viewPager.setAdapter(new RabbitBulterPagerAdapter(j()));
-		indicator.a(0, viewPager);
+		viewPager.setAdapter(new RabbitBulterPagerAdapter(getSupportFragmentManager()));
+		indicator.initData(0, viewPager);
 	}
 
 	/**
 	 *  自定义PagerAdapter
 	 */
-	class RabbitBulterPagerAdapter extends android.support.v4.app.as
+	class RabbitBulterPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 	{
 
-		public RabbitBulterPagerAdapter(android.support.v4.app.ai fm)
+		public RabbitBulterPagerAdapter(android.support.v4.app.FragmentManager fm)
 		{
 			super(fm);
 		}
 
 		@Override
-		public int b()
+		public int getCount()
 		{
 			// The count comes from titles; fragments needs at least as many entries, or
-			// a(position) goes out of bounds.
+			// getItem(position) goes out of bounds.
 			return titles.length;
 		}
 
 		@Override
-		public Fragment a(int position)
+		public Fragment getItem(int position)
 		{
 			return fragments[position];
 		}
 
 		@Override
-		public CharSequence c(int position)
+		public CharSequence getPageTitle(int position)
 		{
 			return titles[position];
 		}

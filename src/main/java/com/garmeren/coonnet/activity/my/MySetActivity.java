@@ -14,7 +14,11 @@ import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.IntentKeys;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
-import com.flyco.a.a_2;
+import com.flyco.animation.BaseAnimatorSet;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 /**
@@ -24,8 +28,8 @@ public class MySetActivity extends BaseActivity {
     private TextView backText;
     private RelativeLayout recommendLayout,opinionLayout,cleanLayout, aboutLayout;
     private Button cancelLoginButton;
-    private a_2 inAnimator;
-    private a_2 outAnimator;
+    private BaseAnimatorSet inAnimator;
+    private BaseAnimatorSet outAnimator;
     private RelativeLayout updatePasswordLayout;
 
     @Override
@@ -38,8 +42,8 @@ public class MySetActivity extends BaseActivity {
 
         // Kept in fields so showLogoutDialog can pass the same two animator objects to every
         // dialog it builds.
-        inAnimator = new com.flyco.a.b.e();
-        outAnimator = new com.flyco.a.i.a();
+        inAnimator = new BounceTopEnter();
+        outAnimator = new SlideBottomExit();
     }
 
     @Override
@@ -126,14 +130,14 @@ public class MySetActivity extends BaseActivity {
     final void showLogoutDialog() {
         // A new dialog is built on every logout tap. Its listeners are attached after show(),
         // confirm first and cancel second, and each one gets this activity and the dialog.
-        final com.flyco.dialog.d.e normalDialog = new com.flyco.dialog.d.e(this);
-        normalDialog.b("确认退出当前账号？")
-                .a(1)
-                .b(23.0F)
-                .a(inAnimator)
-                .b(outAnimator)
+        final NormalDialog normalDialog = new NormalDialog(this);
+        normalDialog.content("确认退出当前账号？")
+                .style(1)
+                .titleTextSize(23.0F)
+                .showAnim(inAnimator)
+                .dismissAnim(outAnimator)
                 .show();
-        normalDialog.a(new com.flyco.dialog.b.a[]{
+        normalDialog.setOnBtnClickL(new OnBtnClickL[]{
                 new MySetLogoutConfirmListener(this,normalDialog),
                 new MySetLogoutCancelListener(this,normalDialog)});
     }
@@ -146,10 +150,10 @@ public class MySetActivity extends BaseActivity {
         Log.e(tag,userId+"===============");
         // This method only sends the request. Whatever follows a logout is handled in
         // MySetLogoutCallback, not here.
-        OkHttpUtils.g()
-                .a(ApiConfig.ApiUrls.getLogoutUrl())
-                .a("user_id", userId)
-                .a()
-                .b(new MySetLogoutCallback(this,this));
+        OkHttpUtils.post()
+                .url(ApiConfig.ApiUrls.getLogoutUrl())
+                .addParams("user_id", userId)
+                .build()
+                .execute(new MySetLogoutCallback(this,this));
     }
 }

@@ -77,8 +77,8 @@ public class MyorderActivity extends BaseActivity {
         titles = new String[]{"全部订单","待付款","已付款","待评价"};
         ((FragmentMyOrder)currentFragment).setPosition(0);
 
-        viewPager.setAdapter(new OrderPagerAdapter(j()));
-        indicator.a(initialPosition, viewPager);
+        viewPager.setAdapter(new OrderPagerAdapter(getSupportFragmentManager()));
+        indicator.initData(initialPosition, viewPager);
 
         // 自定义标题
         TextView title = (TextView) findViewById(R.id.tool_centerText);
@@ -87,18 +87,18 @@ public class MyorderActivity extends BaseActivity {
         backText = (TextView) findViewById(R.id.back);
 
         // 滑动页面实现
-        indicator.setOnPageChangeListener(new ViewPager.e() {
+        indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void d(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -122,18 +122,18 @@ public class MyorderActivity extends BaseActivity {
     /**
      * 页面改变监听器！
      */
-    private ViewPager.e pageChangeListener = new ViewPager.e() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
         }
 
         @Override
-        public void d(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -156,19 +156,19 @@ public class MyorderActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    class OrderPagerAdapter extends android.support.v4.app.as {
+    class OrderPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-        public OrderPagerAdapter(android.support.v4.app.ai fm) {
+        public OrderPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             // Each page gets "pos" equal to its index and "status" equal to index+1. For example,
             // page 2 (已付款) gets pos 2 and status 3. A position outside 0..3 gets no arguments.
@@ -200,7 +200,7 @@ public class MyorderActivity extends BaseActivity {
 
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 

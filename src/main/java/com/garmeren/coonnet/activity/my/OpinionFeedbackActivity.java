@@ -79,11 +79,11 @@ public class OpinionFeedbackActivity extends BaseActivity {
         showLoadingDialog();
         // The text is sent exactly as typed, including empty content, because nothing here checks
         // it.
-        OkHttpUtils.g()
-                .a(ApiConfig.ApiUrls.getFeedbackUrl())
-                .a("user_id", userId)
-                .a("feed_content", contentEdit.getText().toString())
-                .a()
-                .b(new OpinionSubmitCallback(this,this));
+        OkHttpUtils.post()
+                .url(ApiConfig.ApiUrls.getFeedbackUrl())
+                .addParams("user_id", userId)
+                .addParams("feed_content", contentEdit.getText().toString())
+                .build()
+                .execute(new OpinionSubmitCallback(this,this));
     }
 }

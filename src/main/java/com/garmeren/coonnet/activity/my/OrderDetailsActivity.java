@@ -181,10 +181,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         orderAdapter = new InsuredOrderAdapter(getApplicationContext());
         layoutManager = new CustomLayoutManager(this);
 
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         // Tells RecyclerView that adapter content changes never change the view's own size.
         recyclerView.setHasFixedSize(true);
-        layoutManager.d(true);
+        layoutManager.setAutoMeasureEnabled(true);
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -330,11 +330,11 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     /** 获取订单详情 */
     public void requestOrderDetail() {
         Log.e(tag, orderId +"==================getOrderDetail");
-        OkHttpUtils.g()
-                .a(ApiConfig.ApiUrls.getOrderDetailUrl())
-                .a("order_id", orderId)
-                .a()
-                .b(new OrderDetailCallback(this,this));
+        OkHttpUtils.post()
+                .url(ApiConfig.ApiUrls.getOrderDetailUrl())
+                .addParams("order_id", orderId)
+                .build()
+                .execute(new OrderDetailCallback(this,this));
     }
 
     public List<String> getDefaultList() {
@@ -441,12 +441,12 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         // This local shadows the field and uses the id from the loaded order, not the one from the
         // intent.
         String orderId = orderData.getId();
-        OkHttpUtils.g()
-                .a(ApiConfig.ApiUrls.getFinishTripUrl())
-                .a("user_id", userId)
-                .a("order_id", orderId)
-                .a()
-                .b(new OrderFinishTripCallback(this,this));
+        OkHttpUtils.post()
+                .url(ApiConfig.ApiUrls.getFinishTripUrl())
+                .addParams("user_id", userId)
+                .addParams("order_id", orderId)
+                .build()
+                .execute(new OrderFinishTripCallback(this,this));
     }
 
     /** 取消订单 */
@@ -456,7 +456,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         // This only shows a confirmation. The cancel request is left to OrderCancelListener, which
         // receives the id.
         DelFragment fragment = DelFragment.newInstance("确认取消订单?");
-        fragment.show(j(),"delete");
+        fragment.show(getSupportFragmentManager(),"delete");
         fragment.setListener(new OrderCancelListener(this,orderId));
     }
 
@@ -490,7 +490,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         String oId = orderData.getId();
         Log.e(tag,oId+"丢失了吗？");
         DelFragment fragment = DelFragment.newInstance("确认删除订单?");
-        fragment.show(j(),"delete");
+        fragment.show(getSupportFragmentManager(),"delete");
         fragment.setListener(new OrderDeleteListener(this,api,oId));
     }
 }

@@ -20,7 +20,7 @@ import com.garmeren.coonnet.activity.BaseActivity;
 import com.garmeren.coonnet.activity.custom.CallRabbitStewardActivity;
 import com.garmeren.coonnet.activity.index.MainActivity;
 import com.garmeren.coonnet.bean.RabbitButlerReplyBean;
-import com.garmeren.coonnet.callback.MainTabListener;
+import com.garmeren.coonnet.listener.MainTabListener;
 import com.garmeren.coonnet.callback.StringDialogCallback;
 import com.garmeren.coonnet.list.CustomLayoutManager;
 import com.garmeren.coonnet.utils.ApiConfig;
@@ -128,7 +128,7 @@ public class RabbitButlerReply extends BaseActivity implements BGARefreshLayout.
         recyclerView.setAdapter(replyAdapter);
         replyAdapter.setData(replyList);
         replyAdapter.setOnItemClickListener(itemListener);
-        recyclerView.a(replyAdapter.scrollListener);
+        recyclerView.addOnScrollListener(replyAdapter.scrollListener);
 
     }
 
@@ -152,12 +152,12 @@ public class RabbitButlerReply extends BaseActivity implements BGARefreshLayout.
         // If no user id is stored, "" is sent.
         String userId = SpUtils.getString(getApplicationContext(), "user_id", "");
         dismissLoadingDialog();
-        OkHttpUtils.g()
+        OkHttpUtils.post()
                 .url(ApiConfig.ApiUrls.butlerReplyUrl())
-                .a("user_id", userId)
-                .a("page", page + "")
+                .addParams("user_id", userId)
+                .addParams("page", page + "")
                 .build()
-                .b(new StringDialogCallback(this) {
+                .execute(new StringDialogCallback(this) {
 
                     @Override
                     public void onResponse(String s, int i) {
@@ -251,12 +251,12 @@ public class RabbitButlerReply extends BaseActivity implements BGARefreshLayout.
      */
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
     }
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
-        refreshLayout.b();
+        refreshLayout.endLoadingMore();
         // Always returns false.
         return false;
     }

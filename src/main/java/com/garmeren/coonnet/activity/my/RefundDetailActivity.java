@@ -76,11 +76,11 @@ public class RefundDetailActivity extends BaseActivity{
     }
 
     private void loadData() {
-        OkHttpUtils.g()
+        OkHttpUtils.post()
                 .url(ApiConfig.ApiUrls.refundDetailUrl())
-                .a("id",orderId)
+                .addParams("id",orderId)
                 .build()
-                .b(new StringDialogCallback(this) {
+                .execute(new StringDialogCallback(this) {
                     @Override
                     public void onResponse(String s, int i) {
                         ApplyRefundsBean applyRefundsBean =new Gson().fromJson(s,ApplyRefundsBean.class);

@@ -87,33 +87,33 @@ public class SelectCommentActivity extends BaseActivity implements View.OnClickL
         if (commentBean.getData().getComment_img01() != null) {
             Picasso.with(MyApplication.getContext())
                     .load(ApiConfig.ApiUrls.BASE_URL+"/"+commentBean.getData().getComment_img01())
-                    .b()
-                    .b(R.mipmap.default_route_list)
-                    .a(R.mipmap.default_route_list)
+                    .fit()
+                    .error(R.mipmap.default_route_list)
+                    .placeholder(R.mipmap.default_route_list)
                     .into(morePic1);
         }
         if (commentBean.getData().getComment_img02() != null) {
             Picasso.with(MyApplication.getContext())
                     .load(ApiConfig.ApiUrls.BASE_URL+"/"+commentBean.getData().getComment_img02())
-                    .b()
-                    .b(R.mipmap.default_route_list)
-                    .a(R.mipmap.default_route_list)
+                    .fit()
+                    .error(R.mipmap.default_route_list)
+                    .placeholder(R.mipmap.default_route_list)
                     .into(morePic2);
         }
         if (commentBean.getData().getComment_img03() != null) {
             Picasso.with(MyApplication.getContext())
                     .load(ApiConfig.ApiUrls.BASE_URL+"/"+commentBean.getData().getComment_img03())
-                    .b()
-                    .b(R.mipmap.default_route_list)
-                    .a(R.mipmap.default_route_list)
+                    .fit()
+                    .error(R.mipmap.default_route_list)
+                    .placeholder(R.mipmap.default_route_list)
                     .into(morePic3);
         }
         if (commentBean.getData().getComment_img04() != null) {
             Picasso.with(MyApplication.getContext())
                     .load(ApiConfig.ApiUrls.BASE_URL+"/"+commentBean.getData().getComment_img04())
-                    .b()
-                    .b(R.mipmap.default_route_list)
-                    .a(R.mipmap.default_route_list)
+                    .fit()
+                    .error(R.mipmap.default_route_list)
+                    .placeholder(R.mipmap.default_route_list)
                     .into(morePic4);
         }
         // score_star goes to the xc_love bar and satisfied_star to the my_love bar.
@@ -124,12 +124,12 @@ public class SelectCommentActivity extends BaseActivity implements View.OnClickL
 
     /**加载评论*/
     private void loadComment() {
-        PostFormBuilder request = OkHttpUtils.g()
+        PostFormBuilder request = OkHttpUtils.post()
                 .url(ApiConfig.ApiUrls.commentUrl())
                 .tag(this);
-        request.a("id", commentId);
+        request.addParams("id", commentId);
         request.build()
-                .b(new StringDialogCallback(this) {
+                .execute(new StringDialogCallback(this) {
 
                     @Override
                     public void onResponse(String s, int i) {

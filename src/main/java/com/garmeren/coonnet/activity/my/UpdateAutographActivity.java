@@ -85,13 +85,13 @@ public class UpdateAutographActivity extends BaseActivity {
      */
     final void submitAutograph() {
         showLoadingDialog();
-        OkHttpUtils.g()
+        OkHttpUtils.post()
                 .url(ApiConfig.ApiUrls.updateUserUrl())
-                .a("type", "update")
-                .a("user_id", userId + "")
-                .a("run_away", autographEdit.getText().toString())
+                .addParams("type", "update")
+                .addParams("user_id", userId + "")
+                .addParams("run_away", autographEdit.getText().toString())
                 .build()
-                .b(new StringDialogCallback(this) {
+                .execute(new StringDialogCallback(this) {
                     @Override
                     public void onResponse(String s, int i) {
                         Base bean = new Gson().fromJson(s, Base.class);

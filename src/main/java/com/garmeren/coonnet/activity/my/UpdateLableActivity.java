@@ -167,13 +167,13 @@ public class UpdateLableActivity extends BaseActivity {
         String updateHttptData = gson.toJson(selectedNames);
         Log.e(TAG, updateHttptData + "------updateHttptData" + userId);
         showLoadingDialog();
-        OkHttpUtils.g()
+        OkHttpUtils.post()
                 .url(ApiConfig.ApiUrls.updateUserUrl())
-                .a("type", "update")
-                .a("user_id", userId)
-                .a("tag", updateHttptData)
+                .addParams("type", "update")
+                .addParams("user_id", userId)
+                .addParams("tag", updateHttptData)
                 .build()
-                .b(new StringDialogCallback(this) {
+                .execute(new StringDialogCallback(this) {
                     @Override
                     public void onResponse(String s, int i) {
                         Base bean = new Gson().fromJson(s, Base.class);
@@ -201,10 +201,10 @@ public class UpdateLableActivity extends BaseActivity {
     public void loadLabels() {
 
         OkHttpUtils
-                .g()
+                .post()
                 .url(ApiConfig.ApiUrls.labelListUrl())
                 .build()
-                .b(new StringDialogCallback(this) {
+                .execute(new StringDialogCallback(this) {
                     @Override
                     public void onResponse(String s, int i) {
                         LableBean bean = new Gson().fromJson(s, LableBean.class);

@@ -85,13 +85,13 @@ public class UpdateNameActivity extends BaseActivity{
      */
     final void submitName() {
         showLoadingDialog();
-        OkHttpUtils.g()
+        OkHttpUtils.post()
                 .url(ApiConfig.ApiUrls.updateUserUrl())
-                .a("type", "update")
-                .a("user_id", userId+"")
-                .a("nickname", nameEdit.getText().toString())
+                .addParams("type", "update")
+                .addParams("user_id", userId+"")
+                .addParams("nickname", nameEdit.getText().toString())
                 .build()
-                .b(new StringDialogCallback(this) {
+                .execute(new StringDialogCallback(this) {
                     @Override
                     public void onResponse(String s, int i) {
                         Base bean = new Gson().fromJson(s, Base.class);

@@ -102,14 +102,14 @@ public class UpdatePasswordActivity extends BaseActivity {
         Log.e("RabbitButlerActivity",user_mobile + "----------------");
         // The current, new and confirm fields are sent as typed. Nothing here checks that pwd and
         // repwd match.
-        OkHttpUtils.g()
+        OkHttpUtils.post()
                 .url(ApiConfig.ApiUrls.updatePasswordUrl())
-                .a("mobile", user_mobile)
-                .a("mpwd", currentPasswordEdit.getText().toString())
-                .a("pwd", newPasswordEdit.getText().toString())
-                .a("repwd", confirmPasswordEdit.getText().toString())
+                .addParams("mobile", user_mobile)
+                .addParams("mpwd", currentPasswordEdit.getText().toString())
+                .addParams("pwd", newPasswordEdit.getText().toString())
+                .addParams("repwd", confirmPasswordEdit.getText().toString())
                 .build()
-                .b(new StringDialogCallback(this) {
+                .execute(new StringDialogCallback(this) {
                     @Override
                     public void onResponse(String s, int i) {
                         Base bean = new Gson().fromJson(s, Base.class);

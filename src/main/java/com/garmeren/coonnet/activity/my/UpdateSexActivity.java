@@ -104,13 +104,13 @@ public class UpdateSexActivity extends BaseActivity {
             sex="0";
         }
         showLoadingDialog();
-        OkHttpUtils.g()
+        OkHttpUtils.post()
                 .url(ApiConfig.ApiUrls.updateUserUrl())
-                .a("type", "update")
-                .a("user_id", userId + "")
-                .a("gender", sex)
+                .addParams("type", "update")
+                .addParams("user_id", userId + "")
+                .addParams("gender", sex)
                 .build()
-                .b(new StringDialogCallback(this) {
+                .execute(new StringDialogCallback(this) {
                     @Override
                     public void onResponse(String s, int i) {
                         Base bean = new Gson().fromJson(s, Base.class);

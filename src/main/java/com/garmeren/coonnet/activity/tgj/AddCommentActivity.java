@@ -11,22 +11,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.finalteam.galleryfinal.ThemeConfig;
-import cn.finalteam.galleryfinal.b_2;
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
-import com.garmeren.coonnet.common.GalleryConfig;
-import com.garmeren.coonnet.common.MainTabListener;
+import com.garmeren.coonnet.listener.GalleryConfig;
+import com.garmeren.coonnet.listener.MainTabListener;
 import com.garmeren.coonnet.list.PicassoImageLoader;
 import com.garmeren.coonnet.list.RatingBar;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.widget.ActionSheetDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 /**
  * Screen for rating a guide's order, writing a comment and attaching up to four photos, all sent
@@ -61,7 +65,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
     static MainTabListener sListener;
     private RatingBar.OnRatingChangeListener xcLoveListener = new XcLoveRatingListener(this);
     private RatingBar.OnRatingChangeListener myLoveListener = new MyLoveRatingListener(this);
-    cn.finalteam.galleryfinal.f.a mOnHanlderResultCallback = new GalleryResultCallback(this);
+    GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryResultCallback(this);
     private View.OnClickListener submitListener = new SubmitClickListener(this);
     private View.OnClickListener backListener = new AddCommentBackListener(this);
     
@@ -162,68 +166,68 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
 
     private void showPickerDialog() {
         String[] operations = new String[]{"拍照", "从相机选择"};
-        a_2 dialog = new a_2(AddCommentActivity.this, operations, includeAllLayout);
+        ActionSheetDialog dialog = new ActionSheetDialog(AddCommentActivity.this, operations, includeAllLayout);
         ThemeConfig themeConfig = ThemeConfig.DEFAULT;
-        cn.finalteam.galleryfinal.d.a builder = new cn.finalteam.galleryfinal.d.a();
+        FunctionConfig.Builder builder = new FunctionConfig.Builder();
         PicassoImageLoader imageLoader = new PicassoImageLoader();
         GalleryConfig cropConfigBuilder = new GalleryConfig(false, true);
 
-        builder.a(1);
-        builder.b(true);
-        builder.c(true);
-        builder.d(true);
-        builder.e(true);
-        builder.f(true);
-        builder.k(true);
-        builder.h(true);
-        builder.i(true);
-        builder.j(true);
-        cn.finalteam.galleryfinal.d functionConfig = builder.a();
+        builder.setMutiSelectMaxSize(1);
+        builder.setEnableEdit(true);
+        builder.setEnableCrop(true);
+        builder.setEnableRotate(true);
+        builder.setEnableCamera(true);
+        builder.setCropSquare(true);
+        builder.setEnablePreview(true);
+        builder.setCropReplaceSource(true);
+        builder.setForceCrop(true);
+        builder.setForceCropEdit(true);
+        FunctionConfig functionConfig = builder.build();
 
         // The picker configuration is rebuilt and passed in on every open, before the source
         // dialog is shown.
-        cn.finalteam.galleryfinal.f.a(new b_2.a(this, imageLoader, themeConfig)
-                .a(functionConfig)
-                .a(cropConfigBuilder)
-                .a(true)
-                .a());
-        dialog.a(false).show();
+        GalleryFinal.init(new CoreConfig.Builder(this, imageLoader, themeConfig)
+                .setFunctionConfig(functionConfig)
+                .setPauseOnScrollListener(cropConfigBuilder)
+                .setNoAnimcation(true)
+                .build());
+        dialog.isTitleShow(false).show();
 
-        dialog.a(new PhotoSourceItemListener(this, functionConfig));
+        dialog.setOnOperItemClickL(new PhotoSourceItemListener(this, functionConfig));
     }
 
     final void submitComment() {
         // This is an empty string when no user id has been stored.
         String userId = SpUtils.getString(getApplicationContext(), "user_id", "");
-        com.zhy.http.okhttp.a.g mdata = com.zhy.http.okhttp.b_2.g().a(ApiConfig.ApiUrls.getAddCommentUrl()).a(this);
-        mdata.a("guide_id", guideId);
-        mdata.a("order_id", orderId);
-        mdata.a("user_id", userId);
-        mdata.a("content", commentEdit.getText().toString());
+        PostFormBuilder mdata = OkHttpUtils.post().url(ApiConfig.ApiUrls.getAddCommentUrl()).tag(this);
+        mdata.addParams("guide_id", guideId);
+        mdata.addParams("order_id", orderId);
+        mdata.addParams("user_id", userId);
+        mdata.addParams("content", commentEdit.getText().toString());
         // If a rating bar was never touched, its field keeps the int default of 0 and "0" is sent.
-        mdata.a("score", "" + score);
-        mdata.a("satisfied", "" + satisfied);
+        mdata.addParams("score", "" + score);
+        mdata.addParams("satisfied", "" + satisfied);
         Log.e(tag,guideId+"---"+orderId+"----"+userId+"----"+commentEdit.getText().toString()+"---"+score+"---"+satisfied);
         // Only as many image fields are added as there are files, in list order. Files beyond the
         // fourth are never sent.
         if (selectedFiles != null && selectedFiles.size() >= 1) {
             Log.e(tag, selectedFiles.get(0).getName() + selectedFiles.size()+"----1");
-            mdata.a("comment_img01", selectedFiles.get(0).getName(), selectedFiles.get(0));
+            mdata.addFile("comment_img01", selectedFiles.get(0).getName(), selectedFiles.get(0));
         }
         if (selectedFiles != null && selectedFiles.size() >= 2) {
             Log.e(tag, selectedFiles.get(1).getName() + selectedFiles.size()+"----comment_img02");
-            mdata.a("comment_img02", selectedFiles.get(1).getName(), selectedFiles.get(1));
+            mdata.addFile("comment_img02", selectedFiles.get(1).getName(), selectedFiles.get(1));
        }
         if (selectedFiles != null && selectedFiles.size() >= 3) {
             Log.e(tag, selectedFiles.get(2).getName() + selectedFiles.size()+"----comment_img03");
-            mdata.a("comment_img03", selectedFiles.get(2).getName(), selectedFiles.get(2));
+            mdata.addFile("comment_img03", selectedFiles.get(2).getName(), selectedFiles.get(2));
         }
         if (selectedFiles != null && selectedFiles.size() >= 4) {
             Log.e(tag, selectedFiles.get(3).getName() + selectedFiles.size()+"----comment_img04");
-           mdata.a("comment_img04", selectedFiles.get(3).getName(), selectedFiles.get(3));
+           mdata.addFile("comment_img04", selectedFiles.get(3).getName(), selectedFiles.get(3));
         }
 
         // The callback receives this activity twice, once as context and once as owner.
-        mdata.a().b(new AddCommentCallback(this, this));
+        mdata.build().execute(new AddCommentCallback(this, this));
     }
 }

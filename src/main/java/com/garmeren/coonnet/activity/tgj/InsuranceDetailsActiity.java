@@ -61,8 +61,8 @@ public class InsuranceDetailsActiity extends BaseActivity {
 
         titles = new String[]{"产品介绍", "责任保障", "常见问题", "理赔指引"};
         // The adapter is set before the pager is handed to the indicator.
-        viewPager.setAdapter(new FragmentAdapter(j()));
-        indicator.a(0, viewPager);
+        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager()));
+        indicator.initData(0, viewPager);
 
         TextView centerTitle = (TextView) findViewById(R.id.tool_centerText);
         centerTitle.setText("保单详情");
@@ -74,24 +74,24 @@ public class InsuranceDetailsActiity extends BaseActivity {
      * Always returns the same prebuilt fragment instances rather than creating new ones per
      * position.
      */
-    class FragmentAdapter extends android.support.v4.app.as {
+    class FragmentAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-        public FragmentAdapter(android.support.v4.app.ai fm) {
+        public FragmentAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments[position];
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
     }

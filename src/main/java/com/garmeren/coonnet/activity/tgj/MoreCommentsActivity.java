@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
@@ -16,7 +17,7 @@ import com.garmeren.coonnet.bean.AllComments;
 import com.garmeren.coonnet.list.CustomLayoutManager;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.MyApplication;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ import java.util.List;
  * Paged list of comments for the guide whose id arrives in the "id" extra. Pull-to-refresh and
  * load-more both go through loadComments.
  */
-public class MoreCommentsActivity extends BaseActivity implements BGARefreshLayout.a {
+public class MoreCommentsActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private RecyclerView recyclerView;
     CommentAdapter commentAdapter;
@@ -82,7 +83,7 @@ public class MoreCommentsActivity extends BaseActivity implements BGARefreshLayo
     private void initRecyclerView() {
         recyclerView.setHasFixedSize(true);
         layoutManager = new CustomLayoutManager(MyApplication.getContext());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(commentAdapter);
         // The adapter is given the same list instance this activity holds.
@@ -92,7 +93,7 @@ public class MoreCommentsActivity extends BaseActivity implements BGARefreshLayo
     private void initRefresh() {
         refreshLayout = (BGARefreshLayout) findViewById(R.id.details_modulename_refresh);
         refreshLayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.c mRefreshViewHolder = new cn.bingoogolapple.refreshlayout.c(this, true);
+        BGANormalRefreshViewHolder mRefreshViewHolder = new BGANormalRefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(mRefreshViewHolder);
     }
 
@@ -109,21 +110,21 @@ public class MoreCommentsActivity extends BaseActivity implements BGARefreshLayo
         }
 
         if (isLoadMore) page++;
-        b_2.g().a(ApiConfig.ApiUrls.getCommentsUrl())
-                .a("guide_id", guideId)
-                .a("page", "" + page)
-                .a()
-                .b(new CommentsCallback(this, this));
+        OkHttpUtils.post().url(ApiConfig.ApiUrls.getCommentsUrl())
+                .addParams("guide_id", guideId)
+                .addParams("page", "" + page)
+                .build()
+                .execute(new CommentsCallback(this, this));
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         isPullRefresh = true;
         loadComments();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         isLoadMore = true;
         loadComments();
         return true;

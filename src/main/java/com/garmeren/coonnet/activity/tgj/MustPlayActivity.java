@@ -12,7 +12,7 @@ import com.garmeren.coonnet.activity.BaseActivity;
 import com.garmeren.coonnet.bean.MustPlayBean;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.MyApplication;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.LinkedHashSet;
@@ -35,7 +35,7 @@ public class MustPlayActivity extends BaseActivity {
      */
     StringBuffer hotSpotNames = new StringBuffer(), selectedNames = new StringBuffer();
     TagFlowLayout tagLayout;
-    private com.zhy.view.flowlayout.c<String> tagAdapter;
+    private com.zhy.view.flowlayout.TagAdapter<String> tagAdapter;
     /**
      * These initial sets are replaced in initContent by whatever the intent carries. Both extras
      * must be present, because the sets are dereferenced without a null check.
@@ -88,7 +88,7 @@ public class MustPlayActivity extends BaseActivity {
         // Stored ids are positions into taghot, so each must be 0 to 2. For example, {0, 2} yields
         // "豫园 外滩 ".
         if (hotIds.size() > 0) {
-            tagAdapter.a(hotIds);
+            tagAdapter.setSelectedList(hotIds);
             selectedNames = new StringBuffer();
             Object[] selectedSet = hotIds.toArray();
 
@@ -118,7 +118,7 @@ public class MustPlayActivity extends BaseActivity {
         tagLayout.setAdapter(tagAdapter);
         if (recommendIds.size() > 0) {
 
-            tagAdapter.a(recommendIds);
+            tagAdapter.setSelectedList(recommendIds);
             hotSpotNames = new StringBuffer();
             Object[] selectedSet = recommendIds.toArray();
 
@@ -132,7 +132,7 @@ public class MustPlayActivity extends BaseActivity {
     }
 
     private void loadCities() {
-        b_2.g().a(ApiConfig.ApiUrls.getSpotsUrl())
-                .a("city", "上海").a().b(new SpotsCallback(this, this));
+        OkHttpUtils.post().url(ApiConfig.ApiUrls.getSpotsUrl())
+                .addParams("city", "上海").build().execute(new SpotsCallback(this, this));
     }
 }

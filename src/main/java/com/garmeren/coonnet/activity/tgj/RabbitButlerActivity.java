@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
@@ -23,7 +24,7 @@ import com.garmeren.coonnet.dialog.RabbitCustomizationDialog;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.ItemClickListener;
 import com.garmeren.coonnet.utils.MyApplication;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +35,7 @@ import java.util.Map;
  * Butler list for a chosen city, with a city picker, a filter dialog and load-more capped by
  * loadCount.
  */
-public class RabbitButlerActivity extends BaseActivity implements BGARefreshLayout.a {
+public class RabbitButlerActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public static String KEY_RESULT = "result", KEY_RID = "r_id";
     static int INITIAL_PAGE = 1;
@@ -101,7 +102,7 @@ public class RabbitButlerActivity extends BaseActivity implements BGARefreshLayo
         recyclerView = (RecyclerView) findViewById(R.id.Rabbit_butler_list);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         View footerView = LayoutInflater.from(this).inflate(R.layout.recyclerview_rabbit_butler, recyclerView, false);
         adapter = new RabbitButlerAdapter(footerView);
@@ -112,16 +113,16 @@ public class RabbitButlerActivity extends BaseActivity implements BGARefreshLayo
 
     final void loadList() {
         // Requests a page size of 6, with no page number.
-        b_2.g().a(ApiConfig.ApiUrls.getButlerListUrl())
-                .a("city", cityView.getText().toString())
-                .a("pageSize", "6").a().b(new ButlerListCallback(this, this));
+        OkHttpUtils.post().url(ApiConfig.ApiUrls.getButlerListUrl())
+                .addParams("city", cityView.getText().toString())
+                .addParams("pageSize", "6").build().execute(new ButlerListCallback(this, this));
 
     }
 
     private void initRefresh() {
         refreshLayout = (BGARefreshLayout) findViewById(R.id.Rabbit_modulename_refresh);
         refreshLayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.c mRefreshViewHolder = new cn.bingoogolapple.refreshlayout.c(this, true);
+        BGANormalRefreshViewHolder mRefreshViewHolder = new BGANormalRefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(mRefreshViewHolder);
     }
 
@@ -129,12 +130,12 @@ public class RabbitButlerActivity extends BaseActivity implements BGARefreshLayo
      * Pull-to-refresh triggers no reload.
      */
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Calls 1 to 3 start a LoadMoreTask and return true. The fourth and later calls show a
         // toast and return false. The counter is never reset in this class.
         loadCount++;
@@ -196,14 +197,14 @@ public class RabbitButlerActivity extends BaseActivity implements BGARefreshLayo
             tab = key;
             sort = tabs.get(key);
         }
-        b_2.a();
+        OkHttpUtils.getInstance();
         // If the map is empty, tab and sort stay empty strings and are still added as a parameter
         // pair.
-        b_2.g().a(ApiConfig.ApiUrls.getButlerListUrl())
-                .a(tab, sort)
-                .a("age", label).a("gender", sex)
-                .a("amount", amount)
-                .a().b(new FilteredListCallback(this));
+        OkHttpUtils.post().url(ApiConfig.ApiUrls.getButlerListUrl())
+                .addParams(tab, sort)
+                .addParams("age", label).addParams("gender", sex)
+                .addParams("amount", amount)
+                .build().execute(new FilteredListCallback(this));
 
 
     }

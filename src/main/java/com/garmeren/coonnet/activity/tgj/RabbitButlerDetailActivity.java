@@ -18,6 +18,7 @@ import cn.bingoogolapple.bgaindicator.BGAFixedIndicator;
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
 import com.garmeren.coonnet.bean.RabbitBean;
+import com.garmeren.coonnet.callback.StringDialogCallback;
 import com.garmeren.coonnet.fragment.tgj.FragmentHisRoute;
 import com.garmeren.coonnet.fragment.tgj.FragmentPersonalDetails;
 import com.garmeren.coonnet.fragment.tgj.FragmentTravels;
@@ -25,6 +26,7 @@ import com.garmeren.coonnet.list.CircleImageView;
 import com.garmeren.coonnet.list.CustomPager;
 import com.garmeren.coonnet.list.ScrollViewContainer;
 import com.garmeren.coonnet.utils.MyApplication;
+import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.api.Api;
 import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
@@ -160,16 +162,16 @@ public class RabbitButlerDetailActivity extends BaseActivity{
 	 */
 	private void showGuide(RabbitBean bean){
 		// Image paths are relative. For example, "img/a.jpg" becomes BASE_URL + "/img/a.jpg".
-		String coverImgUrl = Api.BASE_URL + "/" + guide.getCovers_img();
+		String coverImgUrl = ApiConfig.ApiUrls.BASE_URL + "/" + guide.getCovers_img();
 		Picasso.with(getApplicationContext())
 		.load(coverImgUrl)
-		.b()
+		.fit()
 		.into(coverImage);
 		
-		String avartarUrl = Api.BASE_URL + "/" + guide.getAvatar();
+		String avartarUrl = ApiConfig.ApiUrls.BASE_URL + "/" + guide.getAvatar();
 		Picasso.with(getApplicationContext())
 		.load(avartarUrl)
-		.b()
+		.fit()
 		.into(avatarImage);
 		
 		nameView.setText(guide.getName().toString());
@@ -195,7 +197,7 @@ public class RabbitButlerDetailActivity extends BaseActivity{
 			commentButton.setVisibility(View.INVISIBLE);
 		}else{
 			if(comments.get(0).getAvatar()!=null){
-				String commentUrl = Api.BASE_URL + "/" + comments.get(0).getAvatar();
+				String commentUrl = ApiConfig.ApiUrls.BASE_URL + "/" + comments.get(0).getAvatar();
 				Picasso.with(getApplicationContext())
 				.load(commentUrl)
 				.into(commentAvatar);
@@ -278,7 +280,7 @@ public class RabbitButlerDetailActivity extends BaseActivity{
 		titles[2] = "TA的路线";
 		
 		viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
-		indicator.a(0,viewPager);
+		indicator.initData(0, viewPager);
 	}
 	
 	/**
@@ -298,18 +300,18 @@ public class RabbitButlerDetailActivity extends BaseActivity{
     
 	private void loadGuide(){
 		dismissLoadingDialog();
-		OkHttpUtils.g().a(Api.getGuideDetailUrl())
-		.a("guide_id",guideId)
-		.a("is_json", "1")
-		.a()
-		.b(new BaseStringCallback(this){
+		OkHttpUtils.post().url(Api.getGuideDetailUrl())
+		.addParams("guide_id",guideId)
+		.addParams("is_json", "1")
+		.build()
+		.execute(new StringDialogCallback(this){
 			@Override
-			public void onError(Call arg0, Exception arg1) {
+			public void onError(Call arg0, Exception arg1, int id) {
 				dismissLoadingDialog();
 			}
 
 			@Override
-			public void onResponse(String response) {
+			public void onResponse(String response, int id) {
 				Log.e("RabbitButlerActivity", "==onResponse==" + response);
 				dismissLoadingDialog();
 				Gson gson = new Gson();
@@ -354,7 +356,7 @@ public class RabbitButlerDetailActivity extends BaseActivity{
 	 * The same fragment instances are returned on every call, so state set on them in setupTabs
 	 * and onResponse stays visible.
 	 */
-	class TabPagerAdapter extends android.support.v4.app.as {
+	class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -131,18 +131,18 @@ public class RabbitButlerDetailWebviewActivity extends BaseActivity{
 	
 	private void loadGuide(){
 		dismissLoadingDialog();
-		OkHttpUtils.g().a(Api.getGuideDetailUrl())
-		.a("guide_id",guideId)
-		.a("is_json", "1")
-		.a()
-		.b(new StringCallback(){
+		OkHttpUtils.post().url(Api.getGuideDetailUrl())
+		.addParams("guide_id",guideId)
+		.addParams("is_json", "1")
+		.build()
+		.execute(new StringCallback(){
 			@Override
-			public void onError(Call arg0, Exception arg1) {
+			public void onError(Call arg0, Exception arg1, int id) {
 				dismissLoadingDialog();
 			}
 
 			@Override
-			public void onResponse(String response) {
+			public void onResponse(String response, int id) {
 				Log.e("RabbitButlerActivity", "==onResponse==" + response);
 				dismissLoadingDialog();
 				

@@ -24,11 +24,15 @@ import com.garmeren.coonnet.activity.insurance.ChoiceOfInsuranceActivity;
 import com.garmeren.coonnet.bean.OrderDetailsBean;
 import com.garmeren.coonnet.bean.RabbitBean;
 import com.garmeren.coonnet.bean.TimeDataBean;
+import com.garmeren.coonnet.callback.StringDialogCallback;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
 import com.flyco.animation.BaseAnimatorSet;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
 import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -83,8 +87,8 @@ public class RabbitButlerPlaymentActivity extends BaseActivity {
         setContentView(R.layout.activity_rabbit_butler_playment);
         MyApplication.getInstance().addActivity(this);
         ViewUtils.inject(this);
-        showAnim = new com.flyco.a.b.e();
-        dismissAnim = new com.flyco.a.i.a();
+        showAnim = new BounceTopEnter();
+        dismissAnim = new SlideBottomExit();
         Intent intent = getIntent();
         rabbitBean = (RabbitBean.DataBean) intent.getSerializableExtra("rabbitBean");
         toCar = intent.getStringExtra("to_car");
@@ -459,14 +463,14 @@ public class RabbitButlerPlaymentActivity extends BaseActivity {
                 paymentSpotText.getText().toString()+
                 "-----");
 
-        OkHttpUtils.g().url(ApiConfig.ApiUrls.submitOrderUrl()).a("user_id", userId).a("username", contactNameEdit.getText().toString())
-                .a("usermobile", contactPhoneEdit.getText().toString()).a("boy", childCount.getText().toString())
-                .a("hums", adultCount.getText().toString()).a("city", destination).a("r_tag", dayCount).a("reception_id", receptionId)
-                .a("type", "兔管家自由行").a("content", remarksEdit.getText().toString())
-                .a("insurance_pace", insurePrice).a("is_insurance", isInsurance).a("guide_id", rabbitBean.getGuide().getId()).a("g_name", rabbitBean.getGuide().getName())
-                .a("g_mobile", rabbitBean.getGuide().getMobile()).a("additional", additionalEdit.getText().toString()).a("must_play", paymentSpotText.getText().toString())
-                .a("timeparts", jsonArray).build()
-                .b(new DialogStringCallback(this) {
+        OkHttpUtils.post().url(ApiConfig.ApiUrls.submitOrderUrl()).addParams("user_id", userId).addParams("username", contactNameEdit.getText().toString())
+                .addParams("usermobile", contactPhoneEdit.getText().toString()).addParams("boy", childCount.getText().toString())
+                .addParams("hums", adultCount.getText().toString()).addParams("city", destination).addParams("r_tag", dayCount).addParams("reception_id", receptionId)
+                .addParams("type", "兔管家自由行").addParams("content", remarksEdit.getText().toString())
+                .addParams("insurance_pace", insurePrice).addParams("is_insurance", isInsurance).addParams("guide_id", rabbitBean.getGuide().getId()).addParams("g_name", rabbitBean.getGuide().getName())
+                .addParams("g_mobile", rabbitBean.getGuide().getMobile()).addParams("additional", additionalEdit.getText().toString()).addParams("must_play", paymentSpotText.getText().toString())
+                .addParams("timeparts", jsonArray).build()
+                .execute(new StringDialogCallback(this) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
@@ -544,14 +548,14 @@ public class RabbitButlerPlaymentActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            final com.flyco.dialog.d.e materialDialog = new com.flyco.dialog.d.e(this);
-            materialDialog.b("是否取消订单？")
-                    .a(0)
-                    .b(23.0F)
-                    .a(showAnim)
-                    .b(dismissAnim)
+            final NormalDialog materialDialog = new NormalDialog(this);
+            materialDialog.content("是否取消订单？")
+                    .style(0)
+                    .titleTextSize(23.0F)
+                    .showAnim(showAnim)
+                    .dismissAnim(dismissAnim)
                     .show();
-            materialDialog.a(
+            materialDialog.setOnBtnClickL(
                     new OnBtnClickL() {
                         @Override
                         public void onBtnClick() {
@@ -578,12 +582,12 @@ public class RabbitButlerPlaymentActivity extends BaseActivity {
      * open.
      */
     public void cancelInsure() {
-        OkHttpUtils.a();
-        OkHttpUtils.g().url(ApiConfig.ApiUrls.insuranceUrl())
-                .a("type", "del")
-                .a("insure_id", insureId)
+        OkHttpUtils.getInstance();
+        OkHttpUtils.post().url(ApiConfig.ApiUrls.insuranceUrl())
+                .addParams("type", "del")
+                .addParams("insure_id", insureId)
                 .build()
-                .b(new DialogStringCallback(this) {
+                .execute(new StringDialogCallback(this) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
+import com.garmeren.coonnet.callback.StringDialogCallback;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.google.gson.Gson;
@@ -84,7 +85,7 @@ public class TimesSquareActivity extends BaseActivity{
         // Re-inits in MULTIPLE mode from today and replaces the single-select setup. The list
         // passed here is empty, so no date starts selected.
         calendarPickerView.init(new Date(), maxDate.getTime()).inMode(CalendarPickerView.SelectionMode.MULTIPLE)
-                .a(arrayList);
+                .withSelectedDates(arrayList);
     }
 
     private void setupCalendar() {
@@ -98,7 +99,7 @@ public class TimesSquareActivity extends BaseActivity{
         // This single-select init with today preselected is overridden at once by initPickerRange.
         calendarPickerView.init(calendarMinDate.getTime(), calendarMaxDate.getTime())
                 .inMode(CalendarPickerView.SelectionMode.SINGLE)
-                .a(new Date());
+                .withSelectedDate(new Date());
         initPickerRange(calendarMaxDate, calendarMinDate);
     }
 
@@ -108,11 +109,11 @@ public class TimesSquareActivity extends BaseActivity{
             Gson gson = new Gson();
             String mSelectedDates = gson.toJson(selectedDates);
 
-            OkHttpUtils.a();
-            OkHttpUtils.g().url(ApiConfig.ApiUrls.checkTimeUrl())
-                    .a("time", mSelectedDates)
+            OkHttpUtils.getInstance();
+            OkHttpUtils.post().url(ApiConfig.ApiUrls.checkTimeUrl())
+                    .addParams("time", mSelectedDates)
                     .build()
-                    .b(new DialogStringCallback(this) {
+                    .execute(new StringDialogCallback(this) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
 
@@ -152,11 +153,11 @@ public class TimesSquareActivity extends BaseActivity{
 
     private void loadGuideTimes() {
         String guideId = getIntent().getStringExtra("id");
-        OkHttpUtils.g().url(ApiConfig.ApiUrls.guideTimeUrl())
-                .a("guide_id", guideId)
-                .a("type", "兔管家自由行")
+        OkHttpUtils.post().url(ApiConfig.ApiUrls.guideTimeUrl())
+                .addParams("guide_id", guideId)
+                .addParams("type", "兔管家自由行")
                 .build()
-                .b(new DialogStringCallback(this) {
+                .execute(new StringDialogCallback(this) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 

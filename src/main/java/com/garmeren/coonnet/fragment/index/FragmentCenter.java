@@ -13,12 +13,13 @@ import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.adapter.center.CenterAdapter;
 import com.garmeren.coonnet.bean.HomeBean;
 import com.garmeren.coonnet.bean.RabbitBulerBean;
+import com.garmeren.coonnet.callback.Callback;
 import com.garmeren.coonnet.fragment.BaseFragment;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.ItemClickListener;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,16 +64,16 @@ public class FragmentCenter extends BaseFragment {
             Starter.RabbitPropertyActivity(getActivity());
         }
     };
-    private com.bigkoo.convenientbanner.c.b bannerClickListener = new com.bigkoo.convenientbanner.c.b() {
+    private com.bigkoo.convenientbanner.listener.OnItemClickListener bannerClickListener = new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
         @Override
-        public void a(int position) {
+        public void onItemClick(int position) {
 
         }
     };
 
-    private com.bigkoo.convenientbanner.c.b bannerListener = new com.bigkoo.convenientbanner.c.b() {
+    private com.bigkoo.convenientbanner.listener.OnItemClickListener bannerListener = new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
         @Override
-        public void a(int position) {
+        public void onItemClick(int position) {
 
         }
     };
@@ -125,7 +126,7 @@ public class FragmentCenter extends BaseFragment {
         recyclerView = (RecyclerView) findView(R.id.fragment_center_list);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(MyApplication.getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         View headView = LayoutInflater.from(getContext()).inflate(R.layout.recycler_center_head, null);
         View footView = LayoutInflater.from(getContext()).inflate(R.layout.footerview, null);
         adapter = new CenterAdapter();
@@ -140,7 +141,7 @@ public class FragmentCenter extends BaseFragment {
         adapter.setOnFootClickListener(footListener);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(adapter.onScrollListener);
+        recyclerView.addOnScrollListener(adapter.onScrollListener);
     }
 
     /**
@@ -150,13 +151,13 @@ public class FragmentCenter extends BaseFragment {
     public void requestData() {
         city = SpUtils.getString(MyApplication.getContext(), "content", "");
         Log.e(className, city + "FragmentCenterRabbitButler..............");
-        b_2.g()
-                .a(ApiConfig.ApiUrls.homeListUrl())
-                .a("city", city)
-                .a("pagesize", "6")
-                .a("order", "1")
-                .a()
-                .b(new Callback<HomeBean>(getActivity()) {
+        OkHttpUtils.post()
+                .url(ApiConfig.ApiUrls.homeListUrl())
+                .addParams("city", city)
+                .addParams("pagesize", "6")
+                .addParams("order", "1")
+                .build()
+                .execute(new Callback<HomeBean>(getActivity()) {
 
                     @Override
                     public void onResponse(HomeBean SearchBean, int id) {

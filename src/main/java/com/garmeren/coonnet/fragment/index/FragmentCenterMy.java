@@ -13,27 +13,38 @@ import android.widget.Toast;
 
 import cn.bingoogolapple.badgeview.BGABadgeTextView;
 import cn.finalteam.galleryfinal.ThemeConfig;
-import cn.finalteam.galleryfinal.b_2;
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.index.MainActivity;
+import com.garmeren.coonnet.bean.EmptyBean;
 import com.garmeren.coonnet.bean.PersonalLnformationBean;
+import com.garmeren.coonnet.callback.Callback;
 import com.garmeren.coonnet.fragment.BaseFragment;
 import com.garmeren.coonnet.list.PicassoImageLoader;
+import com.garmeren.coonnet.listener.BookTimeSecondEvent;
 import com.garmeren.coonnet.listener.GalleryConfig;
+import com.garmeren.coonnet.listener.MainTabEvent;
 import com.garmeren.coonnet.listener.MainTabListener;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.IntentKeys;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.squareup.picasso.Picasso;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 /**
  * 功能:TAB首页上的我(我模块)
@@ -47,7 +58,7 @@ public class FragmentCenterMy extends BaseFragment {
     private final int requestCamera = 1001;
     private final int requestAlbum = 1000;
     public static String statusKey = "status";
-    a_2 actionSheet;
+    ActionSheetDialog actionSheet;
     int statusIndex = 0;
     private ImageView sexImage;
     private TextView nameText;
@@ -125,26 +136,26 @@ public class FragmentCenterMy extends BaseFragment {
             // default, gets baseUrl and "/" in front; for example, "img/a.jpg" becomes baseUrl +
             // "/img/a.jpg".
             if ("1".equals(flag)) {
-                Picasso.a(getContext()).a(infoList.get(0).getAvatar())
-                        .a(R.mipmap.default_head_grxx)
-                        .b(R.mipmap.default_head_grxx)
-                        .b()
-                        .a(headImage);
+                Picasso.with(getContext()).load(infoList.get(0).getAvatar())
+                        .placeholder(R.mipmap.default_head_grxx)
+                        .error(R.mipmap.default_head_grxx)
+                        .fit()
+                        .into(headImage);
             } else {
-                Picasso.a(getContext()).a(ApiConfig.ApiUrls.baseUrl + "/" + infoList.get(0)
+                Picasso.with(getContext()).load(ApiConfig.ApiUrls.BASE_URL + "/" + infoList.get(0)
                         .getAvatar())
-                        .a(R.mipmap.default_head_grxx)
-                        .b(R.mipmap.default_head_grxx)
-                        .b()
-                        .a(headImage);
+                        .placeholder(R.mipmap.default_head_grxx)
+                        .error(R.mipmap.default_head_grxx)
+                        .fit()
+                        .into(headImage);
             }
         } else {
             // With a null avatar, only the default head image is used.
-            Picasso.a(getContext()).a(R.mipmap.default_head_grxx)
-                    .a(R.mipmap.default_head_grxx)
-                    .b(R.mipmap.default_head_grxx)
-                    .b()
-                    .a(headImage);
+            Picasso.with(getContext()).load(R.mipmap.default_head_grxx)
+                    .placeholder(R.mipmap.default_head_grxx)
+                    .error(R.mipmap.default_head_grxx)
+                    .fit()
+                    .into(headImage);
         }
         nameText.setText(infoList.get(0).getNickname());
         // Gender "1" shows the girl icon. Any other value, null included, shows the boy icon.
@@ -190,7 +201,7 @@ public class FragmentCenterMy extends BaseFragment {
             public void onClick(View v) {
                 MyApplication.getApplication().setSecondTabIndex(1);
                 MyApplication.getApplication().sendTabEventBack(MainTabEvent.ACTION_TAB_SECOND);
-                EventBus.a().d(BookTimeSecondEvent.ACTION_BOOK_TIME_SECOND_TAB);
+                EventBus.getDefault().post(BookTimeSecondEvent.ACTION_BOOK_TIME_SECOND_TAB);
             }
         });
         dcxText.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +209,7 @@ public class FragmentCenterMy extends BaseFragment {
             public void onClick(View v) {
                 MyApplication.getApplication().setSecondTabIndex(1);
                 MyApplication.getApplication().sendTabEventBack(MainTabEvent.ACTION_TAB_SECOND);
-                EventBus.a().d(BookTimeSecondEvent.ACTION_BOOK_TIME_SECOND_TAB);
+                EventBus.getDefault().post(BookTimeSecondEvent.ACTION_BOOK_TIME_SECOND_TAB);
             }
         });
     }
@@ -214,7 +225,7 @@ public class FragmentCenterMy extends BaseFragment {
             public void onClick(View v) {
                 MyApplication.getApplication().setSecondTabIndex(0);
                 MyApplication.getApplication().sendTabEventBack(MainTabEvent.ACTION_TAB_SECOND);
-                EventBus.a().d(BookTimeSecondEvent.ACTION_BOOK_TIME_SECOND_TAB);
+                EventBus.getDefault().post(BookTimeSecondEvent.ACTION_BOOK_TIME_SECOND_TAB);
             }
         });
         dzfText.setOnClickListener(new View.OnClickListener() {
@@ -222,7 +233,7 @@ public class FragmentCenterMy extends BaseFragment {
             public void onClick(View v) {
                 MyApplication.getApplication().setSecondTabIndex(0);
                 MyApplication.getApplication().sendTabEventBack(MainTabEvent.ACTION_TAB_SECOND);
-                EventBus.a().d(BookTimeSecondEvent.ACTION_BOOK_TIME_SECOND_TAB);
+                EventBus.getDefault().post(BookTimeSecondEvent.ACTION_BOOK_TIME_SECOND_TAB);
             }
         });
     }
@@ -287,7 +298,7 @@ public class FragmentCenterMy extends BaseFragment {
         rabbitText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Starter.viewHomePage(getActivity(), null);
+                Starter.personalInformation(getActivity());
             }
         });
 
@@ -306,7 +317,7 @@ public class FragmentCenterMy extends BaseFragment {
 
     private void initReplyBadge() {
         replyBadge = (BGABadgeTextView) findView(R.id.tgjreply);
-        replyBadge.b();
+        replyBadge.showCirclePointBadge();
         replyBadge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -345,33 +356,33 @@ public class FragmentCenterMy extends BaseFragment {
         // The item order fixes the positions handled below: 0 opens the camera and 1 opens the
         // album.
         String[] stringItems = {"拍照", "从相机选择"};
-        actionSheet = new a_2(getActivity(), stringItems, scrollView);
+        actionSheet = new ActionSheetDialog(getActivity(), stringItems, scrollView);
         ThemeConfig themeConfig = ThemeConfig.DEFAULT;
         // Declared final so the anonymous item listener below can capture it.
-        final cn.finalteam.galleryfinal.d functionConfig;
-        cn.finalteam.galleryfinal.d.a functionConfigBuilder = new cn.finalteam.galleryfinal.d.a();
+        final FunctionConfig functionConfig;
+        FunctionConfig.Builder functionConfigBuilder = new FunctionConfig.Builder();
         PicassoImageLoader imageLoader = new PicassoImageLoader();
         GalleryConfig galleryConfig = new GalleryConfig(false, true);
-        functionConfigBuilder.a(1);
-        functionConfigBuilder.b(true);
-        functionConfigBuilder.c(true);
-        functionConfigBuilder.d(true);
-        functionConfigBuilder.e(true);
-        functionConfigBuilder.f(true);
-        functionConfigBuilder.k(true);
-        functionConfigBuilder.h(true);
-        functionConfigBuilder.i(true);
-        functionConfigBuilder.j(true);
-        functionConfig = functionConfigBuilder.a();
-        b_2.a coreConfigBuilder = new b_2.a(getActivity(), imageLoader, themeConfig)
-                .a(functionConfig)
-                .a(galleryConfig)
-                .a(true);
-        cn.finalteam.galleryfinal.f.a(coreConfigBuilder.a());
-        actionSheet.a(false).show();
-        actionSheet.a(new com.flyco.dialog.b.b() {
+        functionConfigBuilder.setMutiSelectMaxSize(1);
+        functionConfigBuilder.setEnableEdit(true);
+        functionConfigBuilder.setEnableCrop(true);
+        functionConfigBuilder.setEnableRotate(true);
+        functionConfigBuilder.setEnableCamera(true);
+        functionConfigBuilder.setCropSquare(true);
+        functionConfigBuilder.setEnablePreview(true);
+        functionConfigBuilder.setCropReplaceSource(true);
+        functionConfigBuilder.setForceCrop(true);
+        functionConfigBuilder.setForceCropEdit(true);
+        functionConfig = functionConfigBuilder.build();
+        CoreConfig.Builder coreConfigBuilder = new CoreConfig.Builder(getActivity(), imageLoader, themeConfig)
+                .setFunctionConfig(functionConfig)
+                .setPauseOnScrollListener(galleryConfig)
+                .setNoAnimcation(true);
+        GalleryFinal.init(coreConfigBuilder.build());
+        actionSheet.isTitleShow(false).show();
+        actionSheet.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions other than 0 and 1 start nothing, but the sheet is still dismissed.
                 switch (position) {
                     case 0:
@@ -391,17 +402,17 @@ public class FragmentCenterMy extends BaseFragment {
     }
 
     //选图结果回调
-    cn.finalteam.galleryfinal.f.a galleryCallback = new cn.finalteam.galleryfinal.f.a() {
+    GalleryFinal.OnHanlderResultCallback galleryCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void a(int requestCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             String imagePath = null;
             // Only results for the two request codes set in openGallery are handled. An empty
             // result list is ignored, and only the first photo is used.
             if (requestCode == requestAlbum || requestCode == requestCamera) {
                 if (resultList.size() > 0) {
                     imagePath = resultList.get(0).getPhotoPath();
-                    Picasso.a(MyApplication.getContext()).a("file://" + imagePath)
-                            .a(headImage);
+                    Picasso.with(MyApplication.getContext()).load("file://" + imagePath)
+                            .into(headImage);
                     uploadAvatar(imagePath);
                 }
             }
@@ -409,7 +420,7 @@ public class FragmentCenterMy extends BaseFragment {
 
         // Picker errors are dropped, and the head image keeps its current picture.
         @Override
-        public void a(int requestCode, String errorMsg) {
+        public void onHanlderFailure(int requestCode, String errorMsg) {
         }
     };
 
@@ -422,12 +433,12 @@ public class FragmentCenterMy extends BaseFragment {
         // The part name keeps the leading slash, so "/sdcard/DCIM/a.jpg" gives "/a.jpg". A path
         // without "/" makes lastIndexOf return -1, and substring then throws.
         String substring = imagePath.substring(imagePath.lastIndexOf("/"));
-        com.zhy.http.okhttp.b_2.g().a(ApiConfig.ApiUrls.personalInfoUrl())
-                .a("type", "update")
-                .a("user_id", userId)
-                .a("avatar", substring, file)
-                .a()
-                .b(new Callback<EmptyBean>(getActivity()) {
+        OkHttpUtils.post().url(ApiConfig.ApiUrls.personalInfoUrl())
+                .addParams("type", "update")
+                .addParams("user_id", userId)
+                .addFile("avatar", substring, file)
+                .build()
+                .execute(new Callback<EmptyBean>(getActivity()) {
                     @Override
                     public void onResponse(EmptyBean emptyBean, int id) {
                         Log.e(className, imagePath);
@@ -447,11 +458,11 @@ public class FragmentCenterMy extends BaseFragment {
                 , "user_id", "");
         Log.e(className, userId);
         onShow();
-        com.zhy.http.okhttp.b_2.g().a(ApiConfig.ApiUrls.personalInfoUrl())
-                .a("type", "show")
-                .a("user_id", userId)
-                .a()
-                .b(new Callback<PersonalLnformationBean>() {
+        OkHttpUtils.post().url(ApiConfig.ApiUrls.personalInfoUrl())
+                .addParams("type", "show")
+                .addParams("user_id", userId)
+                .build()
+                .execute(new Callback<PersonalLnformationBean>() {
                     @Override
                     public void onResponse(PersonalLnformationBean personalLnformationBean, int i) {
                         // Appends rather than replaces, so callers that need fresh data must clear

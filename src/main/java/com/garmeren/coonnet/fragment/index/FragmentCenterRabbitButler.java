@@ -16,29 +16,32 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.index.MainActivity;
 import com.garmeren.coonnet.adapter.butler.RabbitButlerAdapter;
 import com.garmeren.coonnet.bean.HomeBean;
+import com.garmeren.coonnet.callback.Callback;
 import com.garmeren.coonnet.dialog.RabbitCustomizationDialog;
 import com.garmeren.coonnet.fragment.BaseFragment;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.ItemClickListener;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 /**
  * 功能: TAB首页下的"找兔管家"模块
  */
 
-public class FragmentCenterRabbitButler extends BaseFragment implements BGARefreshLayout.a {
+public class FragmentCenterRabbitButler extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
     /**
      * Every list request reads the city from the "content" preference and reuses the filter fields
      * that onActivityResult sets.
@@ -104,7 +107,7 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
     private View.OnClickListener filterClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Starter.rabbitCustomizationActivityForResult(getActivity());
+            Starter.rabbitCustomizationActivityForResult(FragmentCenterRabbitButler.this);
         }
     };
 
@@ -135,14 +138,14 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
         recyclerView = (RecyclerView) findView(R.id.Rabbit_butler_list);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(MyApplication.getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         View loadView = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.recyclerview_rabbit_butler, recyclerView, false);
         adapter = new RabbitButlerAdapter(loadView);
         adapter.setData(dataList);
         adapter.setOnItemClickListener(loadListener);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(adapter.onScrollListener);
+        recyclerView.addOnScrollListener(adapter.onScrollListener);
         // Borrows MainActivity's backText, so the host activity must be MainActivity.
         // FragmentCenterStrokeCustomization sets and hides the same view.
         filterText = ((MainActivity) getActivity()).backText;
@@ -158,24 +161,24 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
         Log.e(className, gender + "筛选兔管家。。。。" + order + age + label + amount);
         city = SpUtils.getString(MyApplication.getContext(), "content", "");
         Log.e(className, city + "FragmentCenterRabbitButler..............");
-        com.zhy.http.okhttp.a.g request =
-                b_2.g().a(ApiConfig.ApiUrls.homeListUrl()).a(this);
-        request.a("city", city);
-        request.a("pagesize", "6");
+        PostFormBuilder request =
+                OkHttpUtils.post().url(ApiConfig.ApiUrls.homeListUrl()).tag(this);
+        request.addParams("city", city);
+        request.addParams("pagesize", "6");
         // The page is sent as text; for example, currentPage 3 gives "3".
-        request.a("page", "" + currentPage);
+        request.addParams("page", "" + currentPage);
         if (age != null && age.trim().length() > 0) {
-            request.a("age", age);
+            request.addParams("age", age);
         } else if (gender != null && gender.trim().length() > 0) {
-            request.a("gender", gender);
+            request.addParams("gender", gender);
         } else if (amount != null && amount.trim().length() > 0) {
-            request.a("amount", amount);
+            request.addParams("amount", amount);
         } else if (order != null && order.trim().length() > 0) {
-            request.a("order", order);
+            request.addParams("order", order);
         } else if (label != null && label.trim().length() > 0) {
-            request.a("lable", label);
+            request.addParams("lable", label);
         }
-        request.a().b(new Callback<HomeBean>(getActivity()) {
+        request.build().execute(new Callback<HomeBean>(getActivity()) {
 
             @Override
             public void onResponse(HomeBean SearchBean, int id) {
@@ -204,7 +207,7 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
      * @param layout
      */
     @Override
-    public void a(BGARefreshLayout layout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout layout) {
         // Resets to the first page and requests again with the saved filters.
         currentPage = 1;
         requestList(orderFilter, ageFilter, genderFilter, amountFilter, labelFilter);
@@ -216,7 +219,7 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
      * @param layout
      */
     @Override
-    public boolean b(BGARefreshLayout layout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout layout) {
         Log.e(className, currentPage + "====当前页吗" + totalPages);
         // Advances only while currentPage has not passed the totalPages from the last response.
         // The method returns true either way.
@@ -230,7 +233,7 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
     private void initRefresh() {
         refreshLayout = (BGARefreshLayout) findView(R.id.Rabbit_modulename_refresh);
         refreshLayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.c refreshViewHolder = new cn.bingoogolapple.refreshlayout.c(getContext(), true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getContext(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -241,23 +244,23 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
     private void loadMore(String order, String age, String gender, String amount, String label) {
         city = SpUtils.getString(MyApplication.getContext(), "content", "");
         Log.e(className, city + "FragmentCenterRabbitButler.............." + order + "---" + age + "---" + gender + "----" + amount + "----" + amount);
-        com.zhy.http.okhttp.a.g request =
-                b_2.g().a(ApiConfig.ApiUrls.homeListUrl()).a(this);
-        request.a("city", city);
-        request.a("pagesize", "6");
-        request.a("page", "" + currentPage);
+        PostFormBuilder request =
+                OkHttpUtils.post().url(ApiConfig.ApiUrls.homeListUrl()).tag(this);
+        request.addParams("city", city);
+        request.addParams("pagesize", "6");
+        request.addParams("page", "" + currentPage);
         if (age != null && age.trim().length() > 0) {
-            request.a("age", age);
+            request.addParams("age", age);
         } else if (gender != null && gender.trim().length() > 0) {
-            request.a("gender", gender);
+            request.addParams("gender", gender);
         } else if (amount != null && amount.trim().length() > 0) {
-            request.a("amount", amount);
+            request.addParams("amount", amount);
         } else if (order != null && order.trim().length() > 0) {
-            request.a("order", order);
+            request.addParams("order", order);
         } else if (label != null && label.trim().length() > 0) {
-            request.a("lable", label);
+            request.addParams("lable", label);
         }
-        request.a().b(new Callback<HomeBean>(getActivity()) {
+        request.build().execute(new Callback<HomeBean>(getActivity()) {
             @Override
             public void onResponse(HomeBean SearchBean, int id) {
                 totalPages = SearchBean.getMeta().getPagination().getTotal_pages();
@@ -325,15 +328,15 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
             paramsKey = (String) it.next();
             paramsValue = params.get(paramsKey);
         }
-        b_2.a();
-        b_2.g()
-                .a(ApiConfig.ApiUrls.homeListUrl())
-                .a(paramsKey, paramsValue)
-                .a("age", age)
-                .a("gender", gender)
-                .a("amount", amount)
-                .a()
-                .b(new Callback<HomeBean>(getActivity()) {
+        OkHttpUtils.getInstance();
+        OkHttpUtils.post()
+                .url(ApiConfig.ApiUrls.homeListUrl())
+                .addParams(paramsKey, paramsValue)
+                .addParams("age", age)
+                .addParams("gender", gender)
+                .addParams("amount", amount)
+                .build()
+                .execute(new Callback<HomeBean>(getActivity()) {
                     @Override
                     public void onResponse(HomeBean SearchBean, int id) {
                         dataList = SearchBean.getData();

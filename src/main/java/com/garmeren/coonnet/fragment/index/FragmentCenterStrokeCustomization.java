@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -16,8 +16,11 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.bgaindicator.BGAFixedIndicator;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.index.MainActivity;
 import com.garmeren.coonnet.bean.RabbitBulerBean;
@@ -35,7 +38,7 @@ import java.util.List;
  * 功能:TAB首页上的路线定制模块
  */
 
-public class FragmentCenterStrokeCustomization extends BaseFragment implements BGARefreshLayout.a {
+public class FragmentCenterStrokeCustomization extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private BGARefreshLayout refreshLayout;
     private Fragment[] fragments;
@@ -104,13 +107,13 @@ public class FragmentCenterStrokeCustomization extends BaseFragment implements B
     }
     private void initBanner() {
         banner = (ConvenientBanner) findView(R.id.demand_convenienbanner);
-        banner.a(new CBViewHolderCreator() {  //轮播器图片
+        banner.setPages(new CBViewHolderCreator() {  //轮播器图片
             @Override
             public Holder createHolder() {
                 return new NetworkImageHolderView();
             }
-        }, createBannerData()).a(new int[]{R.drawable.dot_unselected, R.drawable.dot_selected});
-        banner.a(3000L);
+        }, createBannerData()).setPageIndicator(new int[]{R.drawable.dot_unselected, R.drawable.dot_selected});
+        banner.startTurning(3000L);
     }
 
     /**
@@ -132,7 +135,7 @@ public class FragmentCenterStrokeCustomization extends BaseFragment implements B
 
     private void initRefresh() {
         refreshLayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.c refreshViewHolder = new cn.bingoogolapple.refreshlayout.c(getContext(), true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getContext(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
     private void initTabs() {
@@ -150,8 +153,8 @@ public class FragmentCenterStrokeCustomization extends BaseFragment implements B
      * 内容
      */
         viewPager = (ViewPager) findView(R.id.vp_viewpager_content);
-        // This order must match titles and the switches in a and b: index 0 is the classic
-        // fragment and 1 is the personality fragment.
+        // This order must match titles and the switches in the refresh and load-more callbacks:
+        // index 0 is the classic fragment and 1 is the personality fragment.
         fragments = new Fragment[]{
                 classicFragment = (FragmentClassic) FragmentClassic.newInstance(),
                 personalityFragment = (FragmentPersonality) FragmentPersonality.newInstance(),
@@ -165,7 +168,7 @@ public class FragmentCenterStrokeCustomization extends BaseFragment implements B
     /*
      * 指示器与内容关联
      */
-        indicator.a(0, viewPager);
+        indicator.initData(0, viewPager);
         filterText = ((MainActivity) getActivity()).backText;
         // This is the same backText view that FragmentCenterRabbitButler uses. It is hidden here,
         // though its text and icon are still set.
@@ -179,15 +182,15 @@ public class FragmentCenterStrokeCustomization extends BaseFragment implements B
      * @param refreshLayout
      */
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Forwards to the fragment on the current page. Page indexes other than 0 and 1 are
         // ignored.
         switch (viewPager.getCurrentItem()){
             case 0:
-                classicFragment.a(refreshLayout);
+                classicFragment.onBGARefreshLayoutBeginRefreshing(refreshLayout);
                 break;
             case 1:
-                personalityFragment.a(refreshLayout);
+                personalityFragment.onBGARefreshLayoutBeginRefreshing(refreshLayout);
                 break;
         }
 
@@ -199,54 +202,54 @@ public class FragmentCenterStrokeCustomization extends BaseFragment implements B
      * @param refreshLayout
      */
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         switch (viewPager.getCurrentItem()){
             case 0:
-                classicFragment.b(refreshLayout);
+                classicFragment.onBGARefreshLayoutBeginLoadingMore(refreshLayout);
                 break;
             case 1:
-                personalityFragment.b(refreshLayout);
+                personalityFragment.onBGARefreshLayoutBeginLoadingMore(refreshLayout);
                 break;
         }
         // Returns false regardless of which fragment handled the call.
         return false;
     }
 
-    private ViewPager.e pageChangeListener = new ViewPager.e() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
         }
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
     private View.OnClickListener filterClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Starter.RabbitArguments(getActivity());
+            Starter.RabbitArguments(FragmentCenterStrokeCustomization.this);
         }
     };
     /**
      * The page count comes from titles while the page fragment comes from fragments, so both
      * arrays must keep the same length.
      */
-    class TabPagerAdapter extends as {
-        public TabPagerAdapter(android.support.v4.app.ai fm) {
+    class TabPagerAdapter extends FragmentPagerAdapter {
+        public TabPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments[position];
         }
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
     }

@@ -13,7 +13,7 @@ import com.garmeren.coonnet.list.CustomLayoutManager;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.ItemClickListener;
 import com.garmeren.coonnet.utils.MyApplication;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class FragmentHisRoute extends BaseFragment {
     private void loadData() {
         // Concatenating with "" logs a null orderId as "null" instead of passing null to Log.
         Log.e(TAG, orderId + "");
-        b_2.g().a(ApiConfig.ApiUrls.getHisRouteUrl()).a("id", orderId).a().b(new RouteCallback(this, getActivity()));
+        OkHttpUtils.post().url(ApiConfig.ApiUrls.getHisRouteUrl()).addParams("id", orderId).build().execute(new RouteCallback(this, getActivity()));
     }
 
     /**
@@ -79,7 +79,7 @@ public class FragmentHisRoute extends BaseFragment {
     private void initRecyclerView() {
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         layoutManager = new CustomLayoutManager(MyApplication.getInstance());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new HisRouteAdapter(getContext());
         adapter.setData(routes);

@@ -20,7 +20,7 @@ import com.garmeren.coonnet.indexcity.width.TouchableRecyclerView;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.ItemClickListener;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,7 +92,7 @@ public class CityActivity extends BaseActivity {
     }
 
     public void loadCities() {
-        b_2.g().a(ApiConfig.ApiUrls.getCityListUrl()).a().b(new LoadCitiesCallback(CityActivity.this));
+        OkHttpUtils.post().url(ApiConfig.ApiUrls.getCityListUrl()).build().execute(new LoadCitiesCallback(CityActivity.this));
     }
 
     /**
@@ -109,9 +109,9 @@ public class CityActivity extends BaseActivity {
             memberList.setLayoutManager(manager);
             memberList.setAdapter(cityAdapter);
             CityIndexScrollListener scrollListener = new CityIndexScrollListener(cityAdapter);
-            memberList.a(scrollListener);
-            memberList.a(new RecyclerItemDecoration(CityActivity.this));
-            cityAdapter.a(new CityAdapterListener(CityActivity.this, scrollListener));
+            memberList.addOnScrollListener(scrollListener);
+            memberList.addItemDecoration(new RecyclerItemDecoration(CityActivity.this));
+            cityAdapter.registerAdapterDataObserver(new CityAdapterListener(CityActivity.this, scrollListener));
             cityAdapter.setItemClickListener(cityListener);
         } else {
             cityAdapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ import com.garmeren.coonnet.list.CustomLayoutManager;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.ItemClickListener;
 import com.garmeren.coonnet.utils.MyApplication;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Classic route list with a header view, reloadable through the refresh layout callbacks below.
  */
-public class FragmentClassic extends BaseFragment implements BGARefreshLayout.a{
+public class FragmentClassic extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate{
 
    private RecyclerView recyclerView;
     ClassicRouteAdapter routeAdapter;
@@ -94,7 +94,7 @@ public class FragmentClassic extends BaseFragment implements BGARefreshLayout.a{
         // setHasFixedSize tells RecyclerView that adapter changes do not alter its own size.
         recyclerView.setHasFixedSize(true);
         layoutManager = new CustomLayoutManager(MyApplication.getContext());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
         routeAdapter = new ClassicRouteAdapter(MyApplication.getContext());
@@ -111,7 +111,7 @@ public class FragmentClassic extends BaseFragment implements BGARefreshLayout.a{
 
         recyclerView.setAdapter(routeAdapter);
 
-        recyclerView.a(routeAdapter.scrollListener);
+        recyclerView.addOnScrollListener(routeAdapter.scrollListener);
     }
 
     /**
@@ -124,8 +124,8 @@ public class FragmentClassic extends BaseFragment implements BGARefreshLayout.a{
     }
     private void requestRoutes() {
         Log.e(TAG,"geHttptData/////////////////"+city);
-        b_2.g().a(ApiConfig.ApiUrls.getClassicRouteUrl())
-                .a("city",city).a().b(new RouteRequestCallback(this, getActivity()));
+        OkHttpUtils.post().url(ApiConfig.ApiUrls.getClassicRouteUrl())
+                .addParams("city",city).build().execute(new RouteRequestCallback(this, getActivity()));
     }
 
     private void initExtra() {
@@ -135,15 +135,15 @@ public class FragmentClassic extends BaseFragment implements BGARefreshLayout.a{
 
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         requestRoutes();
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
-        // Calls d() on the layout and returns false.
-        refreshLayout.d();
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        // Ends the load-more on the layout and returns false.
+        refreshLayout.endLoadingMore();
         return false;
     }
 }

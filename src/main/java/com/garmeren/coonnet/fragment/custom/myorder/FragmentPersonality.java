@@ -18,15 +18,16 @@ import com.garmeren.coonnet.list.CustomLayoutManager;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.ItemClickListener;
 import com.garmeren.coonnet.utils.MyApplication;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 /**
  * Paged route list. The first page asks for 2 items and each later page for 6.
  */
-public class FragmentPersonality extends BaseFragment implements BGARefreshLayout.a{
+public class FragmentPersonality extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate{
     String TAG = "FragmentPersonality";
 
     private RecyclerView recyclerView;
@@ -145,32 +146,32 @@ public class FragmentPersonality extends BaseFragment implements BGARefreshLayou
         requestPage(null, null, null, null);
     }
     private void requestPage(String sortValue, String scheduleScreen, String tagValue, String priceScreen) {
-        com.zhy.http.okhttp.a.g getBuilder = b_2.g().a(ApiConfig.ApiUrls.getPersonalityRouteUrl()).a(this);
+        PostFormBuilder getBuilder = OkHttpUtils.post().url(ApiConfig.ApiUrls.getPersonalityRouteUrl()).tag(this);
         // The city parameter is fixed. The city field from setCity only appears in the log.
-        getBuilder.a("city",  "上海");
-        getBuilder.a("pagesize",  "2"); //每一页的数据条目
-        getBuilder.a("page",  String.valueOf(page));
+        getBuilder.addParams("city",  "上海");
+        getBuilder.addParams("pagesize",  "2"); //每一页的数据条目
+        getBuilder.addParams("page",  String.valueOf(page));
 
         // At most one filter is sent, the first non-blank in the order sort, scheduleScreen, tag,
         // price. Example: sort " " and tag "x" sends only tag=x. Whitespace-only values count as
         // blank.
         if (sortValue !=null && sortValue.trim().length()>0){
-            getBuilder.a("sort",sortValue);
+            getBuilder.addParams("sort",sortValue);
 
         } else if (scheduleScreen !=null && scheduleScreen.trim().length()>0){
-            getBuilder.a("scheduleScreen",scheduleScreen);
+            getBuilder.addParams("scheduleScreen",scheduleScreen);
 
         } else if (tagValue !=null && tagValue.trim().length()>0){
-            getBuilder.a("tag",tagValue);
+            getBuilder.addParams("tag",tagValue);
 
         }  else if (priceScreen !=null && priceScreen.trim().length()>0){
-            getBuilder.a("price",priceScreen);
+            getBuilder.addParams("price",priceScreen);
 
         }
 
         Log.e(TAG,sortValue+"--"+scheduleScreen+"---"+ tagValue+"----okhttp..."+city);
         // The first page uses PersonalityPageCallback. Later pages use PersonalityRequestCallback.
-        getBuilder.a().b(new PersonalityPageCallback(this, getActivity()));
+        getBuilder.build().execute(new PersonalityPageCallback(this, getActivity()));
     }
 
 
@@ -180,7 +181,7 @@ public class FragmentPersonality extends BaseFragment implements BGARefreshLayou
         recyclerView = findView(R.id.recycler_stroke_personality);
         recyclerView.setHasFixedSize(true);
         layoutManager = new CustomLayoutManager(MyApplication.getContext());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter gets the application context and the item listener at construction.
         adapter = new  PersonalityAdapter(MyApplication.getContext(),refreshListener);
@@ -193,7 +194,7 @@ public class FragmentPersonality extends BaseFragment implements BGARefreshLayou
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(adapter.scrollListener);
+        recyclerView.addOnScrollListener(adapter.scrollListener);
     }
 
     private  ItemClickListener refreshListener = new PersonalityRefreshListener(this);
@@ -201,19 +202,19 @@ public class FragmentPersonality extends BaseFragment implements BGARefreshLayou
     PersonalityAdapter adapter;
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         page = 1;
         requestPage(sortValue, screenValue,tagValue,priceValue);
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         Log.e(TAG,page+"===="+"当前页吗"+totalPages);
         page++;
         if(page <=totalPages){
            requestNextPage(sortValue, screenValue,tagValue,priceValue);
-            refreshLayout.d();
+            refreshLayout.endLoadingMore();
         }
         return true;
     }
@@ -222,28 +223,28 @@ public class FragmentPersonality extends BaseFragment implements BGARefreshLayou
      * Same single-filter rule as requestPage, but with pagesize 6 and a different callback.
      */
     private void requestNextPage(String sortValue, String scheduleScreen, String tagValue, String priceScreen) {
-        com.zhy.http.okhttp.a.g getBuilder = b_2.g().a(ApiConfig.ApiUrls.getPersonalityRouteUrl()).a(this);
-        getBuilder.a("city",  "上海");
-        getBuilder.a("pagesize",  "6"); //每一页的数据条目
-        getBuilder.a("page",  String.valueOf(page));
+        PostFormBuilder getBuilder = OkHttpUtils.post().url(ApiConfig.ApiUrls.getPersonalityRouteUrl()).tag(this);
+        getBuilder.addParams("city",  "上海");
+        getBuilder.addParams("pagesize",  "6"); //每一页的数据条目
+        getBuilder.addParams("page",  String.valueOf(page));
 
         if (sortValue !=null && sortValue.trim().length()>0){
-            getBuilder.a("sort",sortValue);
+            getBuilder.addParams("sort",sortValue);
 
         } else if (scheduleScreen !=null && scheduleScreen.trim().length()>0){
-            getBuilder.a("scheduleScreen",scheduleScreen);
+            getBuilder.addParams("scheduleScreen",scheduleScreen);
 
         } else if (tagValue !=null && tagValue.trim().length()>0){
-            getBuilder.a("tag",tagValue);
+            getBuilder.addParams("tag",tagValue);
 
         }  else if (priceScreen !=null && priceScreen.trim().length()>0){
-            getBuilder.a("price",priceScreen);
+            getBuilder.addParams("price",priceScreen);
 
         }
 
         Log.e(TAG,sortValue+"--"+scheduleScreen+"---"+ tagValue+"----okhttp..."+city);
 
-        getBuilder.a().b(new PersonalityRequestCallback( this));
+        getBuilder.build().execute(new PersonalityRequestCallback( this));
     }
 
 

@@ -62,7 +62,7 @@ public class FragmentMyCollectionRoute extends BaseFragment {
         recyclerView.setHasFixedSize(true);
         // Built with the application context, not the hosting activity.
         layoutManager = new CustomLayoutManager(MyApplication.getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new RouteAdapter(MyApplication.getContext());
         adapter.setItemClickListener(itemListener);

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.OnlinePaymentActivity;
@@ -17,7 +18,7 @@ import com.garmeren.coonnet.activity.my.RefundDetailActivity;
 import com.garmeren.coonnet.activity.tgj.AddCommentActivity;
 import com.garmeren.coonnet.adapter.my.OrderAdapter;
 import com.garmeren.coonnet.bean.AllOrderDetailBean;
-import com.garmeren.coonnet.callback.MainTabListener;
+import com.garmeren.coonnet.listener.MainTabListener;
 import com.garmeren.coonnet.dialog.DelFragment;
 import com.garmeren.coonnet.fragment.BaseFragment;
 import com.garmeren.coonnet.list.CustomLayoutManager;
@@ -136,14 +137,14 @@ public class FragmentMyOrder extends BaseFragment implements BGARefreshLayout.BG
     private void initView() {
         // refreshLayout is assigned in initLayout, so initLayout must run before initData.
         refreshLayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.c refreshViewHolder = new cn.bingoogolapple.refreshlayout.c(MyApplication.getContext(), true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(MyApplication.getContext(), true);
         // 设置下拉刷新和上拉加载更多的风格
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         recyclerView = (RecyclerView) this.findView(R.id.recycler_stroke_classic);
         // 提高响应速度
         recyclerView.setHasFixedSize(true);
         layoutManager = new CustomLayoutManager(MyApplication.getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new OrderAdapter(MyApplication.getContext(), orderType);
         adapter.setOrderListener(this);
@@ -151,7 +152,7 @@ public class FragmentMyOrder extends BaseFragment implements BGARefreshLayout.BG
         adapter.setData(orderList);
         recyclerView.setAdapter(adapter);
         // 设置头部；
-        recyclerView.a(adapter.headerDecoration);
+        recyclerView.addItemDecoration(adapter.headerDecoration);
     }
 
     public void setPosition(int position) {
@@ -177,26 +178,26 @@ public class FragmentMyOrder extends BaseFragment implements BGARefreshLayout.BG
             }
         Log.e(className, page + "hahahaahahahahaha" + status);
         // With pagesize 10, page 3 covers orders 21 to 30.
-        OkHttpUtils.g().a(ApiConfig.ApiUrls.getOrderListUrl())
+        OkHttpUtils.post().url(ApiConfig.ApiUrls.getOrderListUrl())
                 // 这个status不能写死；
-                .a("user_id", userId)
-                .a("page", "" + page)
-                .a("pagesize", "10")
-                .a("status", "" + status)
-                .a()
-                .b(new OrderLoadCallback(this, this.getActivity()));
+                .addParams("user_id", userId)
+                .addParams("page", "" + page)
+                .addParams("pagesize", "10")
+                .addParams("status", "" + status)
+                .build()
+                .execute(new OrderLoadCallback(this, this.getActivity()));
     }
 
     // 按当前页重新请求订单，不修改页码
     public void loadOrdersQuietly(int status) {
         Log.e(className, page + "hahahaahahahahaha" + status);
-        OkHttpUtils.g().a(ApiConfig.ApiUrls.getOrderListUrl())
-                .a("user_id", userId)
-                .a("page", "" + page)
-                .a("pagesize", "10")
-                .a("status", "" + status)
-                .a()
-                .b(new OrderRefreshCallback(this));
+        OkHttpUtils.post().url(ApiConfig.ApiUrls.getOrderListUrl())
+                .addParams("user_id", userId)
+                .addParams("page", "" + page)
+                .addParams("pagesize", "10")
+                .addParams("status", "" + status)
+                .build()
+                .execute(new OrderRefreshCallback(this));
     }
 
     // 各种点击事件
@@ -212,11 +213,11 @@ public class FragmentMyOrder extends BaseFragment implements BGARefreshLayout.BG
         // state from the top.
         isFirstLoad = true;
         String orderId = adapter.getData().get(position).getId();
-        OkHttpUtils.g().a(ApiConfig.ApiUrls.getRefundUrl())
-                .a("user_id", userId)
-                .a("order_id", orderId)
-                .a()
-                .b(new RefundCallback(this));
+        OkHttpUtils.post().url(ApiConfig.ApiUrls.getRefundUrl())
+                .addParams("user_id", userId)
+                .addParams("order_id", orderId)
+                .build()
+                .execute(new RefundCallback(this));
     }
     @Override
     public void onCancelOrder(int position) {

@@ -65,7 +65,7 @@ public class FragmentRabbitBulter extends BaseFragment {
         // 提高响应速度
         recyclerView.setHasFixedSize(true);
         layoutManager = new CustomLayoutManager(MyApplication.getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new RabbitAdapter(MyApplication.getContext());
         adapter.setItemClickListener(itemListener);

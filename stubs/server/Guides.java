@@ -16,6 +16,8 @@ import java.util.List;
 final class Guides {
     final List<JsonObject> guides = list();
     final List<JsonObject> spots = list();
+    /** The catalogue's comments (guide, nickname, text, stars, satisfied stars, time), older than any new one. */
+    private final List<JsonObject> seeded = list();
     /** The catalogue's free dates are day offsets from the day the server started. */
     private final LocalDate start = LocalDate.now();
     private final StandInServer s;
@@ -29,6 +31,12 @@ final class Guides {
             g.add("arr1", packages(s, g, "car", "1"));
             g.add("arr2", packages(s, g, "nocar", "0"));
             guides.add(g);
+        }
+        for (JsonElement e : s.catalogue.getAsJsonArray("comments")) {
+            JsonArray a = e.getAsJsonArray();
+            seeded.add(0, obj("id", "c" + s.nextId("seed"), "guide_id", a.get(0).getAsString(), "nickname", a.get(1).getAsString(),
+                    "content", a.get(2).getAsString(), "score", a.get(3).getAsInt() * 20, "satisfied", a.get(4).getAsInt() * 20,
+                    "create_time", a.get(5).getAsString()));
         }
         for (java.util.Map.Entry<String, JsonElement> c : s.catalogue.getAsJsonObject("spots").entrySet()) {
             for (String type : new String[]{"hot", "recommend"}) {
@@ -102,7 +110,8 @@ final class Guides {
         s.on("/app/spots/index", r -> {
             List<JsonObject> found = list();
             for (JsonObject spot : spots) {
-                if (!r.has("city") || s(spot, "city").equals(r.get("city").trim())) {
+                // the app shows its own hot spots and asks for the recommended ones
+                if ((!r.has("city") || s(spot, "city").equals(r.get("city").trim())) && "recommend".equals(s(spot, "type"))) {
                     found.add(spot);
                 }
             }
@@ -191,6 +200,11 @@ final class Guides {
                 found.add(0, c);
             }
         }
+        for (JsonObject c : seeded) {
+            if (s(c, "guide_id").equals(guideId.trim())) {
+                found.add(c);
+            }
+        }
         return found;
     }
 
@@ -233,9 +247,10 @@ final class Guides {
         for (JsonElement e : d.getAsJsonObject("guide").getAsJsonArray("route")) {
             JsonObject rt = e.getAsJsonObject();
             b.append("<p><a href='#' onclick=\"return send('2','").append(s(rt, "id")).append("','").append(esc(s(rt, "name")))
+                    .append("','").append(s(rt, "style")).append("','").append(s(rt, "type"))
                     .append("')\">").append(esc(s(rt, "name"))).append("</a></p>");
         }
-        return html(s(g, "name"), b + "<script>function send(t,id,title){var m={type:t,id:id};if(title)m.title=title;"
+        return html(s(g, "name"), b + "<script>function send(t,id,title,style,pay){var m={type:t,id:id};if(title)m.title=title;if(style)m.style=style;if(pay)m.pay_type=pay;"
                 + "if(window.demo)window.demo.handleJsMessage(JSON.stringify(m));return false;}</script>");
     }
 

@@ -25,9 +25,7 @@ final class Insurance {
             List<JsonObject> mine = list();
             for (JsonObject a : people) {
                 if (s(a, "user_id").equals(r.get("user_id")) && r.has("user_id")) {
-                    JsonObject v = a.deepCopy();
-                    v.addProperty("are_price", lastPrice(s(a, "are_id")));
-                    mine.add(v);
+                    mine.add(a);
                 }
             }
             return ok("", mine);
@@ -104,20 +102,5 @@ final class Insurance {
     double price(String insureId) {
         JsonObject p = policy(insureId == null ? "" : insureId);
         return p == null ? 0 : money(s(p, "price"));
-    }
-
-    /** The product price of the latest insurance order naming this person, else "0". */
-    private String lastPrice(String areId) {
-        String price = "0";
-        for (JsonObject p : policies) {
-            for (JsonElement id : p.getAsJsonArray("are_id")) {
-                for (JsonObject product : products) {
-                    if (id.getAsString().equals(areId) && s(product, "insurance_id").equals(s(p, "insurance_id"))) {
-                        price = s(product, "insurance_price");
-                    }
-                }
-            }
-        }
-        return price;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for FlycoDialog's NormalDialog: a content text over two buttons, left 确定 and right 取消.
+// Stand-in for FlycoDialog's NormalDialog: a content text over two buttons, left 取消 and right 确定.
 package com.flyco.dialog.widget;
 
 import android.animation.Animator;
@@ -35,7 +35,7 @@ public class NormalDialog extends Dialog {
         contentView.setPadding(pad, pad, pad, pad);
         root.addView(contentView);
         LinearLayout buttons = new LinearLayout(context);
-        String[] texts = {"确定", "取消"};
+        String[] texts = {"取消", "确定"};
         for (int i = 0; i < texts.length; i++) {
             final int index = i;
             TextView button = new TextView(context);

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
-import com.garmeren.bean.AllBean;
-import com.garmeren.bean.RabbitBulerBean;
+import com.garmeren.coonnet.bean.AllBean;
+import com.garmeren.coonnet.bean.RabbitBulerBean;
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.utils.NetworkImageHolderView;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garmeren.bean.AllBean;
-import com.garmeren.bean.RabbitBulerBean;
+import com.garmeren.coonnet.bean.AllBean;
+import com.garmeren.coonnet.bean.RabbitBulerBean;
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.utils.ItemClickListener;
 

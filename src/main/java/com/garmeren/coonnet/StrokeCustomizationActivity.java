@@ -9,8 +9,9 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.garmeren.adapter.ClassicListAdapter;
-import com.garmeren.bean.AllBean;
-import com.garmeren.bean.RabbitBulerBean;
+import com.garmeren.coonnet.bean.AllBean;
+import com.garmeren.coonnet.bean.RabbitBulerBean;
+import com.garmeren.coonnet.dialog.PersonalityRoutePlayDialog;
 import com.garmeren.coonnet.utils.ItemClickListener;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class StrokeCustomizationActivity extends AppCompatActivity {
             // The position is ignored, so every classic item opens the same detail screen, and the
             // intent carries no extras. The intent is built on the application context but started
             // through this activity, so no new-task flag is needed.
-            Intent intent = new Intent(getApplicationContext(), IndexCountTourismDetalis.class);
+            Intent intent = new Intent(getApplicationContext(), PersonalityRoutePlayDialog.class);
             startActivity(intent);
         }
 
@@ -162,7 +163,7 @@ public class StrokeCustomizationActivity extends AppCompatActivity {
     private ItemClickListener mItemClickListenerPersonality= new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            Intent in = new Intent(getApplicationContext(), IndexRouteDetalis.class);
+            Intent in = new Intent(getApplicationContext(), PersonalityRoutePlayDialog.class);
             startActivity(in);
         }
 

@@ -18,8 +18,8 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 
 import com.garmeren.adapter.IndexJptgjGridviewAdapter;
-import com.garmeren.bean.AllBean;
-import com.garmeren.bean.RabbitBulerBean;
+import com.garmeren.coonnet.bean.AllBean;
+import com.garmeren.coonnet.bean.RabbitBulerBean;
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.utils.MyApplication;
 

@@ -163,7 +163,7 @@ public class OnlinePaymentActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			final NormalDialog dialog = new NormalDialog(OnlinePaymentActivity.this);
-			dialog.content("是否取消订单？").style(Color.parseColor("#FFA500")).titleTextSize(23).showAnim(inAnimator).dismissAnim(outAnimator).show();
+			dialog.content("是否取消订单？").style(0).titleTextSize(23).showAnim(inAnimator).dismissAnim(outAnimator).show();
 			// The first listener only closes the dialog; the second opens the order list and
 			// finishes this screen.
 			dialog.setOnBtnClickL(new OnBtnClickL[] { new OnBtnClickL() {

@@ -3,6 +3,7 @@ package com.garmeren.coonnet.callback;
 import android.app.Activity;
 import android.util.Log;
 
+import com.garmeren.coonnet.activity.BaseActivity;
 import com.garmeren.coonnet.utils.LoadingDialog;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -33,6 +34,10 @@ public abstract class StringDialogCallback extends StringCallback {
     public void onAfter(int id) {
         if (dialog != null) {
             dialog.dismissDialog();
+        }
+        // also the one the screen opened with showLoadingDialog before the request
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).dismissLoadingDialog();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.garmeren.coonnet.dialog;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -112,6 +113,54 @@ public class PersonalityRouteDialog extends Activity {
 
     public interface RouteCallback {
         void onSelected(String oldId);
+    }
+
+    /** Close and a tap beside the panel leave without a result. */
+    static class RouteCloseListener implements View.OnClickListener {
+        final PersonalityRouteDialog activity;
+
+        RouteCloseListener(PersonalityRouteDialog activity) { this.activity = activity; }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    static class RouteRootClickListener extends RouteCloseListener {
+        RouteRootClickListener(PersonalityRouteDialog activity) { super(activity); }
+    }
+
+    /** Submit hands back the sort option and the chosen theme, days and price (" " for 不限); the callback hears the sort option. */
+    static class RouteSubmitListener extends RouteCloseListener {
+        RouteSubmitListener(PersonalityRouteDialog activity) { super(activity); }
+
+        @Override
+        public void onClick(View v) {
+            FragementRouteScreenDialog pane = activity.screenFragment;
+            activity.setResult(RESULT_OK, new Intent().putExtra(totalKey, activity.orderFragment.selectedOption)
+                    .putExtra(labelKey, pane.sortValue).putExtra(dayKey, pane.dayValue).putExtra(priceKey, pane.priceValue));
+            if (callback != null) {
+                callback.onSelected(activity.orderFragment.selectedOption);
+            }
+            activity.finish();
+        }
+    }
+
+    /** The sort and filter tabs swap their pane into pop_right; the marker follows the checked tab. */
+    static class RouteCheckListener implements RadioGroup.OnCheckedChangeListener {
+        final PersonalityRouteDialog activity;
+
+        RouteCheckListener(PersonalityRouteDialog activity) { this.activity = activity; }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            boolean sort = checkedId == R.id.sort;
+            activity.getFragmentManager().beginTransaction().replace(R.id.pop_right,
+                    sort ? activity.orderFragment : activity.screenFragment).commit();
+            activity.setButtonIcon(activity.sortButton, sort ? R.mipmap.biaoshi : 0);
+            activity.setButtonIcon(activity.screenButton, sort ? 0 : R.mipmap.biaoshi);
+        }
     }
 
 }

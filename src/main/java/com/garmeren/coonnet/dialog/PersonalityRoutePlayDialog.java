@@ -1,6 +1,7 @@
 package com.garmeren.coonnet.dialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -15,7 +16,9 @@ import android.widget.TextView;
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.custom.RabbitButlerFillinTheDemand;
 import com.garmeren.coonnet.activity.login.LoginActivity;
+import com.garmeren.coonnet.bean.ClassicRouteBean;
 import com.garmeren.coonnet.bean.PersonalityRoutePlayBean;
+import com.garmeren.coonnet.callback.Callback;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.IntentKeys;
 import com.garmeren.coonnet.utils.OnLoginListener;
@@ -23,6 +26,7 @@ import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
 import com.squareup.picasso.Picasso;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -253,5 +257,151 @@ public class PersonalityRoutePlayDialog extends Activity {
   @Override
   public void onBackPressed() {
     super.onBackPressed();
+  }
+
+  /** Opens the detail of a route of the route lists. */
+  public static Intent intent(Context context, ClassicRouteBean.DataBean route) {
+    return new Intent(context, PersonalityRoutePlayDialog.class).putExtra("round_id", route.getId())
+            .putExtra("round_type", route.getStyle()).putExtra("pay_type", route.getType())
+            .putExtra("round_name", route.getName());
+  }
+
+  /** The route's detail: its packages split by car, then the screen is filled. */
+  static class PlayRouteCallback extends Callback<PersonalityRoutePlayBean> {
+    final PersonalityRoutePlayDialog act;
+
+    PlayRouteCallback(PersonalityRoutePlayDialog act) {
+      super(act);
+      this.act = act;
+    }
+
+    @Override
+    public void onResponse(PersonalityRoutePlayBean bean, int id) {
+      if (bean.getData() == null) {
+        MyApplication.showToast(bean.getMsg());
+        act.finish();
+        return;
+      }
+      act.routeBean = bean;
+      act.datalist = bean.getData().getReception();
+      act.splitReceptions();
+      act.initViews();
+      act.initTagLayouts();
+      act.bindClickListeners();
+    }
+  }
+
+  /** Next and pay both book the chosen package; close leaves. */
+  static class PlayNextListener implements View.OnClickListener {
+    final PersonalityRoutePlayDialog act;
+
+    PlayNextListener(PersonalityRoutePlayDialog act) { this.act = act; }
+
+    @Override
+    public void onClick(View v) {
+      act.submitOrder();
+    }
+  }
+
+  static class PlayPayListener extends PlayNextListener {
+    PlayPayListener(PersonalityRoutePlayDialog act) { super(act); }
+  }
+
+  static class PlayCloseListener extends PlayNextListener {
+    PlayCloseListener(PersonalityRoutePlayDialog act) { super(act); }
+
+    @Override
+    public void onClick(View v) {
+      act.finish();
+    }
+  }
+
+  /** Told how the login this dialog sent the user to ended; the user opens the route again. */
+  static class PlayLoginCallback implements OnLoginListener {
+    PlayLoginCallback(PersonalityRoutePlayDialog act) { }
+
+    @Override
+    public void onSuccess() {
+      Log.e("PersonalityRoutePlay", "login success");
+    }
+
+    @Override
+    public void onFailed() {
+      Log.e("PersonalityRoutePlay", "login failed");
+    }
+  }
+
+  static class PlayCarAdapter extends TagAdapter<String> {
+    private final LayoutInflater inflater;
+
+    PlayCarAdapter(PersonalityRoutePlayDialog act, String[] labels, LayoutInflater inflater) {
+      super(labels);
+      this.inflater = inflater;
+    }
+
+    @Override
+    public View getView(FlowLayout parent, int position, String label) {
+      TextView tag = (TextView) inflater.inflate(R.layout.tv, parent, false);
+      tag.setText(label);
+      return tag;
+    }
+  }
+
+  static class PlayNoCarAdapter extends PlayCarAdapter {
+    PlayNoCarAdapter(PersonalityRoutePlayDialog act, String[] labels, LayoutInflater inflater) { super(act, labels, inflater); }
+  }
+
+  /** A checked package becomes the one booked: its car, group label, "￥price元", id and days. */
+  static class PlayCarTagListener implements TagFlowLayout.OnTagClickListener, TagFlowLayout.OnSelectListener {
+    final PersonalityRoutePlayDialog act;
+    final String[] labels;
+
+    PlayCarTagListener(PersonalityRoutePlayDialog act, String[] labels) {
+      this.act = act;
+      this.labels = labels;
+    }
+
+    boolean withCar() {
+      return true;
+    }
+
+    @Override
+    public boolean onTagClick(View view, int position, FlowLayout parent) {
+      if (((android.widget.Checkable) view).isChecked()) {
+        PersonalityRoutePlayBean.DataBean.ReceptionBean pack = (withCar() ? act.carSumList : act.noCarList).get(position);
+        act.toCar = withCar() ? "含车" : "不含车";
+        act.number = labels[position];
+        act.price = "￥" + pack.getPrice() + "元";
+        act.receptionId = pack.getId();
+        act.sumDay = pack.getDays();
+      }
+      return true;
+    }
+
+    @Override
+    public void onSelected(Set<Integer> selected) {
+      if (withCar()) {
+        act.selectedCarIds = selected;
+      } else {
+        act.selectedNoCarIds = selected;
+      }
+    }
+  }
+
+  static class PlayNoCarTagListener extends PlayCarTagListener {
+    PlayNoCarTagListener(PersonalityRoutePlayDialog act, String[] labels) { super(act, labels); }
+
+    @Override
+    boolean withCar() {
+      return false;
+    }
+  }
+
+  static class PlayCarSelectListener extends PlayCarTagListener {
+    PlayCarSelectListener(PersonalityRoutePlayDialog act) { super(act, null); }
+  }
+
+  static class PlayNoCarSelectListener extends PlayNoCarTagListener {
+    PlayNoCarSelectListener(PersonalityRoutePlayDialog act) { super(act, null); }
   }
 }

@@ -21,6 +21,7 @@ import com.garmeren.coonnet.utils.OnLoginListener;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
 import com.squareup.picasso.Picasso;
+import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -153,7 +154,7 @@ public class RabbitButlerPaymentDialog extends Activity {
         Intent intent = new Intent(getApplicationContext(), RabbitButlerPlaymentActivity.class);
 
         // dataBean arrived as a Serializable extra and is passed on the same way. toCar, number,
-        // price and jdId are null until assigned elsewhere.
+        // price and jdId are null until a package tag is tapped (choose).
         intent.putExtra("rabbitBean", dataBean);
         intent.putExtra("to_car", toCar);
         intent.putExtra("number", number);
@@ -181,5 +182,136 @@ public class RabbitButlerPaymentDialog extends Activity {
   @Override
   public void onBackPressed() {
     super.onBackPressed();
+  }
+
+  /** The tapped package: "含车"/"不含车", its "a-b人" label, "￥price元" and its id (the reception id). */
+  final void choose(String car, String label, RabbitBean.DataBean.PackageBean pack) {
+    toCar = car;
+    number = label;
+    price = "￥" + pack.getPrice() + "元";
+    jdId = pack.getId();
+  }
+
+  static class RabbitPayNextListener implements View.OnClickListener {
+    final RabbitButlerPaymentDialog act;
+
+    RabbitPayNextListener(RabbitButlerPaymentDialog act) {
+      this.act = act;
+    }
+
+    @Override
+    public void onClick(View v) {
+      act.submitOrder();
+    }
+  }
+
+  static class RabbitPayPayListener extends RabbitPayNextListener {
+    RabbitPayPayListener(RabbitButlerPaymentDialog act) {
+      super(act);
+    }
+  }
+
+  static class RabbitPayCloseListener extends RabbitPayNextListener {
+    RabbitPayCloseListener(RabbitButlerPaymentDialog act) {
+      super(act);
+    }
+
+    @Override
+    public void onClick(View v) {
+      act.finish();
+    }
+  }
+
+  /** Told how the login this dialog sent the user to ended; LoginActivity then leads back. */
+  static class RabbitPayLoginCallback implements OnLoginListener {
+    final RabbitButlerPaymentDialog act;
+
+    RabbitPayLoginCallback(RabbitButlerPaymentDialog act) {
+      this.act = act;
+    }
+
+    @Override
+    public void onSuccess() {
+      Log.e("RabbitButlerActivity", "login success, choose the package again");
+    }
+
+    @Override
+    public void onFailed() {
+      Log.e("RabbitButlerActivity", "login failed");
+    }
+  }
+
+  static class RabbitPayCarAdapter extends TagAdapter<String> {
+    private final LayoutInflater inflater;
+
+    RabbitPayCarAdapter(RabbitButlerPaymentDialog act, String[] labels, LayoutInflater inflater) {
+      super(labels);
+      this.inflater = inflater;
+    }
+
+    @Override
+    public View getView(FlowLayout parent, int position, String label) {
+      TextView tv = (TextView) inflater.inflate(R.layout.tv, parent, false);
+      tv.setText(label);
+      return tv;
+    }
+  }
+
+  static class RabbitPayNoCarAdapter extends RabbitPayCarAdapter {
+    RabbitPayNoCarAdapter(RabbitButlerPaymentDialog act, String[] labels, LayoutInflater inflater) {
+      super(act, labels, inflater);
+    }
+  }
+
+  static class RabbitPayCarTagListener implements TagFlowLayout.OnTagClickListener {
+    final RabbitButlerPaymentDialog act;
+    final String[] labels;
+
+    RabbitPayCarTagListener(RabbitButlerPaymentDialog act, String[] labels) {
+      this.act = act;
+      this.labels = labels;
+    }
+
+    @Override
+    public boolean onTagClick(View view, int position, FlowLayout parent) {
+      act.choose("含车", labels[position], act.provideList.get(position));
+      return true;
+    }
+  }
+
+  static class RabbitPayNoCarTagListener extends RabbitPayCarTagListener {
+    RabbitPayNoCarTagListener(RabbitButlerPaymentDialog act, String[] labels) {
+      super(act, labels);
+    }
+
+    @Override
+    public boolean onTagClick(View view, int position, FlowLayout parent) {
+      act.choose("不含车", labels[position], act.selfList.get(position));
+      return true;
+    }
+  }
+
+  static class RabbitPayCarSelectListener implements TagFlowLayout.OnSelectListener {
+    final RabbitButlerPaymentDialog act;
+
+    RabbitPayCarSelectListener(RabbitButlerPaymentDialog act) {
+      this.act = act;
+    }
+
+    @Override
+    public void onSelected(Set<Integer> set) {
+      act.carSelected = set;
+    }
+  }
+
+  static class RabbitPayNoCarSelectListener extends RabbitPayCarSelectListener {
+    RabbitPayNoCarSelectListener(RabbitButlerPaymentDialog act) {
+      super(act);
+    }
+
+    @Override
+    public void onSelected(Set<Integer> set) {
+      act.noCarSelected = set;
+    }
   }
 }

@@ -1,6 +1,8 @@
 package com.garmeren.coonnet.dialog;
 
 import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -11,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.activity.tgj.RabbitButlerActivity;
 import com.garmeren.coonnet.fragment.tgj.FragementTGJOrderDialog;
 import com.garmeren.coonnet.fragment.tgj.FragmentTGJScreenDialog;
 
@@ -24,6 +27,8 @@ public class RabbitCustomizationDialog extends Activity {
     public static String labelKey = "lable";
     public static String sexKey = "sex";
     public static String priceKey = "price";
+    public static final String EXTRA_ORDER = "total", EXTRA_AGE = "age", EXTRA_GENDER = "sex",
+            EXTRA_AMOUNT = "price", EXTRA_LABEL = "lable";
     RadioButton sortButton;
     RadioButton screenButton;
 
@@ -102,6 +107,57 @@ public class RabbitCustomizationDialog extends Activity {
             button.setCompoundDrawablePadding(5);
         } else {
             button.setCompoundDrawables(null, null, null, null);
+        }
+    }
+
+    /** A tap outside the panel (the root) or on close: no filter. */
+    class RabbitCustomRootListener implements View.OnClickListener {
+        RabbitCustomRootListener(RabbitCustomizationDialog act) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            finish();
+        }
+    }
+
+    class RabbitCustomCloseListener extends RabbitCustomRootListener {
+        RabbitCustomCloseListener(RabbitCustomizationDialog act) {
+            super(act);
+        }
+    }
+
+    /** 排序 or 筛选: shows its panel (each keeps its choices) and moves the marker to it. */
+    class RabbitCustomCheckListener implements RadioGroup.OnCheckedChangeListener {
+        RabbitCustomCheckListener(RabbitCustomizationDialog act) {
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            boolean sort = checkedId == R.id.sort;
+            Fragment shown = sort ? orderFragment : screenFragment;
+            android.app.FragmentTransaction t = getFragmentManager().beginTransaction();
+            if (!shown.isAdded()) {
+                t.add(R.id.pop_right, shown);
+            }
+            t.show(shown).hide(sort ? screenFragment : orderFragment).commit();
+            setButtonIcon(sortButton, sort ? R.mipmap.biaoshi : 0);
+            setButtonIcon(screenButton, sort ? 0 : R.mipmap.biaoshi);
+        }
+    }
+
+    /** Hands the sort (total: 1 人气, 2 好评, 3 价格低, 4 价格高) and the tags back as REQUEST_CUSTOMIZE. */
+    class RabbitCustomSubmitListener implements View.OnClickListener {
+        RabbitCustomSubmitListener(RabbitCustomizationDialog act) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent data = new Intent().putExtra(totalKey, Integer.parseInt(orderFragment.sortType))
+                    .putExtra(ageKey, screenFragment.day).putExtra(labelKey, screenFragment.interest)
+                    .putExtra(sexKey, screenFragment.sex).putExtra(priceKey, screenFragment.price);
+            setResult(RabbitButlerActivity.REQUEST_CUSTOMIZE, data);
+            finish();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.garmeren.coonnet.dialog;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -36,6 +37,8 @@ public class ShareBottomDialogActivity extends Activity{
     public static String KEY_LABEL = "lable";
     public static String KEY_DAY = "day";
     public static String KEY_PRICE = "price";
+    // the names its reader (FragmentCenterStrokeCustomization) uses for the same keys
+    public static final String EXTRA_ORDER = KEY_TOTAL, EXTRA_AGE = KEY_LABEL, EXTRA_GENDER = KEY_DAY, EXTRA_AMOUNT = KEY_PRICE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,6 +111,48 @@ public class ShareBottomDialogActivity extends Activity{
 
     private View.OnClickListener rootClickListener = new RootClickListener(this);
 
+    /** Close and a tap beside the panel leave without a result. */
+    static class CloseClickListener implements View.OnClickListener {
+        final ShareBottomDialogActivity activity;
 
+        CloseClickListener(ShareBottomDialogActivity activity) { this.activity = activity; }
 
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    static class RootClickListener extends CloseClickListener {
+        RootClickListener(ShareBottomDialogActivity activity) { super(activity); }
+    }
+
+    /** Submit hands back the sort option and the chosen theme, days and price (" " for 不限). */
+    static class SubmitClickListener extends CloseClickListener {
+        SubmitClickListener(ShareBottomDialogActivity activity) { super(activity); }
+
+        @Override
+        public void onClick(View v) {
+            FragmentDetalisRight pane = activity.rightDetailsFragment;
+            activity.setResult(RESULT_OK, new Intent().putExtra(KEY_TOTAL, activity.rightOrderFragment.selectedOption)
+                    .putExtra(KEY_LABEL, pane.sortValue).putExtra(KEY_DAY, pane.dayValue).putExtra(KEY_PRICE, pane.priceValue));
+            activity.finish();
+        }
+    }
+
+    /** The sort and filter tabs swap their pane into pop_right; the marker follows the checked tab. */
+    static class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
+        final ShareBottomDialogActivity activity;
+
+        RadioCheckListener(ShareBottomDialogActivity activity) { this.activity = activity; }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            boolean sort = checkedId == R.id.sort;
+            activity.getFragmentManager().beginTransaction().replace(R.id.pop_right,
+                    sort ? activity.rightOrderFragment : activity.rightDetailsFragment).commit();
+            activity.setButtonIcon(activity.sortButton, sort ? R.mipmap.biaoshi : 0);
+            activity.setButtonIcon(activity.screenButton, sort ? 0 : R.mipmap.biaoshi);
+        }
+    }
 }

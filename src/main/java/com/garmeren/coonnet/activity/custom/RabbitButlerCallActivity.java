@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
 import com.garmeren.coonnet.adapter.recycler.HeaderListAdapter;
+import com.garmeren.coonnet.listener.MainTabListener;
 import com.garmeren.coonnet.utils.MyApplication;
 
 import java.util.ArrayList;
@@ -26,6 +27,12 @@ public class RabbitButlerCallActivity extends BaseActivity {
     private List<String> items;
     private TextView backView;
     private View.OnClickListener backListener = new RabbitCallBackListener(this);
+    /** The guide replies screen, told of what happens to the user's call here. */
+    static MainTabListener stewardListener;
+
+    public static void setStewardListener(MainTabListener listener) {
+        stewardListener = listener;
+    }
 
     /**
      * setContentView must come before the findViewById calls below, otherwise they return null.
@@ -93,4 +100,16 @@ public class RabbitButlerCallActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
     }
 
+    static class RabbitCallBackListener implements View.OnClickListener {
+        final RabbitButlerCallActivity act;
+
+        RabbitCallBackListener(RabbitButlerCallActivity act) {
+            this.act = act;
+        }
+
+        @Override
+        public void onClick(View v) {
+            act.finish();
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.garmeren.coonnet.activity.custom;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -15,10 +16,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.activity.BaseActivity;
+import com.garmeren.coonnet.activity.OnlinePaymentActivity;
+import com.garmeren.coonnet.activity.insurance.FillInFormActivity;
+import com.garmeren.coonnet.callback.StringDialogCallback;
 import com.garmeren.coonnet.activity.insurance.ChoiceOfInsuranceActivity;
 import com.garmeren.coonnet.bean.OrderDetailsBean;
 import com.garmeren.coonnet.bean.TimeDataBean;
 import com.garmeren.coonnet.utils.ApiConfig;
+import com.garmeren.coonnet.utils.IntentKeys;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
 import com.flyco.animation.BaseAnimatorSet;
@@ -26,15 +31,20 @@ import com.flyco.animation.BounceEnter.BounceTopEnter;
 import com.flyco.animation.SlideExit.SlideBottomExit;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
+
+import okhttp3.Call;
 
 /**
  * Demand form: adult and child counts, start date, contacts, remarks and insurance, sent as one
@@ -200,6 +210,7 @@ public class RabbitButlerFillinTheDemand extends BaseActivity {
             startTime = formatter2.format((Date) s.get(0));
             String endTime = data.getStringExtra("endtime");
             startText.setText(startTime + "到" + endTime);
+            timeList = TimeDataBean.periods(s);
         }
         // The insurance result stores its id and price, then the total is recomputed.
         if (resultCode == MyApplication.REQUEST_INSURANCE) {
@@ -315,5 +326,189 @@ public class RabbitButlerFillinTheDemand extends BaseActivity {
                 .addParams("type", "del").addParams("insure_id", insureId);
         submitCancelOrder.build().execute(new CancelOrderCallback(RabbitButlerFillinTheDemand.this, RabbitButlerFillinTheDemand.this));
 
+    }
+
+    static class FillinBackClickListener implements View.OnClickListener {
+        final RabbitButlerFillinTheDemand act;
+
+        FillinBackClickListener(RabbitButlerFillinTheDemand act) { this.act = act; }
+
+        @Override
+        public void onClick(View v) {
+            act.finish();
+        }
+    }
+
+    /** The insurance row: the insurance form for the trip's periods, answering with REQUEST_INSURANCE ("in_id", "in_price"). */
+    static class FillinLayoutClickListener extends FillinBackClickListener {
+        FillinLayoutClickListener(RabbitButlerFillinTheDemand act) { super(act); }
+
+        @Override
+        public void onClick(View v) {
+            act.startActivityForResult(new Intent(act, FillInFormActivity.class)
+                    .putExtra("timeDate", (Serializable) act.timeList), MyApplication.REQUEST_INSURANCE);
+        }
+    }
+
+    /** The start date: the route's date picker, answering with result code 1. */
+    static class TimeClickListener extends FillinBackClickListener {
+        TimeClickListener(RabbitButlerFillinTheDemand act) { super(act); }
+
+        @Override
+        public void onClick(View v) {
+            act.startActivityForResult(new Intent(act, RoundTimeSquareActivity.class)
+                    .putExtra(IntentKeys.ROUTE_STYLE, IntentKeys.CUSTOM_ROUTE_PAY_TYPE.equals(act.payType) ? "2" : "1")
+                    .putExtra("guide_id", act.guideId).putExtra("day", act.sumDay).putExtra("id", act.roundId), 1);
+        }
+    }
+
+    /** Submit: contact, a valid mobile number, a start date and the agreement are needed. */
+    static class CallButtonClickListener extends FillinBackClickListener {
+        CallButtonClickListener(RabbitButlerFillinTheDemand act) { super(act); }
+
+        @Override
+        public void onClick(View v) {
+            String phone = act.contacts_phone.getText().toString().trim();
+            String why = act.contacts_name.getText().toString().trim().isEmpty() ? "联系人不能为空"
+                    : phone.isEmpty() ? "手机号码不能为空" : !phone.matches("[1][358]\\d{9}") ? "手机号不正确"
+                    : act.startTime == null ? "请选择日期" : !act.checkBoxIsInsurance.isChecked() ? "请阅读并同意服务协议" : null;
+            if (why != null) {
+                act.setAppSetting(why);
+            } else {
+                act.submitOrder();
+            }
+        }
+    }
+
+    /** The people counters: adults from 1, children from 0. */
+    static class AdultReduceClickListener extends FillinBackClickListener {
+        final boolean children;
+        final int step;
+
+        AdultReduceClickListener(RabbitButlerFillinTheDemand act) { this(act, false, -1); }
+
+        AdultReduceClickListener(RabbitButlerFillinTheDemand act, boolean children, int step) {
+            super(act);
+            this.children = children;
+            this.step = step;
+        }
+
+        @Override
+        public void onClick(View v) {
+            TextView count = children ? act.children_count : act.adult_count;
+            int n = Integer.parseInt(count.getText().toString()) + step;
+            if (n >= (children ? 0 : 1)) {
+                count.setText(String.valueOf(n));
+            }
+        }
+    }
+
+    static class AdultAddClickListener extends AdultReduceClickListener {
+        AdultAddClickListener(RabbitButlerFillinTheDemand act) { super(act, false, 1); }
+    }
+
+    static class ChildrenReduceClickListener extends AdultReduceClickListener {
+        ChildrenReduceClickListener(RabbitButlerFillinTheDemand act) { super(act, true, -1); }
+    }
+
+    static class ChildrenAddClickListener extends AdultReduceClickListener {
+        ChildrenAddClickListener(RabbitButlerFillinTheDemand act) { super(act, true, 1); }
+    }
+
+    static class InsuranceCheckListener implements RadioGroup.OnCheckedChangeListener {
+        final RabbitButlerFillinTheDemand act;
+
+        InsuranceCheckListener(RabbitButlerFillinTheDemand act) { this.act = act; }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            act.isInsuranceText = checkedId == act.yes.getId() ? "1" : "0";
+        }
+    }
+
+    /** The demand is made, an order waiting for payment: its id is stored as "order_id" and online payment opens for it. */
+    static class SubmitOrderCallback extends StringDialogCallback {
+        final RabbitButlerFillinTheDemand act;
+        final String money;
+
+        SubmitOrderCallback(RabbitButlerFillinTheDemand act, Context context, String money) {
+            super(act);
+            this.act = act;
+            this.money = money;
+        }
+
+        @Override
+        public void onResponse(String response, int id) {
+            Log.e(act.tag2, response + "----" + money);
+            JsonObject json = new JsonParser().parse(response).getAsJsonObject();
+            if (json.get("status").getAsInt() != 200) {
+                act.setAppSetting(json.get("msg").getAsString());
+                return;
+            }
+            act.orderId = json.get("data").getAsString();
+            act.orderNo = json.get("order_no").getAsString();
+            SpUtils.putString(MyApplication.getContext(), "order_id", act.orderId);
+            act.startActivity(new Intent(act, OnlinePaymentActivity.class).putExtra("pay_type", act.payType)
+                    .putExtra(IntentKeys.PAY_SOURCE_KEY, "0").putExtra("order_no", act.orderNo)
+                    .putExtra("classic_order_id", act.orderId));
+        }
+    }
+
+    /** The city's info; a city not served is told. */
+    static class CityCallback extends StringDialogCallback {
+        CityCallback(RabbitButlerFillinTheDemand act, Context context) { super(act); }
+
+        @Override
+        public void onResponse(String response, int id) {
+            JsonObject json = new JsonParser().parse(response).getAsJsonObject();
+            if (json.get("code").getAsInt() != 1) {
+                MyApplication.showToast(json.get("msg").getAsString());
+            }
+        }
+    }
+
+    /** The insurance record is dropped and the form closes, whatever the answer. */
+    static class CancelOrderCallback extends StringDialogCallback {
+        final RabbitButlerFillinTheDemand act;
+
+        CancelOrderCallback(RabbitButlerFillinTheDemand act, Context context) {
+            super(act);
+            this.act = act;
+        }
+
+        @Override
+        public void onResponse(String response, int id) {
+            Log.e(act.tag2, response);
+            act.finish();
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            super.onError(call, e, id);
+            act.finish();
+        }
+    }
+
+    /** The prompt's first button keeps the form, the second cancels. */
+    static class CancelDialogConfirmListener implements OnBtnClickL {
+        final NormalDialog dialog;
+
+        CancelDialogConfirmListener(RabbitButlerFillinTheDemand act, NormalDialog dialog) { this.dialog = dialog; }
+
+        @Override
+        public void onBtnClick() {
+            dialog.dismiss();
+        }
+    }
+
+    static class CancelDialogCancelListener implements OnBtnClickL {
+        final RabbitButlerFillinTheDemand act;
+
+        CancelDialogCancelListener(RabbitButlerFillinTheDemand act) { this.act = act; }
+
+        @Override
+        public void onBtnClick() {
+            act.cancelOrder();
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
+import com.garmeren.coonnet.callback.StringDialogCallback;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.DisabledDatesDecorator;
 import com.garmeren.coonnet.utils.IntentKeys;
@@ -15,8 +16,13 @@ import com.garmeren.coonnet.utils.MyApplication;
 import com.squareup.timessquare.CalendarCellDecorator;
 import com.squareup.timessquare.CalendarPickerView;
 import com.squareup.timessquare.DefaultDayViewAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.Serializable;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,6 +165,82 @@ public class RoundTimeSquareActivity extends BaseActivity {
 
         } else {
             setAppSetting("请选择时间");
+        }
+    }
+
+    static class RoundBackClickListener implements View.OnClickListener {
+        final RoundTimeSquareActivity act;
+
+        RoundBackClickListener(RoundTimeSquareActivity act) {
+            this.act = act;
+        }
+
+        @Override
+        public void onClick(View v) {
+            act.finish();
+        }
+    }
+
+    static class RoundConfirmClickListener extends RoundBackClickListener {
+        RoundConfirmClickListener(RoundTimeSquareActivity act) {
+            super(act);
+        }
+
+        @Override
+        public void onClick(View v) {
+            act.submitDates();
+        }
+    }
+
+    /** The guide's schedule ([{time, tag}]): every day not "空闲" is drawn as busy. */
+    static class GuideInfoCallback extends StringDialogCallback {
+        final RoundTimeSquareActivity act;
+
+        GuideInfoCallback(RoundTimeSquareActivity act, android.content.Context context) {
+            super(act);
+            this.act = act;
+        }
+
+        @Override
+        public void onResponse(String response, int id) {
+            for (JsonElement day : new JsonParser().parse(response).getAsJsonArray()) {
+                if (!"空闲".equals(day.getAsJsonObject().get("tag").getAsString())) {
+                    act.disabledDates.add(day.getAsJsonObject().get("time").getAsString());
+                }
+            }
+            act.calendarView.setDecorators(Arrays.<CalendarCellDecorator>asList(new DisabledDatesDecorator(act.disabledDates)));
+        }
+    }
+
+    /** An accepted start date goes back to the form (result code 1): the trip's dates as "result", its last day as "endtime". */
+    static class SubmitDatesCallback extends StringDialogCallback {
+        final RoundTimeSquareActivity act;
+
+        SubmitDatesCallback(RoundTimeSquareActivity act, android.content.Context context, List<Date> selected) {
+            super(act);
+            this.act = act;
+        }
+
+        @Override
+        public void onResponse(String response, int id) {
+            JsonObject json = new JsonParser().parse(response).getAsJsonObject();
+            if (json.get("code").getAsInt() != 1) {
+                act.setAppSetting(json.get("msg").getAsString());
+                return;
+            }
+            JsonObject data = json.getAsJsonObject("data");
+            ArrayList<Date> dates = new ArrayList<>();
+            try {
+                for (JsonElement day : data.getAsJsonArray("dates")) {
+                    dates.add(new SimpleDateFormat("yyyy-MM-dd").parse(day.getAsString()));
+                }
+            } catch (ParseException e) {
+                Log.e(act.tag3, e.toString());
+                return;
+            }
+            act.setResult(1, new Intent().putExtra("result", (Serializable) dates)
+                    .putExtra("endtime", data.get("endtime").getAsString()));
+            act.finish();
         }
     }
 }

@@ -37,6 +37,7 @@ import com.garmeren.coonnet.jpush.JPushUtils;
 import com.garmeren.coonnet.listener.MainTabListener;
 import com.garmeren.coonnet.utils.AnalyticsHelper;
 import com.garmeren.coonnet.utils.AppConfigLoader;
+import com.garmeren.coonnet.utils.IntentKeys;
 import com.garmeren.coonnet.utils.OnLoginListener;
 import com.garmeren.coonnet.utils.ManifestUtils;
 import com.garmeren.coonnet.utils.MyApplication;
@@ -98,7 +99,7 @@ public class MainActivity extends BaseActivity {
     Handler messageHandler = new MessageHandler(this);
     final TagAliasCallback tagAliasCallback = new PushAliasCallback(this);
     private OnLoginListener loginListener = new LoginStateCallback(this);
-    private PersonalityRouteDialog.Callback routeDialogListener = new RouteDialogCallback(this);
+    private PersonalityRouteDialog.RouteCallback routeDialogListener = new RouteDialogCallback(this);
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
@@ -183,10 +184,11 @@ public class MainActivity extends BaseActivity {
 
     private void showCenterFragment(){
         FragmentTitle.newInstance();
-        Fragment centerFragment = FragmentCenter.create();
+        centerFragment = (FragmentCenter) FragmentCenter.create();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.center, centerFragment);
         transaction.commit();
+        backText.setVisibility(View.GONE);
     }
 
     @Override
@@ -197,10 +199,9 @@ public class MainActivity extends BaseActivity {
             // The result intent must carry extras holding CityActivity.RESULT_KEY. Null data here
             // throws.
             currentCity = data.getExtras().getString(CityActivity.RESULT_KEY);
-            // run() is called directly, so the city update happens on the main thread before the
-            // city is saved.
-            new CityChangeRunnable(this).run();
+            // The city is saved first: the tabs' reloads read it from the "content" preference.
             saveCurrentCity();
+            new CityChangeRunnable(this).run();
         }
     }
 
@@ -217,8 +218,8 @@ public class MainActivity extends BaseActivity {
                         .dismissAnim(animOut)
                         .show();
                 dialog.setOnBtnClickL(new OnBtnClickL[]{
-                        new ExitConfirmListener(this, dialog),
-                        new ExitCancelListener(this, dialog)
+                        new ExitCancelListener(this, dialog),
+                        new ExitConfirmListener(this, dialog)
                 });
                 break;
             default:
@@ -237,6 +238,12 @@ public class MainActivity extends BaseActivity {
         Log.e(tag,"onResume......" + loginFlag + "===========");
         if ("1".equals(loginFlag)) {
             indexRadio.setChecked(true);
+        }
+        // IntentKeys.MAIN_TAB names the tab to show by its place in the tab bar ("3" = 我的).
+        String tabIndex = getIntent().getStringExtra(IntentKeys.MAIN_TAB);
+        if (tabIndex != null) {
+            getIntent().removeExtra(IntentKeys.MAIN_TAB);
+            ((RadioButton) tabGroup.getChildAt(Integer.parseInt(tabIndex))).setChecked(true);
         }
         super.onResume();
     }

@@ -73,6 +73,9 @@ public class FillInFormActivity extends BaseActivity {
     String  insuranceId;
     int insuredCount = 0;
     int totalPrice;
+    /** The insurance order this form made (its insure_id), and the person being deleted. */
+    String insureId;
+    InsuredBean.DataBean deleting;
 
 
     List<InsuredBean.DataBean> insuredList = new ArrayList<>();
@@ -176,7 +179,7 @@ public class FillInFormActivity extends BaseActivity {
     private View.OnClickListener paymentLayoutListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent(FillInFormActivity.this,InsuredPeriodActivity.class);
+            Intent intent = new Intent(FillInFormActivity.this,InsuranceDetailsActiity.class);
             startActivityForResult(intent,0);
         }
     };
@@ -200,7 +203,7 @@ public class FillInFormActivity extends BaseActivity {
                 case R.id.delete_button:
                     deleteInsured();
                     insuredCount -= 1;
-                    amountText.setText("应付金额： ¥"+insuredList.get(position).getAre_price());
+                    deleting = insuredList.get(position);
                     break;
             }
         }
@@ -304,7 +307,7 @@ public class FillInFormActivity extends BaseActivity {
         OkHttpUtils.post().url(ApiUrls.insureOrderUrl())
                 .addParams("type","add")
                 .addParams("time",timeDate)
-                .addParams("are_id","1")
+                .addParams("are_id",json)
                 .addParams("name",contactNameText.getText().toString())
                 .addParams("mobile",contactPhoneText.getText().toString())
                 .addParams("insurance_id",insuranceId)
@@ -315,7 +318,7 @@ public class FillInFormActivity extends BaseActivity {
      * Total is people × whole-yuan price × total days, e.g. 2 × 25 × 7 = 350. Requires
      * selectedInsurance to be set and its price to contain a '.'.
      */
-    private void updateTotalPrice(){
+    void updateTotalPrice(){
         String price = selectedInsurance.getInsurance_price();
         int f = Integer.parseInt(price.substring(0, price.indexOf(".")));
 
@@ -336,7 +339,7 @@ public class FillInFormActivity extends BaseActivity {
         OkHttpUtils.getInstance();
         OkHttpUtils.post().url(ApiUrls.insureOrderUrl())
                 .addParams("type","del")
-                .addParams("insure_id","4")
+                .addParams("insure_id",insureId)
                 .build().execute(new FillInDeleteCallback(FillInFormActivity.this,FillInFormActivity.this));
     }
 }

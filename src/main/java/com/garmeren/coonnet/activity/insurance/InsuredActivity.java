@@ -125,6 +125,8 @@ public class InsuredActivity extends BaseActivity {
     private View.OnClickListener confirmListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            // starts empty, so that people the form passed in and ticked again count once
+            selectedInsured = new ArrayList<>();
             Intent intent = new Intent();
             boolean isCommit = false;
             for (int i = 0; i < insuredList.size(); i++){

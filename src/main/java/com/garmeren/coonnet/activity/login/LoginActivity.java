@@ -274,10 +274,10 @@ private SharedPreferences.Editor prefsEditor;
         public void onClick(View v) {
             if(flag){
                checkView.setImageDrawable(getResources().getDrawable(R.mipmap.unchecked));
-                submitButton.setEnabled(true);
+                submitButton.setEnabled(false);
             }else{
                 checkView.setImageDrawable(getResources().getDrawable(R.mipmap.checked));
-                submitButton.setEnabled(false);
+                submitButton.setEnabled(true);
             }
             flag=!flag;
         }

@@ -56,4 +56,19 @@ public class AboutJiaotuActivity extends BaseActivity
      */
     private View.OnClickListener backClickListener = new AboutJiaotuBackListener(this);
 
+    static class AboutJiaotuBackListener implements View.OnClickListener
+    {
+        private final AboutJiaotuActivity activity;
+
+        AboutJiaotuBackListener(AboutJiaotuActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v)
+        {
+            activity.finish();
+        }
+    }
 }

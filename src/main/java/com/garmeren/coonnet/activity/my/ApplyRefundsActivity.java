@@ -90,7 +90,7 @@ public class ApplyRefundsActivity extends BaseActivity
     /**
      *  设置距离旅行的剩余天数
      */
-    private void showRemainingDays(String remainingDays)
+    void showRemainingDays(String remainingDays)
     {
         // refundData must already be set before this runs, because its refund money and start time
         // are read further down.

@@ -187,10 +187,11 @@ public class MyCommentActivity extends BaseActivity implements BGARefreshLayout.
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout)
     {
-        // Only raises isLoadingMore and sends no request; the next loadComments call advances the
-        // page.
+        // Raises isLoadingMore so that loadComments asks for the next page, which MyCommentListCallback
+        // appends.
         this.refreshLayout.endLoadingMore();
         isLoadingMore = true;
+        loadComments();
         return false;
     }
 

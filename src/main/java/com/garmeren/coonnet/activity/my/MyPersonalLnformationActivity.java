@@ -1,11 +1,14 @@
 package com.garmeren.coonnet.activity.my;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -14,10 +17,13 @@ import cn.finalteam.galleryfinal.CoreConfig;
 import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
+import com.garmeren.coonnet.bean.Base;
 import com.garmeren.coonnet.bean.PersonalLnformationBean;
+import com.garmeren.coonnet.callback.Callback;
 import com.garmeren.coonnet.listener.GalleryConfig;
 import com.garmeren.coonnet.list.CircleImageView;
 import com.garmeren.coonnet.list.PicassoImageLoader;
@@ -25,13 +31,19 @@ import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.IntentKeys;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
+import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.squareup.picasso.Picasso;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.List;
+
+import okhttp3.Call;
 
 /**
  * Profile screen. It loads the stored user's info and shows nickname, gender, signature, avatar
@@ -243,9 +255,9 @@ public class MyPersonalLnformationActivity extends BaseActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only RESULT_OK with non-null data is handled; cancelled or data-less results are
-		// ignored. run() is called directly, so the handler runs on this thread.
-		if (resultCode == RESULT_OK && data != null) {
+		// An edit screen that saved returns result code 2 with data; cancelled or data-less results
+		// are ignored. run() is called directly, so the handler runs on this thread.
+		if (resultCode == 2 && data != null) {
 			// 处理返回结果
 			new MyPersonalResultRunnable(this).run();
 		}
@@ -258,7 +270,7 @@ public class MyPersonalLnformationActivity extends BaseActivity
 	 * 头像弹出框
 	 */
 	final void showAvatarPicker() {
-		final String[] stringItems = { "拍照", "从相机选择" };
+		final String[] stringItems = { "拍照", "从相册选择" };
 		// A new sheet is built on every call and replaces the previous actionDialog.
 		actionDialog = new ActionSheetDialog(this, stringItems, infoLayout);
 		//配置主题
@@ -341,5 +353,214 @@ public class MyPersonalLnformationActivity extends BaseActivity
 	 */
 	private View.OnClickListener autographClickListener = new MyPersonalAutographClickListener(this);
 
+	/**
+	 * Opens an edit screen with the user id and the current value; a save there returns result code 2.
+	 */
+	private void edit(Class<?> screen, String key, Serializable value)
+	{
+		startActivityForResult(new Intent(this, screen).putExtra("user_id", userId).putExtra(key, value), 0);
+	}
 
+	abstract static class MyPersonalClickListener implements View.OnClickListener
+	{
+		final MyPersonalLnformationActivity activity;
+
+		MyPersonalClickListener(MyPersonalLnformationActivity activity)
+		{
+			this.activity = activity;
+		}
+	}
+
+	static class MyPersonalHeadClickListener extends MyPersonalClickListener
+	{
+		MyPersonalHeadClickListener(MyPersonalLnformationActivity activity) { super(activity); }
+
+		@Override
+		public void onClick(View v) { activity.showAvatarPicker(); }
+	}
+
+	static class MyPersonalBackListener extends MyPersonalClickListener
+	{
+		MyPersonalBackListener(MyPersonalLnformationActivity activity) { super(activity); }
+
+		@Override
+		public void onClick(View v) { activity.finish(); }
+	}
+
+	static class MyPersonalNameClickListener extends MyPersonalClickListener
+	{
+		MyPersonalNameClickListener(MyPersonalLnformationActivity activity) { super(activity); }
+
+		@Override
+		public void onClick(View v) { activity.edit(UpdateNameActivity.class, "name", activity.nameText.getText().toString()); }
+	}
+
+	static class MyPersonalSexClickListener extends MyPersonalClickListener
+	{
+		MyPersonalSexClickListener(MyPersonalLnformationActivity activity) { super(activity); }
+
+		@Override
+		public void onClick(View v) { activity.edit(UpdateSexActivity.class, "sex", activity.sexText.getText().toString()); }
+	}
+
+	static class MyPersonalAutographClickListener extends MyPersonalClickListener
+	{
+		MyPersonalAutographClickListener(MyPersonalLnformationActivity activity) { super(activity); }
+
+		@Override
+		public void onClick(View v) { activity.edit(UpdateAutographActivity.class, "auto", activity.autographText.getText().toString()); }
+	}
+
+	static class MyPersonalLabelClickListener extends MyPersonalClickListener
+	{
+		MyPersonalLabelClickListener(MyPersonalLnformationActivity activity) { super(activity); }
+
+		@Override
+		public void onClick(View v)
+		{
+			List<PersonalLnformationBean.DataBean> info = activity.userInfoList;
+			activity.edit(UpdateLableActivity.class, "tag", info == null || info.isEmpty() ? null : info.get(0).getTag());
+		}
+	}
+
+	/** Loads the profile again after an edit. */
+	static class MyPersonalResultRunnable implements Runnable
+	{
+		private final MyPersonalLnformationActivity activity;
+
+		MyPersonalResultRunnable(MyPersonalLnformationActivity activity) { this.activity = activity; }
+
+		@Override
+		public void run() { activity.requestUserInfo(); }
+	}
+
+	static class MyPersonalHandler extends Handler
+	{
+		MyPersonalHandler(MyPersonalLnformationActivity activity) { super(Looper.getMainLooper()); }
+	}
+
+	static class MyPersonalInfoCallback extends Callback<PersonalLnformationBean>
+	{
+		private final MyPersonalLnformationActivity activity;
+
+		MyPersonalInfoCallback(Activity context, MyPersonalLnformationActivity activity) { this.activity = activity; }
+
+		@Override
+		public void onResponse(PersonalLnformationBean bean, int id)
+		{
+			activity.dismissLoadingDialog();
+			activity.userInfoList = bean.getData();
+			if (activity.userInfoList == null || activity.userInfoList.isEmpty())
+			{
+				MyApplication.showToast(bean.getMsg());
+				return;
+			}
+			activity.showUserInfo();
+			activity.setupTagFlow();
+		}
+
+		@Override
+		public void onError(Call call, Exception e, int id)
+		{
+			super.onError(call, e, id);
+			activity.dismissLoadingDialog();
+		}
+	}
+
+	static class MyPersonalUploadCallback extends Callback<Base>
+	{
+		private final String imagePath;
+
+		MyPersonalUploadCallback(Activity context, MyPersonalLnformationActivity activity, String imagePath)
+		{
+			super(context);
+			this.imagePath = imagePath;
+		}
+
+		@Override
+		public void onResponse(Base bean, int id)
+		{
+			Log.e(TAG, imagePath);
+			if ("1".equals(bean.getCode()))
+			{
+				// the new avatar is a path on the server, no more a third-party URL
+				SpUtils.putString(MyApplication.getContext(), IntentKeys.AVATAR_TYPE, "2");
+				MyApplication.showToast("头像修改成功");
+			} else
+			{
+				MyApplication.showToast(bean.getMsg());
+			}
+		}
+	}
+
+	static class MyPersonalPhotoResultCallback implements GalleryFinal.OnHanlderResultCallback
+	{
+		private final MyPersonalLnformationActivity activity;
+
+		MyPersonalPhotoResultCallback(MyPersonalLnformationActivity activity) { this.activity = activity; }
+
+		@Override
+		public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList)
+		{
+			if ((requestCode == activity.requestCodeCamera || requestCode == activity.requestCodeGallery) && resultList.size() > 0)
+			{
+				String path = resultList.get(0).getPhotoPath();
+				Picasso.with(activity).load("file://" + path).into(activity.avatarImage);
+				activity.uploadAvatar(path);
+			}
+		}
+
+		@Override
+		public void onHanlderFailure(int requestCode, String errorMsg)
+		{
+			MyApplication.showToast(errorMsg);
+		}
+	}
+
+	static class MyPersonalPhotoDialogListener implements OnOperItemClickL
+	{
+		private final MyPersonalLnformationActivity activity;
+		private final FunctionConfig config;
+
+		MyPersonalPhotoDialogListener(MyPersonalLnformationActivity activity, FunctionConfig config)
+		{
+			this.activity = activity;
+			this.config = config;
+		}
+
+		@Override
+		public void onOperItemClick(AdapterView<?> parent, View view, int position, long id)
+		{
+			if (position == 0)
+			{
+				GalleryFinal.openCamera(activity.requestCodeCamera, config, activity.photoCallback);
+			} else if (position == 1)
+			{
+				GalleryFinal.openGallerySingle(activity.requestCodeGallery, config, activity.photoCallback);
+			}
+			activity.actionDialog.dismiss();
+		}
+	}
+
+	/** The user's tags, one TextView each. */
+	static class MyPersonalTagAdapter extends TagAdapter<String>
+	{
+		private final LayoutInflater inflater;
+		private final TagFlowLayout layout;
+
+		MyPersonalTagAdapter(MyPersonalLnformationActivity activity, String[] tags, LayoutInflater inflater, TagFlowLayout layout)
+		{
+			super(tags);
+			this.inflater = inflater;
+			this.layout = layout;
+		}
+
+		@Override
+		public View getView(FlowLayout parent, int position, String s)
+		{
+			TextView tv = (TextView) inflater.inflate(R.layout.tv, layout, false);
+			tv.setText(s);
+			return tv;
+		}
+	}
 }

@@ -120,4 +120,19 @@ public class MyRabbitBulter extends BaseActivity
 	 */
 	private View.OnClickListener backClickListener = new MyRabbitBulterBackListener(this);
 
+	static class MyRabbitBulterBackListener implements View.OnClickListener
+	{
+		final MyRabbitBulter activity;
+
+		MyRabbitBulterBackListener(MyRabbitBulter activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			activity.finish();
+		}
+	}
 }

@@ -1,5 +1,6 @@
 package com.garmeren.coonnet.activity.my;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -10,6 +11,9 @@ import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
+import com.garmeren.coonnet.activity.index.MainActivity;
+import com.garmeren.coonnet.bean.Base;
+import com.garmeren.coonnet.callback.Callback;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.IntentKeys;
 import com.garmeren.coonnet.utils.MyApplication;
@@ -87,7 +91,7 @@ public class MySetActivity extends BaseActivity {
     private View.OnClickListener updatePasswordClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Intent i = new Intent(MyApplication.getAppContext(),ModifyPasswordActivity.class);
+            Intent i = new Intent(MyApplication.getAppContext(),UpdatePasswordActivity.class);
             startActivity(i);
         }
     };
@@ -107,7 +111,7 @@ public class MySetActivity extends BaseActivity {
     private View.OnClickListener aboutClick = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Intent i = new Intent(MyApplication.getAppContext(), AboutActivity.class);
+            Intent i = new Intent(MyApplication.getAppContext(), AboutJiaotuActivity.class);
             startActivity(i);
         }
     };
@@ -138,8 +142,8 @@ public class MySetActivity extends BaseActivity {
                 .dismissAnim(outAnimator)
                 .show();
         normalDialog.setOnBtnClickL(new OnBtnClickL[]{
-                new MySetLogoutConfirmListener(this,normalDialog),
-                new MySetLogoutCancelListener(this,normalDialog)});
+                new MySetLogoutCancelListener(this,normalDialog),
+                new MySetLogoutConfirmListener(this,normalDialog)});
     }
 
     /** 注销方法 */
@@ -155,5 +159,54 @@ public class MySetActivity extends BaseActivity {
                 .addParams("user_id", userId)
                 .build()
                 .execute(new MySetLogoutCallback(this,this));
+    }
+
+    static class MySetLogoutConfirmListener implements OnBtnClickL {
+        private final MySetActivity activity;
+        private final NormalDialog dialog;
+
+        MySetLogoutConfirmListener(MySetActivity activity, NormalDialog dialog) {
+            this.activity = activity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onBtnClick() {
+            activity.logout();
+            dialog.dismiss();
+        }
+    }
+
+    static class MySetLogoutCancelListener implements OnBtnClickL {
+        private final NormalDialog dialog;
+
+        MySetLogoutCancelListener(MySetActivity activity, NormalDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onBtnClick() {
+            dialog.dismiss();
+        }
+    }
+
+    /** Clears the login state, whatever the server answers, and goes back to the main screen. */
+    static class MySetLogoutCallback extends Callback<Base> {
+        private final MySetActivity activity;
+
+        MySetLogoutCallback(Activity context, MySetActivity activity) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(Base bean, int id) {
+            for (String key : new String[]{"user_id", "token", IntentKeys.ACCOUNT, IntentKeys.OPEN_LOGIN, IntentKeys.KEY_PASSWORD_HIDDEN}) {
+                SpUtils.putString(activity, key, "");
+            }
+            MyApplication.showToast(bean.getMsg());
+            activity.startActivity(new Intent(activity, MainActivity.class));
+            activity.finish();
+        }
     }
 }

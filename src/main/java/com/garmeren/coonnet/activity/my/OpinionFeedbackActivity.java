@@ -1,5 +1,6 @@
 package com.garmeren.coonnet.activity.my;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -8,9 +9,13 @@ import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
+import com.garmeren.coonnet.bean.Base;
+import com.garmeren.coonnet.callback.Callback;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Call;
 
 /**
  * 个人观点和反馈
@@ -85,5 +90,30 @@ public class OpinionFeedbackActivity extends BaseActivity {
                 .addParams("feed_content", contentEdit.getText().toString())
                 .build()
                 .execute(new OpinionSubmitCallback(this,this));
+    }
+
+    /** Closes the loading dialog, shows the server's message and leaves once the feedback is stored. */
+    static class OpinionSubmitCallback extends Callback<Base> {
+        private final OpinionFeedbackActivity activity;
+
+        OpinionSubmitCallback(Activity context, OpinionFeedbackActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(Base bean, int id) {
+            activity.dismissLoadingDialog();
+            MyApplication.showToast(bean.getMsg());
+            if ("1".equals(bean.getCode())) {
+                activity.finish();
+            }
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            super.onError(call, e, id);
+            activity.dismissLoadingDialog();
+            MyApplication.showToast("网络异常");
+        }
     }
 }

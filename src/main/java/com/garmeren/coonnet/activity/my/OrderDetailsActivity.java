@@ -18,6 +18,8 @@ import com.garmeren.coonnet.adapter.order.InsuredOrderAdapter;
 import com.garmeren.coonnet.activity.BaseActivity;
 import com.garmeren.coonnet.activity.OnlinePaymentActivity;
 import com.garmeren.coonnet.activity.tgj.AddCommentActivity;
+import com.garmeren.coonnet.activity.tgj.RabbitButlerActivity;
+import com.garmeren.coonnet.activity.tgj.RabbitButlerDetailActivity;
 import com.garmeren.coonnet.bean.AllOrderBeanByIdBean;
 import com.garmeren.coonnet.bean.InsuredShowBean;
 import com.garmeren.coonnet.dialog.DelFragment;
@@ -372,11 +374,11 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     private View.OnClickListener tgjClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Only guide orders open the guide page, with gid. For other types the tap does
+            // Only guide orders open the guide page, with its id. For other types the tap does
             // nothing.
             if("兔管家自由行".equals(orderData.getType())) {
-                Intent i = new Intent(getApplicationContext(), AllDetailActivity.class);
-                i.putExtra("gid", orderData.getG_id());
+                Intent i = new Intent(getApplicationContext(), RabbitButlerDetailActivity.class);
+                i.putExtra(RabbitButlerActivity.KEY_RID, orderData.getG_id());
                 startActivity(i);
             }
         }
@@ -389,6 +391,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             showToast("功能还在开发哦~");
         }
     };
+
+    void showToast(String message) {
+        MyApplication.showToast(message);
+    }
 
     /**
      * 标题返回
@@ -406,7 +412,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         super.onClick(v);
         // 根据不同的按钮文字，做相应的操作
         switch (((Button)v).getText().toString()){
-            case "退款":
+            case "申请退款":
                 refund();
                 break;
             case "旅行完成":

@@ -17,11 +17,12 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.adapter.RecyclerAdapter;
 import com.garmeren.coonnet.activity.BaseActivity;
-import com.garmeren.coonnet.activity.custom.CallRabbitStewardActivity;
+import com.garmeren.coonnet.activity.custom.RabbitButlerCallActivity;
 import com.garmeren.coonnet.activity.index.MainActivity;
 import com.garmeren.coonnet.bean.RabbitButlerReplyBean;
 import com.garmeren.coonnet.listener.MainTabListener;
 import com.garmeren.coonnet.callback.StringDialogCallback;
+import com.garmeren.coonnet.fragment.index.Starter;
 import com.garmeren.coonnet.list.CustomLayoutManager;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.IntentKeys;
@@ -38,6 +39,7 @@ import java.util.List;
  * Description:兔管家回复
  */
 public class RabbitButlerReply extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
+    private static final String TAG = "RabbitButlerReply";
     /**
      * The three flags below decide how loadReplies sets the page and how it uses the response.
      * page starts at 1.
@@ -74,7 +76,8 @@ public class RabbitButlerReply extends BaseActivity implements BGARefreshLayout.
         MyApplication.getInstance().addActivity(this);
         preferences = getSharedPreferences("config", MODE_PRIVATE);
         editor = preferences.edit();
-        CallRabbitStewardActivity.setStewardListener(callback);
+        RabbitButlerCallActivity.setStewardListener(callback);
+        MainActivity.setRefreshListener(callback);
         isFirstLoad = true;
         loadReplies();
     }
@@ -168,6 +171,7 @@ public class RabbitButlerReply extends BaseActivity implements BGARefreshLayout.
                             if ("1".equals(replyBean.getCode())) {
                                 List<RabbitButlerReplyBean.DataBean> moreList = replyBean.getData();
                                 replyList.addAll(moreList);
+                                replyAdapter.setData(replyList);
                                 isLoadMore = false;
                             } else {
                                 page = 1;
@@ -229,7 +233,7 @@ public class RabbitButlerReply extends BaseActivity implements BGARefreshLayout.
     private ItemClickListener itemListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-
+            Starter.viewHomePage(RabbitButlerReply.this, replyList.get(position).getGuide_id());
         }
 
         @Override
@@ -246,25 +250,42 @@ public class RabbitButlerReply extends BaseActivity implements BGARefreshLayout.
 
 
     /**
-     * Neither refresh handler sets a flag or calls loadReplies, so a pull never requests another
-     * page.
+     * A pull reloads page 1; reaching the end asks for the next page.
      */
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
+        isRefresh = true;
+        loadReplies();
         refreshLayout.endRefreshing();
     }
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
+        isRefresh = false;
+        isLoadMore = true;
+        loadReplies();
         refreshLayout.endLoadingMore();
         // Always returns false.
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        MainActivity.setRefreshListener(null);
+        super.onDestroy();
+    }
+
     /**
      * success only logs, and fail logs under another activity's tag.
+     * Also MainActivity's refresh listener: a push that a guide replied reloads page 1.
      */
     private MainTabListener callback = new MainTabListener() {
+        @Override
+        public void onRefresh() {
+            isRefresh = true;
+            loadReplies();
+        }
+
         @Override
         public void success(String result) {
             Log.e(TAG, "兔管家是否回复---不能进行陪导购入口点击操作！");

@@ -103,8 +103,9 @@ public class UpdateLableActivity extends BaseActivity {
                 for (int j = 0; j < selectedTags.size(); j++) {
                     // Assumes every label id is non-null.
                     if (allLabels.get(i).getId().equals(selectedTags.get(j).getId())) {
-                        Log.e(TAG, selectedPositions.size() + "jinlai");
+                        Log.e(logTag, selectedPositions.size() + "jinlai");
                         selectedPositions.add(i);
+                        selectedNames.add(allLabels.get(i).getId());
                     }
                 }
             }
@@ -122,7 +123,7 @@ public class UpdateLableActivity extends BaseActivity {
             }
         };
         tagLayout.setAdapter(tagAdapter);
-        Log.e(TAG, selectedPositions.size() + "");
+        Log.e(logTag, selectedPositions.size() + "");
         tagAdapter.setSelectedList(selectedPositions);
         tagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
@@ -165,7 +166,7 @@ public class UpdateLableActivity extends BaseActivity {
         Gson gson = new Gson();
         // Sent as a JSON array of id strings, for example ["3","8"].
         String updateHttptData = gson.toJson(selectedNames);
-        Log.e(TAG, updateHttptData + "------updateHttptData" + userId);
+        Log.e(logTag, updateHttptData + "------updateHttptData" + userId);
         showLoadingDialog();
         OkHttpUtils.post()
                 .url(ApiConfig.ApiUrls.updateUserUrl())
@@ -179,6 +180,7 @@ public class UpdateLableActivity extends BaseActivity {
                         Base bean = new Gson().fromJson(s, Base.class);
                         // Finishes only on code "1". The server message is shown in both cases.
                         if ("1".equals(bean.getCode())) {
+                            setResult(2, getIntent());
                             finish();
                         }
                         Toast.makeText(getApplicationContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();

@@ -97,6 +97,7 @@ public class UpdateNameActivity extends BaseActivity{
                         Base bean = new Gson().fromJson(s, Base.class);
                         // Finishes only on code "1". The server message is always shown.
                         if ("1".equals(bean.getCode())) {
+                            setResult(2, getIntent());
                             finish();
 
                         }

@@ -45,6 +45,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
     ImageView morePic1,morePic2,morePic3,morePic4;
     private TextView backView;
     private RelativeLayout includeAllLayout;
+    ActionSheetDialog photoSheet;
     /**
      * Each flag is set to true when its image slot is tapped and is never cleared in this class.
      */
@@ -192,6 +193,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
                 .setNoAnimcation(true)
                 .build());
         dialog.isTitleShow(false).show();
+        photoSheet = dialog;
 
         dialog.setOnOperItemClickL(new PhotoSourceItemListener(this, functionConfig));
     }

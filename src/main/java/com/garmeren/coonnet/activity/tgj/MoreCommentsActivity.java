@@ -1,5 +1,6 @@
 package com.garmeren.coonnet.activity.tgj;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
 import com.garmeren.coonnet.adapter.tgj.CommentAdapter;
 import com.garmeren.coonnet.bean.AllComments;
+import com.garmeren.coonnet.callback.Callback;
 import com.garmeren.coonnet.list.CustomLayoutManager;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.MyApplication;
@@ -100,8 +102,7 @@ public class MoreCommentsActivity extends BaseActivity implements BGARefreshLayo
     private void loadComments() {
         Log.e(tag, guideId + "---评论当前页" + page);
         // The resets come first and the increment last. With isFirstLoad and isLoadMore both true,
-        // page becomes 1 and then 2. None of the three flags is cleared in this class, so once set
-        // they affect every later call.
+        // page becomes 1 and then 2. CommentsCallback clears the three flags after each answer.
         if (isPullRefresh) {
             page = 1;
         }
@@ -128,5 +129,45 @@ public class MoreCommentsActivity extends BaseActivity implements BGARefreshLayo
         isLoadMore = true;
         loadComments();
         return true;
+    }
+
+    class MoreCommentsBackListener implements View.OnClickListener {
+        MoreCommentsBackListener(MoreCommentsActivity act) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            finish();
+        }
+    }
+
+    /** Page 1 replaces the list, a later page is appended; an empty later page is not kept. */
+    class CommentsCallback extends Callback<AllComments> {
+        CommentsCallback(Context context, MoreCommentsActivity act) {
+            super(act);
+        }
+
+        @Override
+        public void onResponse(AllComments bean, int id) {
+            allComments = bean;
+            List<AllComments.DataBean.DatasBean> datas = bean.getData().getDatas();
+            if (page == 1) {
+                comments.clear();
+            } else if (datas.isEmpty()) {
+                page--;
+            }
+            comments.addAll(datas);
+            commentAdapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onAfter(int id) {
+            super.onAfter(id);
+            isFirstLoad = isPullRefresh = isLoadMore = false;
+            if (refreshLayout != null) {
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
+            }
+        }
     }
 }

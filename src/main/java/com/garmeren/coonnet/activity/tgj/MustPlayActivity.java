@@ -1,5 +1,6 @@
 package com.garmeren.coonnet.activity.tgj;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,18 +11,23 @@ import android.widget.TextView;
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
 import com.garmeren.coonnet.bean.MustPlayBean;
+import com.garmeren.coonnet.callback.Callback;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.MyApplication;
+import com.garmeren.coonnet.utils.SpUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import java.io.Serializable;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
 /**
  * Lets the user pick must-visit spots from fixed hot tags and from recommended tags fetched for
- * the city "上海". Previously chosen tag positions arrive in the intent.
+ * the current city. Previously chosen tag positions arrive in the intent.
  */
 public class MustPlayActivity extends BaseActivity {
 
@@ -133,6 +139,127 @@ public class MustPlayActivity extends BaseActivity {
 
     private void loadCities() {
         OkHttpUtils.post().url(ApiConfig.ApiUrls.getSpotsUrl())
-                .addParams("city", "上海").build().execute(new SpotsCallback(this, this));
+                .addParams("city", SpUtils.getString(this, "content", "上海")).build().execute(new SpotsCallback(this, this));
+    }
+
+    static class MustPlayBackListener implements View.OnClickListener {
+        final MustPlayActivity act;
+
+        MustPlayBackListener(MustPlayActivity act) {
+            this.act = act;
+        }
+
+        @Override
+        public void onClick(View v) {
+            act.finish();
+        }
+    }
+
+    /** Returns the chosen names (recommended under KEY_RESULT, hot under KEY_HOT) and positions. */
+    static class MustPlaySuccessListener extends MustPlayBackListener {
+        MustPlaySuccessListener(MustPlayActivity act) {
+            super(act);
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent data = new Intent();
+            data.putExtra(KEY_RESULT, act.hotSpotNames.toString());
+            data.putExtra(KEY_HOT, act.selectedNames.toString());
+            data.putExtra(KEY_HOT_ID, (Serializable) act.hotIds);
+            data.putExtra(KEY_RECOMMEND_ID, (Serializable) act.recommendIds);
+            act.setResult(RESULT_OK, data);
+            act.finish();
+        }
+    }
+
+    static class HotSpotTagAdapter extends TagAdapter<String> {
+        private final LayoutInflater inflater;
+
+        HotSpotTagAdapter(MustPlayActivity act, String[] tags, LayoutInflater inflater) {
+            super(tags);
+            this.inflater = inflater;
+        }
+
+        @Override
+        public View getView(FlowLayout parent, int position, String name) {
+            TextView tv = (TextView) inflater.inflate(R.layout.tv, parent, false);
+            tv.setText(name);
+            return tv;
+        }
+    }
+
+    static class RecommendSpotTagAdapter extends HotSpotTagAdapter {
+        RecommendSpotTagAdapter(MustPlayActivity act, String[] tags, LayoutInflater inflater) {
+            super(act, tags, inflater);
+        }
+    }
+
+    /** Taps change the selection; the select listeners keep it. */
+    static class HotSpotTagClickListener implements TagFlowLayout.OnTagClickListener {
+        HotSpotTagClickListener(MustPlayActivity act) {
+        }
+
+        @Override
+        public boolean onTagClick(View view, int position, FlowLayout parent) {
+            return true;
+        }
+    }
+
+    static class RecommendSpotTagClickListener extends HotSpotTagClickListener {
+        RecommendSpotTagClickListener(MustPlayActivity act) {
+            super(act);
+        }
+    }
+
+    static class HotSpotSelectListener implements TagFlowLayout.OnSelectListener {
+        final MustPlayActivity act;
+        final String[] tags;
+
+        HotSpotSelectListener(MustPlayActivity act, String[] tags) {
+            this.act = act;
+            this.tags = tags;
+        }
+
+        StringBuffer names(Set<Integer> set) {
+            StringBuffer names = new StringBuffer();
+            for (int pos : set) {
+                names.append(tags[pos]).append(" ");
+            }
+            return names;
+        }
+
+        @Override
+        public void onSelected(Set<Integer> set) {
+            act.hotIds = set;
+            act.selectedNames = names(set);
+        }
+    }
+
+    static class RecommendSpotSelectListener extends HotSpotSelectListener {
+        RecommendSpotSelectListener(MustPlayActivity act, String[] tags) {
+            super(act, tags);
+        }
+
+        @Override
+        public void onSelected(Set<Integer> set) {
+            act.recommendIds = set;
+            act.hotSpotNames = names(set);
+        }
+    }
+
+    static class SpotsCallback extends Callback<MustPlayBean> {
+        final MustPlayActivity act;
+
+        SpotsCallback(Context context, MustPlayActivity act) {
+            super(act);
+            this.act = act;
+        }
+
+        @Override
+        public void onResponse(MustPlayBean bean, int id) {
+            act.spots = bean.getData();
+            act.initRecommendTags();
+        }
     }
 }

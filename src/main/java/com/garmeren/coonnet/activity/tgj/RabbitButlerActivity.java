@@ -1,7 +1,9 @@
 package com.garmeren.coonnet.activity.tgj;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,9 +20,12 @@ import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
+import com.garmeren.coonnet.activity.index.MainActivity;
 import com.garmeren.coonnet.adapter.tgj.RabbitButlerAdapter;
 import com.garmeren.coonnet.bean.HomeBean;
+import com.garmeren.coonnet.callback.Callback;
 import com.garmeren.coonnet.dialog.RabbitCustomizationDialog;
+import com.garmeren.coonnet.indexcity.activity.CityActivity;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.ItemClickListener;
 import com.garmeren.coonnet.utils.MyApplication;
@@ -127,11 +132,12 @@ public class RabbitButlerActivity extends BaseActivity implements BGARefreshLayo
     }
 
     /**
-     * Pull-to-refresh triggers no reload.
+     * Pull-to-refresh reloads the first page.
      */
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-
+        page = 0;
+        loadList();
     }
 
     @Override
@@ -152,9 +158,9 @@ public class RabbitButlerActivity extends BaseActivity implements BGARefreshLayo
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both branches test resultCode, not requestCode. RESULT_OK is -1 and REQUEST_CUSTOMIZE is
-        // 2, so the two branches cannot both fire.
-        if (resultCode == RESULT_OK) {
+        // Both branches test resultCode, not requestCode. The city screen saves with CITY_REQUEST_CODE 1
+        // and REQUEST_CUSTOMIZE is 2, so the two branches cannot both fire.
+        if (resultCode == MainActivity.CITY_REQUEST_CODE) {
             Log.e(tag, "city");
             new CityResultRunnable(this, data).run();
         }
@@ -188,7 +194,7 @@ public class RabbitButlerActivity extends BaseActivity implements BGARefreshLayo
     }
 
     /**
-     * Unlike loadList, this request sends neither city nor pageSize.
+     * Unlike loadList, this request sends no pageSize.
      */
     private void loadFilteredList(Map<String, String> tabs, String label, String sex, String amount) {
         String tab = "", sort = "";
@@ -201,11 +207,156 @@ public class RabbitButlerActivity extends BaseActivity implements BGARefreshLayo
         // If the map is empty, tab and sort stay empty strings and are still added as a parameter
         // pair.
         OkHttpUtils.post().url(ApiConfig.ApiUrls.getButlerListUrl())
+                .addParams("city", cityView.getText().toString())
                 .addParams(tab, sort)
                 .addParams("age", label).addParams("gender", sex)
                 .addParams("amount", amount)
                 .build().execute(new FilteredListCallback(this));
 
 
+    }
+
+    /** A guide opens his web detail; the footer does nothing here. */
+    class ButlerItemClickListener implements ItemClickListener {
+        ButlerItemClickListener(RabbitButlerActivity act) {
+        }
+
+        @Override
+        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+            if (position >= 0 && position < items.size()) {
+                startActivity(new Intent(RabbitButlerActivity.this, RabbitButlerDetailWebviewActivity.class)
+                        .putExtra(KEY_RID, items.get(position).getId()));
+            }
+        }
+    }
+
+    class RabbitBackListener implements View.OnClickListener {
+        RabbitBackListener(RabbitButlerActivity act) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            finish();
+        }
+    }
+
+    class CityClickListener implements View.OnClickListener {
+        CityClickListener(RabbitButlerActivity act) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            startActivityForResult(new Intent(RabbitButlerActivity.this, CityActivity.class)
+                    .putExtra(KEY_CITY, cityView.getText().toString()), 1);
+        }
+    }
+
+    class StartButtonListener implements View.OnClickListener {
+        StartButtonListener(RabbitButlerActivity act) {
+        }
+
+        @Override
+        public void onClick(View v) {
+            startActivityForResult(new Intent(RabbitButlerActivity.this, RabbitCustomizationDialog.class), REQUEST_CUSTOMIZE);
+        }
+    }
+
+    static class CityHandler extends Handler {
+        CityHandler(RabbitButlerActivity act) {
+        }
+    }
+
+    static class ListHandler extends Handler {
+        ListHandler(RabbitButlerActivity act) {
+        }
+    }
+
+    /** Page 1 (page 0 or 1) replaces the list, a later page is appended; ends both indicators. */
+    class ButlerListCallback extends Callback<HomeBean> {
+        ButlerListCallback(Context context, RabbitButlerActivity act) {
+            super(act);
+        }
+
+        @Override
+        public void onResponse(HomeBean bean, int id) {
+            if (page <= INITIAL_PAGE) {
+                items.clear();
+            }
+            items.addAll(bean.getData());
+            adapter.setData(items);
+        }
+
+        @Override
+        public void onAfter(int id) {
+            super.onAfter(id);
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
+        }
+    }
+
+    /** Loads the city's next page. */
+    class LoadMoreTask extends AsyncTask<Void, Void, Void> {
+        LoadMoreTask(RabbitButlerActivity act) {
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            page = Math.max(page, INITIAL_PAGE) + 1;
+            OkHttpUtils.post().url(ApiConfig.ApiUrls.getButlerListUrl()).addParams("city", cityView.getText().toString())
+                    .addParams("pageSize", "6").addParams("page", "" + page).build()
+                    .execute(new ButlerListCallback(RabbitButlerActivity.this, RabbitButlerActivity.this));
+        }
+    }
+
+    class CityResultRunnable implements Runnable {
+        private final Intent data;
+
+        CityResultRunnable(RabbitButlerActivity act, Intent data) {
+            this.data = data;
+        }
+
+        @Override
+        public void run() {
+            cityView.setText(data.getStringExtra(KEY_RESULT));
+            page = 0;
+            loadList();
+        }
+    }
+
+    class FilterResultRunnable implements Runnable {
+        private final Map<String, String> tabs;
+        private final String age, sex, price;
+
+        FilterResultRunnable(RabbitButlerActivity act, Map<String, String> tabs, String age, String sex, String price) {
+            this.tabs = tabs;
+            this.age = age;
+            this.sex = sex;
+            this.price = price;
+        }
+
+        @Override
+        public void run() {
+            loadFilteredList(tabs, age, sex, price);
+        }
+    }
+
+    /** The filtered guides replace the list. */
+    class FilteredListCallback extends Callback<HomeBean> {
+        FilteredListCallback(RabbitButlerActivity act) {
+            super(act);
+        }
+
+        @Override
+        public void onResponse(HomeBean bean, int id) {
+            page = 0;
+            items.clear();
+            items.addAll(bean.getData());
+            adapter.setData(items);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.garmeren.coonnet.activity.tgj;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -19,6 +20,7 @@ import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
 import com.garmeren.coonnet.bean.RabbitBean;
 import com.garmeren.coonnet.callback.StringDialogCallback;
+import com.garmeren.coonnet.dialog.RabbitButlerPaymentDialog;
 import com.garmeren.coonnet.fragment.tgj.FragmentHisRoute;
 import com.garmeren.coonnet.fragment.tgj.FragmentPersonalDetails;
 import com.garmeren.coonnet.fragment.tgj.FragmentTravels;
@@ -34,6 +36,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -113,6 +116,20 @@ public class RabbitButlerDetailActivity extends BaseActivity{
 		@Override
 		public void onClick(View v) {
 			
+			if (bean == null) {
+				return;
+			}
+			ArrayList<RabbitBean.DataBean.Arr1Bean> provide = new ArrayList<>();
+			ArrayList<RabbitBean.DataBean.Arr2Bean> self = new ArrayList<>();
+			if (carPriceList != null) {
+				provide.addAll(carPriceList);
+			}
+			if (selfPriceList != null) {
+				self.addAll(selfPriceList);
+			}
+			startActivity(new Intent(RabbitButlerDetailActivity.this, RabbitButlerPaymentDialog.class)
+					.putExtra("provide", provide).putExtra("self", self).putExtra("name", guide.getName())
+					.putExtra("head", ApiConfig.ApiUrls.BASE_URL + "/" + guide.getAvatar()).putExtra("rabbitBean", bean.getData()));
 		}
 		
 	};
@@ -122,6 +139,7 @@ public class RabbitButlerDetailActivity extends BaseActivity{
 		@Override
 		public void onClick(View v) {
 			
+			startActivity(new Intent(RabbitButlerDetailActivity.this, MoreCommentsActivity.class).putExtra("id", guideId));
 		}
 		
 	};
@@ -319,7 +337,7 @@ public class RabbitButlerDetailActivity extends BaseActivity{
 				// showGuide reads these fields rather than its parameter.
 				bean = gson.fromJson(response, RabbitBean.class);
 				// The listener receives the parsed bean before any view is filled.
-				listener.onGuideLoaded(bean);
+				if (listener != null) listener.onGuideLoaded(bean);
 				
 				guide = bean.getData().getGuide();
 				carPriceList = bean.getData().getArr1();
@@ -350,6 +368,9 @@ public class RabbitButlerDetailActivity extends BaseActivity{
 	
 	public void setListener(OnGuideLoadedListener listener) {
 		this.listener = listener;
+		if (bean != null) {
+			listener.onGuideLoaded(bean);
+		}
 	}
 	
 	/**

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
-import com.garmeren.coonnet.activity.custom.IndexRouteDetalis;
+import com.garmeren.coonnet.dialog.PersonalityRoutePlayDialog;
 import com.garmeren.coonnet.bean.RabbitBean;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.api.Api;
@@ -65,8 +65,8 @@ public class RabbitButlerDetailWebviewActivity extends BaseActivity{
 
 		@Override
 		public void onClick(View v) {
-			// The route screen gets the same guide id under KEY_RID.
-			Intent intent = new Intent(getApplicationContext(), BoundRouteActivity.class);
+			// The native detail (with the TA的路线 tab) gets the same guide id under KEY_RID.
+			Intent intent = new Intent(getApplicationContext(), RabbitButlerDetailActivity.class);
 			intent.putExtra(RabbitButlerActivity.KEY_RID, guideId);
 			startActivity(intent);
 		}
@@ -189,9 +189,11 @@ public class RabbitButlerDetailWebviewActivity extends BaseActivity{
 				}else if("2".equals(type)){
 					String id = obj.optString("id");
 					String sTitle = obj.optString("title");
-					Intent intent = new Intent(MyApplication.getContext(),IndexRouteDetalis.class);
-					intent.putExtra("id", id);
-					intent.putExtra("title", sTitle);
+					Intent intent = new Intent(MyApplication.getContext(),PersonalityRoutePlayDialog.class);
+					intent.putExtra("round_id", id);
+					intent.putExtra("round_name", sTitle);
+					intent.putExtra("round_type", obj.optString("style"));
+					intent.putExtra("pay_type", obj.optString("pay_type"));
 					startActivity(intent);
 				}
 			}catch(JSONException e){
@@ -203,7 +205,7 @@ public class RabbitButlerDetailWebviewActivity extends BaseActivity{
 	private View.OnClickListener shareClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			String url = "http://www.baidu.com";
+			String url = Api.getGuideDetailUrl()+"?guide_id="+guideId;
 			UMImage thumb = new UMImage(RabbitButlerDetailWebviewActivity.this, (String) null);
 			new ShareAction(RabbitButlerDetailWebviewActivity.this)
 			.withText("兔管家详情，来自Tgj客户端").setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.WEIXIN_FAVORITE)

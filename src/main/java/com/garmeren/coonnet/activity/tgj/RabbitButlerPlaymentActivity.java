@@ -20,12 +20,15 @@ import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
+import com.garmeren.coonnet.activity.OnlinePaymentActivity;
 import com.garmeren.coonnet.activity.insurance.ChoiceOfInsuranceActivity;
+import com.garmeren.coonnet.activity.insurance.FillInFormActivity;
 import com.garmeren.coonnet.bean.OrderDetailsBean;
 import com.garmeren.coonnet.bean.RabbitBean;
 import com.garmeren.coonnet.bean.TimeDataBean;
 import com.garmeren.coonnet.callback.StringDialogCallback;
 import com.garmeren.coonnet.utils.ApiConfig;
+import com.garmeren.coonnet.utils.IntentKeys;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
 import com.flyco.animation.BaseAnimatorSet;
@@ -41,6 +44,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -60,7 +64,7 @@ public class RabbitButlerPlaymentActivity extends BaseActivity {
     OrderDetailsBean.DataBean orderDetail;
     private List<Date> selectedDates;
     static int sequence = 0;
-    private String dayCount;
+    private String dayCount = "0";
     public static String typeKey = "type";
     private SharedPreferences configPrefs;
 
@@ -107,7 +111,10 @@ public class RabbitButlerPlaymentActivity extends BaseActivity {
     private View.OnClickListener layoutClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            startActivityForResult(new Intent(RabbitButlerPlaymentActivity.this, MustPlayActivity.class), 0);
+            Intent intent = new Intent(RabbitButlerPlaymentActivity.this, MustPlayActivity.class);
+            intent.putExtra(MustPlayActivity.KEY_HOT_ID, (Serializable) mustPlayExtraIds);
+            intent.putExtra(MustPlayActivity.KEY_RECOMMEND_ID, (Serializable) mustPlayIds);
+            startActivityForResult(intent, 0);
         }
     };
 
@@ -122,8 +129,10 @@ public class RabbitButlerPlaymentActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             // The request code is the same constant that onActivityResult matches as the result
-            // code.
-            startActivityForResult(new Intent(RabbitButlerPlaymentActivity.this, BaodanActivity.class), MyApplication.insuranceResultCode);
+            // code. The policy covers the travel periods of the chosen dates.
+            Intent intent = new Intent(RabbitButlerPlaymentActivity.this, FillInFormActivity.class);
+            intent.putExtra("timeDate", new ArrayList<>(timeData));
+            startActivityForResult(intent, MyApplication.insuranceResultCode);
         }
     };
 
@@ -140,7 +149,7 @@ public class RabbitButlerPlaymentActivity extends BaseActivity {
             } else if (!isPhoneNumber(contactPhoneEdit.getText().toString())) {
                 setAppSetting("手机号不正确");
                 return;
-            } else if (!isPhoneNumber(childCount.getText().toString())) {
+            } else if (!childCount.getText().toString().matches("\\d+")) {
                 setAppSetting("请选择规定儿童人数");
                 return;
             } else if (startDateText.getText().toString() == null || startDateText.getText().toString().length() < 10) {
@@ -215,9 +224,9 @@ public class RabbitButlerPlaymentActivity extends BaseActivity {
     private View.OnClickListener timeClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Dates are picked through ChoiceOfInsuranceActivity for this guide. The selection
+            // Dates are picked through TimesSquareActivity for this guide. The selection
             // comes back with result code 1.
-            Intent intent = new Intent(RabbitButlerPlaymentActivity.this, ChoiceOfInsuranceActivity.class);
+            Intent intent = new Intent(RabbitButlerPlaymentActivity.this, TimesSquareActivity.class);
             intent.putExtra("id", rabbitBean.getGuide().getId());
             intent.putExtra("isReturn", true);
             startActivityForResult(intent, 1);
@@ -341,9 +350,9 @@ public class RabbitButlerPlaymentActivity extends BaseActivity {
         orderCountText.setText(rabbitBean.getOrder_count() + "");
         //set Sex
         if ("1".equals(guide.getGender())) {
-            setTextDrawable(ageText, R.mipmap.girl);
-        } else {
             setTextDrawable(ageText, R.mipmap.boy);
+        } else {
+            setTextDrawable(ageText, R.mipmap.girl);
         }
 
         //set guide level
@@ -487,20 +496,19 @@ public class RabbitButlerPlaymentActivity extends BaseActivity {
                         if (code == 200) {
                             Log.e(tag + "200", response);
                             //启动支付宝
-                            if (sequence % 2 == 0) {
-                                setAppSetting("目前支付宝处于维护状态");
-                                return;
-                            }
-                            Intent intent = new Intent(RabbitButlerPlaymentActivity.this, PayDemoActivity.class);
+                            Intent intent = new Intent(RabbitButlerPlaymentActivity.this, OnlinePaymentActivity.class);
                             // isBWJD is only added when the parsed person count is above zero.
                             if (personCount > 0) {
                                 intent.putExtra("isBWJD", true);
                             }
                             // The new order id is read from "data" as a string and handed to the
-                            // payment screen.
-                            intent.putExtra("orderId", jsonObj.get("data").
+                            // payment screen, which loads the order by it.
+                            intent.putExtra("order_id", jsonObj.get("data").
                                     getAsString());
-                            intent.putExtra("price", "1");
+                            intent.putExtra("order_no", jsonObj.get("order_no").getAsString());
+                            intent.putExtra("pay_type", IntentKeys.GUIDE_PAY_TYPE);
+                            intent.putExtra(IntentKeys.PAY_SOURCE_KEY, "1");
+                            intent.putExtra("price", payText.getText().toString().replaceAll("[^\\d.]", ""));
                             intent.putExtra("type", 2);
                             startActivity(intent);
 

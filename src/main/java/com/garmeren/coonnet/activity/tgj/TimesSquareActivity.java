@@ -8,17 +8,21 @@ import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
+import com.garmeren.coonnet.bean.TimeDataBean;
 import com.garmeren.coonnet.callback.StringDialogCallback;
 import com.garmeren.coonnet.utils.ApiConfig;
+import com.garmeren.coonnet.utils.DisabledDatesDecorator;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.squareup.timessquare.CalendarCellDecorator;
 import com.squareup.timessquare.CalendarPickerView;
 import com.squareup.timessquare.DefaultDayViewAdapter;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -33,6 +37,8 @@ public class TimesSquareActivity extends BaseActivity{
 
     String TAG = "TimesSquareActivity";
     List<String> dateList = new ArrayList<>();
+    // the guide's days that are not free (booked or off): greyed out and not selectable
+    List<String> busyDates = new ArrayList<>();
     CalendarPickerView calendarPickerView;
 
     @Override
@@ -82,6 +88,7 @@ public class TimesSquareActivity extends BaseActivity{
         Calendar calendar = Calendar.getInstance();
         ArrayList<Date> arrayList = new ArrayList<>();
         Log.e(TAG, dateList.size() + "");
+        calendarPickerView.setDecorators(Arrays.<CalendarCellDecorator>asList(new DisabledDatesDecorator(busyDates)));
         // Re-inits in MULTIPLE mode from today and replaces the single-select setup. The list
         // passed here is empty, so no date starts selected.
         calendarPickerView.init(new Date(), maxDate.getTime()).inMode(CalendarPickerView.SelectionMode.MULTIPLE)
@@ -112,6 +119,7 @@ public class TimesSquareActivity extends BaseActivity{
             OkHttpUtils.getInstance();
             OkHttpUtils.post().url(ApiConfig.ApiUrls.checkTimeUrl())
                     .addParams("time", mSelectedDates)
+                    .addParams("guide_id", getIntent().getStringExtra("id"))
                     .build()
                     .execute(new StringDialogCallback(this) {
                         @Override
@@ -137,12 +145,14 @@ public class TimesSquareActivity extends BaseActivity{
                                 }
                             }
                             Intent intent = getIntent();
-                            // Strips the list's brackets, e.g. "[a, b]" becomes "a, b", and
-                            // returns it under "data" with result code 100.
+                            // Returns result code 1 with the dates under "result", their periods
+                            // under "timeDate" and the list's text without brackets under "data".
+                            intent.putExtra("result", new ArrayList<>(selectedDates));
+                            intent.putExtra("timeDate", new ArrayList<>(TimeDataBean.periods(selectedDates)));
                             intent.putExtra("data", selectedDates.toString().substring(
                                     selectedDates.toString().indexOf("[") + 1,
                                     selectedDates.toString().lastIndexOf("]")));
-                            setResult(100, intent);
+                            setResult(1, intent);
                             finish();
                         }
                     });
@@ -172,10 +182,12 @@ public class TimesSquareActivity extends BaseActivity{
                         for (int i = 0; i < jsonArray.size(); i++) {
                             String date = jsonArray.get(i).getAsJsonObject().get("time").getAsString();
                             String tag = jsonArray.get(i).getAsJsonObject().get("tag").getAsString();
-                            // Only entries tagged "空闲" are kept. Every entry must have both "time"
-                            // and "tag" strings.
+                            // Entries tagged "空闲" are the free days, the others are greyed out.
+                            // Every entry must have both "time" and "tag" strings.
                             if ("空闲".equals(tag)) {
                                 dateList.add(date);
+                            } else {
+                                busyDates.add(date);
                             }
                         }
                         setupCalendar();

@@ -1,5 +1,6 @@
 package com.garmeren.coonnet.fragment.index;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -20,6 +21,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.index.MainActivity;
+import com.garmeren.coonnet.activity.my.MyorderActivity;
 import com.garmeren.coonnet.bean.EmptyBean;
 import com.garmeren.coonnet.bean.PersonalLnformationBean;
 import com.garmeren.coonnet.callback.Callback;
@@ -69,8 +71,8 @@ public class FragmentCenterMy extends BaseFragment {
     }
 
     public FragmentCenterMy() {
-        // On a tab-back event, infoList is cleared before reloading. loadUserInfo appends and
-        // showUserInfo reads only index 0, so without the clear the old entry would stay first.
+        // On a tab-back event the profile is loaded again; the order-status shortcuts' event opens
+        // the order list on the tab they picked.
         tabListener = new MainTabListener() {
             @Override
             public void onMainTabEvent(String action) {
@@ -78,6 +80,11 @@ public class FragmentCenterMy extends BaseFragment {
                     infoList.clear();
                     loadUserInfo();
 
+                }
+                // 待支付 and 待出行 (index 0 and 1) are the order list's tabs 1 待付款 and 2 已付款
+                if (action.equals(MainTabEvent.ACTION_TAB_SECOND)) {
+                    startActivity(new Intent(getActivity(), MyorderActivity.class)
+                            .putExtra(statusKey, MyApplication.getApplication().getSecondTabIndex() + 1));
                 }
             }
         };
@@ -95,6 +102,8 @@ public class FragmentCenterMy extends BaseFragment {
         loadUserInfo();
         // Registers tabListener through a static setter on MainActivity.
         MainActivity.setSecondRefreshListener(tabListener);
+        // The order-status shortcuts send their tab event through the application.
+        MyApplication.getApplication().setMainTabListener(tabListener);
     }
 
     @Override
@@ -105,8 +114,8 @@ public class FragmentCenterMy extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // This runs on every start as well as in initLayout. Each load appends to infoList without
-        // clearing it, and the display still shows index 0.
+        // This runs on every start as well as in initLayout, so edits made on other screens show
+        // on return.
         loadUserInfo();
     }
 
@@ -355,7 +364,7 @@ public class FragmentCenterMy extends BaseFragment {
         ScrollView scrollView = (ScrollView) findView(R.id.my_scroll);
         // The item order fixes the positions handled below: 0 opens the camera and 1 opens the
         // album.
-        String[] stringItems = {"拍照", "从相机选择"};
+        String[] stringItems = {"拍照", "从相册选择"};
         actionSheet = new ActionSheetDialog(getActivity(), stringItems, scrollView);
         ThemeConfig themeConfig = ThemeConfig.DEFAULT;
         // Declared final so the anonymous item listener below can capture it.
@@ -465,9 +474,13 @@ public class FragmentCenterMy extends BaseFragment {
                 .execute(new Callback<PersonalLnformationBean>() {
                     @Override
                     public void onResponse(PersonalLnformationBean personalLnformationBean, int i) {
-                        // Appends rather than replaces, so callers that need fresh data must clear
-                        // infoList first.
+                        // Replaces the shown entry; with no user (logged out) an empty entry shows
+                        // the default head and no name.
+                        infoList.clear();
                         infoList.addAll(personalLnformationBean.getData());
+                        if (infoList.isEmpty()) {
+                            infoList.add(new PersonalLnformationBean.DataBean());
+                        }
                         onHide();
                         showUserInfo();
                     }

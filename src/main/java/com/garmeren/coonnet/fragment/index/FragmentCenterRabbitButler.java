@@ -20,7 +20,8 @@ import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.index.MainActivity;
-import com.garmeren.coonnet.adapter.butler.RabbitButlerAdapter;
+import com.garmeren.coonnet.activity.tgj.RabbitButlerActivity;
+import com.garmeren.coonnet.adapter.tgj.RabbitButlerAdapter;
 import com.garmeren.coonnet.bean.HomeBean;
 import com.garmeren.coonnet.callback.Callback;
 import com.garmeren.coonnet.dialog.RabbitCustomizationDialog;
@@ -77,7 +78,7 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
             if (vId == R.id.Rabbit_modulename_serviceitem) {
                 requestList(orderFilter, ageFilter, genderFilter, amountFilter, labelFilter);
             } else {
-                Starter.viewHomePage(getActivity(), null);
+                Starter.viewHomePage(getActivity(), dataList.get(position).getId());
             }
         }
     };
@@ -102,6 +103,15 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
         // filterText is assigned in initRecyclerView, so initData must have run before this or the
         // call throws a NullPointerException.
         filterText.setOnClickListener(filterClickListener);
+    }
+
+    // the routes tab borrows the same button while it is shown
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && filterText != null) {
+            filterText.setOnClickListener(filterClickListener);
+        }
     }
 
     private View.OnClickListener filterClickListener = new View.OnClickListener() {
@@ -158,6 +168,7 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
      * label. The others are dropped, and null, "" and whitespace-only values count as unset.
      */
     final void requestList(String order, String age, String gender, String amount, String label) {
+        currentPage = 1;
         Log.e(className, gender + "筛选兔管家。。。。" + order + age + label + amount);
         city = SpUtils.getString(MyApplication.getContext(), "content", "");
         Log.e(className, city + "FragmentCenterRabbitButler..............");
@@ -198,7 +209,20 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
                     adapter.finishLoadMore();
                 }
             }
+
+            @Override
+            public void onAfter(int id) {
+                super.onAfter(id);
+                endIndicators();
+            }
         });
+    }
+
+    final void endIndicators() {
+        if (refreshLayout != null) {
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
+        }
     }
 
     /**
@@ -221,13 +245,14 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout layout) {
         Log.e(className, currentPage + "====当前页吗" + totalPages);
-        // Advances only while currentPage has not passed the totalPages from the last response.
-        // The method returns true either way.
-        if (currentPage <= totalPages) {
+        // Advances only while a page after currentPage exists; false ends the layout's indicator.
+        if (currentPage < totalPages) {
             currentPage++;
             loadMore(orderFilter, ageFilter, genderFilter, amountFilter, labelFilter);
+            return true;
         }
-        return true;
+        adapter.finishLoadMore();
+        return false;
     }
 
     private void initRefresh() {
@@ -238,7 +263,7 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
     }
 
     /**
-     * Uses the same request and response handling as requestList, with the page already advanced
+     * Uses the same request as requestList and appends its page, with the page already advanced
      * by b.
      */
     private void loadMore(String order, String age, String gender, String amount, String label) {
@@ -265,8 +290,7 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
             public void onResponse(HomeBean SearchBean, int id) {
                 totalPages = SearchBean.getMeta().getPagination().getTotal_pages();
                 Log.e(className, currentPage + "====页面" + totalPages);
-                dataList.clear();
-                dataList = SearchBean.getData();
+                dataList.addAll(SearchBean.getData());
                 Log.e(className, dataList + "得到数据");
                 //界面填充数据
                 recyclerView.setAdapter(adapter.setData(dataList));
@@ -274,17 +298,23 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
                     adapter.finishLoadMore();
                 }
             }
+
+            @Override
+            public void onAfter(int id) {
+                super.onAfter(id);
+                endIndicators();
+            }
         });
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any RESULT_OK is accepted, whatever the request code. Missing extras read as null and
+        // Any REQUEST_CUSTOMIZE is accepted, whatever the request code. Missing extras read as null and
         // count as unset filters.
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == RabbitButlerActivity.REQUEST_CUSTOMIZE) {
             Log.e(className, "阿西吧！");
-            orderFilter = data.getExtras().getString(RabbitCustomizationDialog.EXTRA_ORDER);
+            orderFilter = "" + data.getExtras().getInt(RabbitCustomizationDialog.EXTRA_ORDER);
             ageFilter = data.getExtras().getString(RabbitCustomizationDialog.EXTRA_AGE);
             genderFilter = data.getExtras().getString(RabbitCustomizationDialog.EXTRA_GENDER);
             amountFilter = data.getExtras().getString(RabbitCustomizationDialog.EXTRA_AMOUNT);

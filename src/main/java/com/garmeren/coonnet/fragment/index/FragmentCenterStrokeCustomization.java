@@ -30,6 +30,7 @@ import com.garmeren.coonnet.fragment.custom.myorder.FragmentClassic;
 import com.garmeren.coonnet.fragment.custom.myorder.FragmentPersonality;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
+import com.garmeren.utils.NetworkImageHolderView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +69,10 @@ public class FragmentCenterStrokeCustomization extends BaseFragment implements B
     public void setCity(String city) {
         this.city = city;
         loadCity();
+        if (classicFragment != null) {
+            classicFragment.setCity(city);
+            personalityFragment.setCity(city);
+        }
     }
     @Override
     protected void initLayout(Bundle savedInstanceState) {
@@ -170,9 +175,9 @@ public class FragmentCenterStrokeCustomization extends BaseFragment implements B
      */
         indicator.initData(0, viewPager);
         filterText = ((MainActivity) getActivity()).backText;
-        // This is the same backText view that FragmentCenterRabbitButler uses. It is hidden here,
-        // though its text and icon are still set.
-        filterText.setVisibility(View.GONE);
+        // This is the same backText view that FragmentCenterRabbitButler uses: the routes' filter
+        // while this tab is shown (onHiddenChanged).
+        filterText.setVisibility(View.VISIBLE);
         filterText.setText("筛选");
         setRightDrawable(filterText, R.mipmap.shaixuan);
     }
@@ -213,6 +218,15 @@ public class FragmentCenterStrokeCustomization extends BaseFragment implements B
         }
         // Returns false regardless of which fragment handled the call.
         return false;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && filterText != null) {
+            filterText.setVisibility(View.VISIBLE);
+            filterText.setOnClickListener(filterClickListener);
+        }
     }
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -297,6 +311,7 @@ public class FragmentCenterStrokeCustomization extends BaseFragment implements B
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    personalityFragment.setFilter(orderValue, genderValue, ageValue, amountValue);
                     break;
             }
 

@@ -77,4 +77,49 @@ public class FragementTGJOrderDialog extends Fragment{
         image.setVisibility(View.GONE);
     }
 
+    /** A sort row: takes its own text and image, then the other rows' pairs; sets sortType. */
+    static class SortClickListener implements View.OnClickListener {
+        final FragementTGJOrderDialog fragment;
+        final String type;
+        final View[] views;
+
+        SortClickListener(FragementTGJOrderDialog fragment, String type, View... views) {
+            this.fragment = fragment;
+            this.type = type;
+            this.views = views;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.sortType = type;
+            fragment.highlightItem((TextView) views[0], (ImageView) views[1]);
+            for (int i = 2; i < views.length; i += 2) {
+                fragment.resetItem((TextView) views[i], (ImageView) views[i + 1]);
+            }
+        }
+    }
+
+    static class PopularityClickListener extends SortClickListener {
+        PopularityClickListener(FragementTGJOrderDialog fragment, View... views) {
+            super(fragment, "1", views);
+        }
+    }
+
+    static class PraiseClickListener extends SortClickListener {
+        PraiseClickListener(FragementTGJOrderDialog fragment, View... views) {
+            super(fragment, "2", views);
+        }
+    }
+
+    static class PriceLowClickListener extends SortClickListener {
+        PriceLowClickListener(FragementTGJOrderDialog fragment, View... views) {
+            super(fragment, "3", views);
+        }
+    }
+
+    static class PriceHeightClickListener extends SortClickListener {
+        PriceHeightClickListener(FragementTGJOrderDialog fragment, View... views) {
+            super(fragment, "4", views);
+        }
+    }
 }

@@ -3,11 +3,16 @@ package com.garmeren.coonnet.fragment.tgj;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.app.Activity;
+import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.adapter.tgj.HisRouteAdapter;
 import com.garmeren.coonnet.bean.RabbitHisRouteBean;
+import com.garmeren.coonnet.callback.Callback;
+import com.garmeren.coonnet.dialog.PersonalityRoutePlayDialog;
 import com.garmeren.coonnet.fragment.BaseFragment;
 import com.garmeren.coonnet.list.CustomLayoutManager;
 import com.garmeren.coonnet.utils.ApiConfig;
@@ -85,5 +90,41 @@ public class FragmentHisRoute extends BaseFragment {
         adapter.setData(routes);
         adapter.setItemClickListener(itemListener);
         recyclerView.setAdapter(adapter);
+    }
+
+    /** The guide's routes (from the detail): they replace the list. */
+    public void setData(List<RabbitHisRouteBean.DataBean> data) {
+        routes.clear();
+        if (data != null) {
+            routes.addAll(data);
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    class RouteCallback extends Callback<RabbitHisRouteBean> {
+        RouteCallback(FragmentHisRoute fragment, Activity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onResponse(RabbitHisRouteBean bean, int id) {
+            setData(bean.getData());
+        }
+    }
+
+    /** A route opens its detail (packages and booking). */
+    class RouteItemListener implements ItemClickListener {
+        RouteItemListener(FragmentHisRoute fragment) {
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+            RabbitHisRouteBean.DataBean route = routes.get(position);
+            startActivity(new Intent(getActivity(), PersonalityRoutePlayDialog.class)
+                    .putExtra("round_id", route.getId()).putExtra("round_name", route.getName())
+                    .putExtra("round_type", route.getStyle()).putExtra("pay_type", route.getType()));
+        }
     }
 }

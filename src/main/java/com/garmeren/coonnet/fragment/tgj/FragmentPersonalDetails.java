@@ -3,8 +3,10 @@ package com.garmeren.coonnet.fragment.tgj;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.bean.RabbitBean;
 import com.garmeren.coonnet.fragment.BaseFragment;
 import com.garmeren.coonnet.utils.ApiConfig;
 
@@ -59,5 +61,25 @@ public class FragmentPersonalDetails extends BaseFragment {
         // With id 42 the request is the details URL followed by "?guide_id=42".
         webView.loadUrl(ApiConfig.ApiUrls.getPersonalDetailsUrl() + "?guide_id=" + guideId);
         webView.setWebViewClient(new GuideWebViewClient(this));
+    }
+
+    /** The loaded guide: his page is shown (again) for his id. */
+    public void showGuide(RabbitBean.DataBean.GuideBean guide) {
+        setGuideId(guide.getId());
+        if (webView != null) {
+            initWebView();
+        }
+    }
+
+    /** Links open inside the tab. */
+    static class GuideWebViewClient extends WebViewClient {
+        GuideWebViewClient(FragmentPersonalDetails fragment) {
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
     }
 }

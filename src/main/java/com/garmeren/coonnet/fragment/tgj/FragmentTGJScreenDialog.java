@@ -2,14 +2,18 @@ package com.garmeren.coonnet.fragment.tgj;
 
 import android.app.Fragment;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
+import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
+
+import java.util.Set;
 
 /**
  * Filter panel with four tag groups. It is a platform Fragment, so use the platform
@@ -97,4 +101,125 @@ public class FragmentTGJScreenDialog extends Fragment {
         tagLayout.setOnSelectListener(new SexSelectListener(FragmentTGJScreenDialog.this));
     }
 
+
+    /** A group's labels, one tag (screen_tag) each. */
+    class LabelTagAdapter extends TagAdapter<String> {
+        private final LayoutInflater inflater;
+
+        LabelTagAdapter(String[] labels, LayoutInflater inflater) {
+            super(labels);
+            this.inflater = inflater;
+        }
+
+        @Override
+        public View getView(FlowLayout parent, int position, String label) {
+            TextView tag = (TextView) inflater.inflate(R.layout.screen_tag, parent, false);
+            tag.setText(label);
+            return tag;
+        }
+    }
+
+    class InterestTagAdapter extends LabelTagAdapter {
+        InterestTagAdapter(FragmentTGJScreenDialog f, String[] labels, LayoutInflater inflater) {
+            super(labels, inflater);
+        }
+    }
+
+    class PriceTagAdapter extends LabelTagAdapter {
+        PriceTagAdapter(FragmentTGJScreenDialog f, String[] labels, LayoutInflater inflater) {
+            super(labels, inflater);
+        }
+    }
+
+    class DayTagAdapter extends LabelTagAdapter {
+        DayTagAdapter(FragmentTGJScreenDialog f, String[] labels, LayoutInflater inflater) {
+            super(labels, inflater);
+        }
+    }
+
+    class SexTagAdapter extends LabelTagAdapter {
+        SexTagAdapter(FragmentTGJScreenDialog f, String[] labels, LayoutInflater inflater) {
+            super(labels, inflater);
+        }
+    }
+
+    /** A tap only toggles the tag; its select listener keeps the value. */
+    class TagClickListener implements TagFlowLayout.OnTagClickListener {
+        @Override
+        public boolean onTagClick(View view, int position, FlowLayout parent) {
+            Log.e("FragmentTGJScreenDialog", getClass().getSimpleName() + position);
+            return true;
+        }
+    }
+
+    class InterestTagClickListener extends TagClickListener {
+        InterestTagClickListener(FragmentTGJScreenDialog f, String[] labels) {
+        }
+    }
+
+    class PriceTagClickListener extends TagClickListener {
+        PriceTagClickListener(FragmentTGJScreenDialog f) {
+        }
+    }
+
+    class DayTagClickListener extends TagClickListener {
+        DayTagClickListener(FragmentTGJScreenDialog f) {
+        }
+    }
+
+    class SexTagClickListener extends TagClickListener {
+        SexTagClickListener(FragmentTGJScreenDialog f) {
+        }
+    }
+
+    /**
+     * Hands the group's chosen label on; 不限 (position 0) or none gives " ", unset. Made right
+     * after its group's adapter, which it keeps.
+     */
+    abstract class GroupSelectListener implements TagFlowLayout.OnSelectListener {
+        private final TagAdapter<String> tags = tagAdapter;
+
+        abstract void set(String value);
+
+        @Override
+        public void onSelected(Set<Integer> selected) {
+            set(selected.isEmpty() || selected.contains(0) ? " " : tags.getItem(selected.iterator().next()));
+        }
+    }
+
+    class InterestSelectListener extends GroupSelectListener {
+        InterestSelectListener(FragmentTGJScreenDialog f) {
+        }
+
+        void set(String value) {
+            interest = value;
+        }
+    }
+
+    class PriceSelectListener extends GroupSelectListener {
+        PriceSelectListener(FragmentTGJScreenDialog f) {
+        }
+
+        void set(String value) {
+            price = value;
+        }
+    }
+
+    class DaySelectListener extends GroupSelectListener {
+        DaySelectListener(FragmentTGJScreenDialog f) {
+        }
+
+        void set(String value) {
+            day = value;
+        }
+    }
+
+    class SexSelectListener extends GroupSelectListener {
+        SexSelectListener(FragmentTGJScreenDialog f) {
+        }
+
+        void set(String value) {
+            sex = value;
+        }
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.tgj.RabbitButlerDetailActivity;
+import com.garmeren.coonnet.bean.RabbitBean;
 import com.garmeren.coonnet.fragment.BaseFragment;
 
 /**
@@ -47,5 +48,19 @@ public class FragmentTravels extends BaseFragment {
     @Override
     protected void lazyLoad() {
 
+    }
+
+    /** Shows the guide's own words once the detail is loaded. */
+    static class TravelsDetailListener implements RabbitButlerDetailActivity.OnGuideLoadedListener {
+        final TextView content;
+
+        TravelsDetailListener(FragmentTravels fragment, TextView content) {
+            this.content = content;
+        }
+
+        @Override
+        public void onGuideLoaded(RabbitBean bean) {
+            content.setText(bean.getData().getGuide().getIntro());
+        }
     }
 }

@@ -40,7 +40,7 @@ public class CityActivity extends BaseActivity {
     private CityManager cityManager;
     private PinyinComparator pinyinComparator;
     public static String RESULT_KEY = "result";
-    private String selectedCity;
+    String selectedCity;
     TextView cityText;
     private int mode;
 

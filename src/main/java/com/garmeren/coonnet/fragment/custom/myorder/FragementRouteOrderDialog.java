@@ -84,4 +84,42 @@ public class FragementRouteOrderDialog extends Fragment {
         textView.setTextColor(this.getResources().getColor(R.color.ColorclassicText));
         imageView.setVisibility(View.GONE);
     }
+
+    /** Sort options: "1" popularity, "2" praise, "3" price low to high, "4" price high to low. */
+    static class PopularityClickListener extends RouteSortRow {
+        private final FragementRouteOrderDialog fragment;
+
+        PopularityClickListener(FragementRouteOrderDialog fragment, View... rows) { this(fragment, "1", rows); }
+
+        PopularityClickListener(FragementRouteOrderDialog fragment, String option, View[] rows) {
+            super(option, rows);
+            this.fragment = fragment;
+        }
+
+        @Override
+        void mark(TextView text, ImageView marker, boolean selected) {
+            if (selected) {
+                fragment.highlightOption(text, marker);
+            } else {
+                fragment.resetOption(text, marker);
+            }
+        }
+
+        @Override
+        void choose(String option) {
+            fragment.selectedOption = option;
+        }
+    }
+
+    static class PraiseClickListener extends PopularityClickListener {
+        PraiseClickListener(FragementRouteOrderDialog fragment, View... rows) { super(fragment, "2", rows); }
+    }
+
+    static class PriceLowClickListener extends PopularityClickListener {
+        PriceLowClickListener(FragementRouteOrderDialog fragment, View... rows) { super(fragment, "3", rows); }
+    }
+
+    static class PriceHighClickListener extends PopularityClickListener {
+        PriceHighClickListener(FragementRouteOrderDialog fragment, View... rows) { super(fragment, "4", rows); }
+    }
 }

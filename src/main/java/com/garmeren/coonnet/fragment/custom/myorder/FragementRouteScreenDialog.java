@@ -100,4 +100,60 @@ public class FragementRouteScreenDialog extends Fragment {
         tagLayout.setOnSelectListener(new DayTagSelectListener( this));
     }
 
+    static class SortTagAdapter extends RouteTagAdapter {
+        SortTagAdapter(FragementRouteScreenDialog fragment, String[] vals, LayoutInflater inflater) { super(vals, inflater); }
+    }
+
+    static class PriceTagAdapter extends SortTagAdapter {
+        PriceTagAdapter(FragementRouteScreenDialog fragment, String[] vals, LayoutInflater inflater) { super(fragment, vals, inflater); }
+    }
+
+    static class DayTagAdapter extends SortTagAdapter {
+        DayTagAdapter(FragementRouteScreenDialog fragment, String[] vals, LayoutInflater inflater) { super(fragment, vals, inflater); }
+    }
+
+    /** The theme, price and day tags (group 0, 1, 2) set sortValue, priceValue and dayValue. */
+    static class SortTagClickListener extends RouteTagChoice {
+        final FragementRouteScreenDialog fragment;
+        final int group;
+
+        SortTagClickListener(FragementRouteScreenDialog fragment, String[] vals) { this(fragment, vals, 0); }
+
+        SortTagClickListener(FragementRouteScreenDialog fragment, String[] vals, int group) {
+            super(vals);
+            this.fragment = fragment;
+            this.group = group;
+        }
+
+        @Override
+        void choose(String value) {
+            if (group == 0) {
+                fragment.sortValue = value;
+            } else if (group == 1) {
+                fragment.priceValue = value;
+            } else {
+                fragment.dayValue = value;
+            }
+        }
+    }
+
+    static class PriceTagClickListener extends SortTagClickListener {
+        PriceTagClickListener(FragementRouteScreenDialog fragment, String[] vals) { super(fragment, vals, 1); }
+    }
+
+    static class DayTagClickListener extends SortTagClickListener {
+        DayTagClickListener(FragementRouteScreenDialog fragment, String[] vals) { super(fragment, vals, 2); }
+    }
+
+    static class SortTagSelectListener extends SortTagClickListener {
+        SortTagSelectListener(FragementRouteScreenDialog fragment) { super(fragment, null, 0); }
+    }
+
+    static class PriceTagSelectListener extends SortTagClickListener {
+        PriceTagSelectListener(FragementRouteScreenDialog fragment) { super(fragment, null, 1); }
+    }
+
+    static class DayTagSelectListener extends SortTagClickListener {
+        DayTagSelectListener(FragementRouteScreenDialog fragment) { super(fragment, null, 2); }
+    }
 }

@@ -1,5 +1,6 @@
 package com.garmeren.coonnet.fragment.custom.myorder;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,8 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.adapter.route.ClassicRouteAdapter;
 import com.garmeren.coonnet.bean.ClassicRouteBean;
+import com.garmeren.coonnet.callback.Callback;
+import com.garmeren.coonnet.dialog.PersonalityRoutePlayDialog;
 import com.garmeren.coonnet.fragment.BaseFragment;
 import com.garmeren.coonnet.list.CustomLayoutManager;
 import com.garmeren.coonnet.utils.ApiConfig;
@@ -145,5 +148,41 @@ public class FragmentClassic extends BaseFragment implements BGARefreshLayout.BG
         // Ends the load-more on the layout and returns false.
         refreshLayout.endLoadingMore();
         return false;
+    }
+
+    /** The city's classic routes replace the list; from then on setCity and becoming visible reload it. */
+    static class RouteRequestCallback extends Callback<ClassicRouteBean> {
+        private final FragmentClassic fragment;
+
+        RouteRequestCallback(FragmentClassic fragment, Activity activity) {
+            super(activity);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(ClassicRouteBean bean, int id) {
+            if (bean.getCode() != 1) {
+                MyApplication.showToast(bean.getMsg());
+                return;
+            }
+            fragment.routeList.clear();
+            fragment.routeList.addAll(bean.getData());
+            fragment.routeAdapter.setData(fragment.routeList);
+            fragment.dataLoaded = true;
+        }
+    }
+
+    /** A tapped route opens its detail. */
+    static class RouteRefreshListener implements ItemClickListener {
+        private final FragmentClassic fragment;
+
+        RouteRefreshListener(FragmentClassic fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+            fragment.startActivity(PersonalityRoutePlayDialog.intent(fragment.getActivity(), fragment.routeList.get(position)));
+        }
     }
 }

@@ -84,4 +84,42 @@ public class FragmentDetailsRightOrder extends Fragment  {
         textView.setTextColor(this.getResources().getColor(R.color.ColorclassicText));
         imageView.setVisibility(View.GONE);
     }
+
+    /** Sort options: "1" popularity, "2" praise, "3" price low to high, "4" price high to low. */
+    static class DetailPopularityClickListener extends RouteSortRow {
+        private final FragmentDetailsRightOrder fragment;
+
+        DetailPopularityClickListener(FragmentDetailsRightOrder fragment, View... rows) { this(fragment, "1", rows); }
+
+        DetailPopularityClickListener(FragmentDetailsRightOrder fragment, String option, View[] rows) {
+            super(option, rows);
+            this.fragment = fragment;
+        }
+
+        @Override
+        void mark(TextView text, ImageView marker, boolean selected) {
+            if (selected) {
+                fragment.highlightOption(text, marker);
+            } else {
+                fragment.resetOption(text, marker);
+            }
+        }
+
+        @Override
+        void choose(String option) {
+            fragment.selectedOption = option;
+        }
+    }
+
+    static class DetailPraiseClickListener extends DetailPopularityClickListener {
+        DetailPraiseClickListener(FragmentDetailsRightOrder fragment, View... rows) { super(fragment, "2", rows); }
+    }
+
+    static class DetailPriceLowClickListener extends DetailPopularityClickListener {
+        DetailPriceLowClickListener(FragmentDetailsRightOrder fragment, View... rows) { super(fragment, "3", rows); }
+    }
+
+    static class DetailPriceHighClickListener extends DetailPopularityClickListener {
+        DetailPriceHighClickListener(FragmentDetailsRightOrder fragment, View... rows) { super(fragment, "4", rows); }
+    }
 }

@@ -95,4 +95,60 @@ public class FragmentDetalisRight extends Fragment {
         tagLayout.setOnSelectListener(new DetailDayTagSelectListener( this));
     }
 
+    static class DetailSortTagAdapter extends RouteTagAdapter {
+        DetailSortTagAdapter(FragmentDetalisRight fragment, String[] vals, LayoutInflater inflater) { super(vals, inflater); }
+    }
+
+    static class DetailPriceTagAdapter extends DetailSortTagAdapter {
+        DetailPriceTagAdapter(FragmentDetalisRight fragment, String[] vals, LayoutInflater inflater) { super(fragment, vals, inflater); }
+    }
+
+    static class DetailDayTagAdapter extends DetailSortTagAdapter {
+        DetailDayTagAdapter(FragmentDetalisRight fragment, String[] vals, LayoutInflater inflater) { super(fragment, vals, inflater); }
+    }
+
+    /** The theme, price and day tags (group 0, 1, 2) set sortValue, priceValue and dayValue. */
+    static class DetailSortTagClickListener extends RouteTagChoice {
+        final FragmentDetalisRight fragment;
+        final int group;
+
+        DetailSortTagClickListener(FragmentDetalisRight fragment, String[] vals) { this(fragment, vals, 0); }
+
+        DetailSortTagClickListener(FragmentDetalisRight fragment, String[] vals, int group) {
+            super(vals);
+            this.fragment = fragment;
+            this.group = group;
+        }
+
+        @Override
+        void choose(String value) {
+            if (group == 0) {
+                fragment.sortValue = value;
+            } else if (group == 1) {
+                fragment.priceValue = value;
+            } else {
+                fragment.dayValue = value;
+            }
+        }
+    }
+
+    static class DetailPriceTagClickListener extends DetailSortTagClickListener {
+        DetailPriceTagClickListener(FragmentDetalisRight fragment, String[] vals) { super(fragment, vals, 1); }
+    }
+
+    static class DetailDayTagClickListener extends DetailSortTagClickListener {
+        DetailDayTagClickListener(FragmentDetalisRight fragment, String[] vals) { super(fragment, vals, 2); }
+    }
+
+    static class DetailSortTagSelectListener extends DetailSortTagClickListener {
+        DetailSortTagSelectListener(FragmentDetalisRight fragment) { super(fragment, null, 0); }
+    }
+
+    static class DetailPriceTagSelectListener extends DetailSortTagClickListener {
+        DetailPriceTagSelectListener(FragmentDetalisRight fragment) { super(fragment, null, 1); }
+    }
+
+    static class DetailDayTagSelectListener extends DetailSortTagClickListener {
+        DetailDayTagSelectListener(FragmentDetalisRight fragment) { super(fragment, null, 2); }
+    }
 }

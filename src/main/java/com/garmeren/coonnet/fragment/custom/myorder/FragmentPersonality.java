@@ -1,5 +1,6 @@
 package com.garmeren.coonnet.fragment.custom.myorder;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,8 @@ import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.adapter.route.PersonalityAdapter;
 import com.garmeren.coonnet.bean.AllBean;
 import com.garmeren.coonnet.bean.PersonalityBean;
+import com.garmeren.coonnet.callback.Callback;
+import com.garmeren.coonnet.dialog.PersonalityRoutePlayDialog;
 import com.garmeren.coonnet.fragment.BaseFragment;
 import com.garmeren.coonnet.list.CustomLayoutManager;
 import com.garmeren.coonnet.utils.ApiConfig;
@@ -25,7 +28,7 @@ import java.util.List;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 /**
- * Paged route list. The first page asks for 2 items and each later page for 6.
+ * Paged route list of the city, 6 routes a page, with the filters set by setFilter.
  */
 public class FragmentPersonality extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate{
     String TAG = "FragmentPersonality";
@@ -35,7 +38,6 @@ public class FragmentPersonality extends BaseFragment implements BGARefreshLayou
     private CustomLayoutManager layoutManager;
 
     List<PersonalityBean.DataBean> personalityList=new ArrayList<>();
-    private String baseUrl = "http://203.0.113.117/app/user/routes/index?city=上海&page=";
     /**
      * totalPages starts at 1. Before any response updates it, load-more raises page to 2 and sends
      * nothing.
@@ -143,28 +145,30 @@ public class FragmentPersonality extends BaseFragment implements BGARefreshLayou
 
     //默认请求，没有任何选择
     private void requestFirstPage() {
-        requestPage(null, null, null, null);
+        page = 1;
+        requestPage(sortValue, screenValue, tagValue, priceValue);
     }
     private void requestPage(String sortValue, String scheduleScreen, String tagValue, String priceScreen) {
         PostFormBuilder getBuilder = OkHttpUtils.post().url(ApiConfig.ApiUrls.getPersonalityRouteUrl()).tag(this);
-        // The city parameter is fixed. The city field from setCity only appears in the log.
-        getBuilder.addParams("city",  "上海");
-        getBuilder.addParams("pagesize",  "2"); //每一页的数据条目
+        // The city is the one given by setCity.
+        getBuilder.addParams("city",  city);
+        getBuilder.addParams("pagesize",  "6"); //每一页的数据条目
         getBuilder.addParams("page",  String.valueOf(page));
 
-        // At most one filter is sent, the first non-blank in the order sort, scheduleScreen, tag,
-        // price. Example: sort " " and tag "x" sends only tag=x. Whitespace-only values count as
-        // blank.
+        // Every non-blank filter is sent; whitespace-only values count as blank.
         if (sortValue !=null && sortValue.trim().length()>0){
             getBuilder.addParams("sort",sortValue);
 
-        } else if (scheduleScreen !=null && scheduleScreen.trim().length()>0){
+        }
+        if (scheduleScreen !=null && scheduleScreen.trim().length()>0){
             getBuilder.addParams("scheduleScreen",scheduleScreen);
 
-        } else if (tagValue !=null && tagValue.trim().length()>0){
+        }
+        if (tagValue !=null && tagValue.trim().length()>0){
             getBuilder.addParams("tag",tagValue);
 
-        }  else if (priceScreen !=null && priceScreen.trim().length()>0){
+        }
+        if (priceScreen !=null && priceScreen.trim().length()>0){
             getBuilder.addParams("price",priceScreen);
 
         }
@@ -216,28 +220,36 @@ public class FragmentPersonality extends BaseFragment implements BGARefreshLayou
            requestNextPage(sortValue, screenValue,tagValue,priceValue);
             refreshLayout.endLoadingMore();
         }
+        if (page > totalPages) {
+            page = totalPages;
+            refreshLayout.endLoadingMore();
+            return false;
+        }
         return true;
     }
 
     /**
-     * Same single-filter rule as requestPage, but with pagesize 6 and a different callback.
+     * Same filters and page size as requestPage, but with a callback that appends the page.
      */
     private void requestNextPage(String sortValue, String scheduleScreen, String tagValue, String priceScreen) {
         PostFormBuilder getBuilder = OkHttpUtils.post().url(ApiConfig.ApiUrls.getPersonalityRouteUrl()).tag(this);
-        getBuilder.addParams("city",  "上海");
+        getBuilder.addParams("city",  city);
         getBuilder.addParams("pagesize",  "6"); //每一页的数据条目
         getBuilder.addParams("page",  String.valueOf(page));
 
         if (sortValue !=null && sortValue.trim().length()>0){
             getBuilder.addParams("sort",sortValue);
 
-        } else if (scheduleScreen !=null && scheduleScreen.trim().length()>0){
+        }
+        if (scheduleScreen !=null && scheduleScreen.trim().length()>0){
             getBuilder.addParams("scheduleScreen",scheduleScreen);
 
-        } else if (tagValue !=null && tagValue.trim().length()>0){
+        }
+        if (tagValue !=null && tagValue.trim().length()>0){
             getBuilder.addParams("tag",tagValue);
 
-        }  else if (priceScreen !=null && priceScreen.trim().length()>0){
+        }
+        if (priceScreen !=null && priceScreen.trim().length()>0){
             getBuilder.addParams("price",priceScreen);
 
         }
@@ -245,6 +257,62 @@ public class FragmentPersonality extends BaseFragment implements BGARefreshLayou
         Log.e(TAG,sortValue+"--"+scheduleScreen+"---"+ tagValue+"----okhttp..."+city);
 
         getBuilder.build().execute(new PersonalityRequestCallback( this));
+    }
+
+    /** Page 1 replaces the routes shown, a later page is added under them; from then on setCity, setFilter and becoming visible reload page 1. */
+    final void showPage(PersonalityBean bean, boolean firstPage) {
+        if (bean.getCode() != 1) {
+            showMessage(bean.getMsg());
+            return;
+        }
+        if (firstPage) {
+            personalityList.clear();
+        }
+        personalityList.addAll(bean.getData());
+        totalPages = bean.getTotalPages();
+        dataLoaded = true;
+        adapter.setData(personalityList);
+    }
+
+    static class PersonalityPageCallback extends Callback<PersonalityBean> {
+        private final FragmentPersonality fragment;
+
+        PersonalityPageCallback(FragmentPersonality fragment, Activity activity) {
+            super(activity);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(PersonalityBean bean, int id) {
+            fragment.showPage(bean, true);
+        }
+    }
+
+    static class PersonalityRequestCallback extends Callback<PersonalityBean> {
+        private final FragmentPersonality fragment;
+
+        PersonalityRequestCallback(FragmentPersonality fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(PersonalityBean bean, int id) {
+            fragment.showPage(bean, false);
+        }
+    }
+
+    /** A tapped route opens its detail. */
+    static class PersonalityRefreshListener implements ItemClickListener {
+        private final FragmentPersonality fragment;
+
+        PersonalityRefreshListener(FragmentPersonality fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+            fragment.startActivity(PersonalityRoutePlayDialog.intent(fragment.getActivity(), fragment.personalityList.get(position)));
+        }
     }
 
 

@@ -50,7 +50,7 @@ public class FragmentMyOrder extends BaseFragment implements BGARefreshLayout.BG
     boolean isRefreshing;
     boolean isLoadingMore;
     List<AllOrderDetailBean.DataBean.DatasBean> orderList = new ArrayList<>();
-    private int page = 1;
+    int page = 1;
     int totalCount = 0;
     String userId;
     private int position;
@@ -72,7 +72,7 @@ public class FragmentMyOrder extends BaseFragment implements BGARefreshLayout.BG
         isPrepared = true;
         userId = SpUtils.getString(this.getActivity().getApplicationContext(), "user_id", "");
         loadOrders(status);
-        OrderDetailsActivity.setListener(callback);
+        OrderDetailsActivity.setOrderCallback(callback);
         AddCommentActivity.setListener(callback);
     }
 

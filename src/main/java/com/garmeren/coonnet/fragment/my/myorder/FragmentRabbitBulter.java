@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.adapter.my.RabbitAdapter;
 import com.garmeren.coonnet.fragment.BaseFragment;
+import com.garmeren.coonnet.fragment.index.Starter;
 import com.garmeren.coonnet.list.CustomLayoutManager;
 import com.garmeren.coonnet.utils.ItemClickListener;
 import com.garmeren.coonnet.utils.MyApplication;
@@ -82,5 +84,19 @@ public class FragmentRabbitBulter extends BaseFragment {
         dataList.add("1");
         dataList.add("2");
         dataList.add("4");
+    }
+
+    /** A row holds a guide's id: a tap opens that guide's page. */
+    static class RabbitItemListener implements ItemClickListener {
+        final FragmentRabbitBulter fragment;
+
+        RabbitItemListener(FragmentRabbitBulter fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(View view, int position) {
+            Starter.viewHomePage(fragment.getActivity(), fragment.dataList.get(position));
+        }
     }
 }

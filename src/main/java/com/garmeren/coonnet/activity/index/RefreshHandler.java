@@ -1,0 +1,21 @@
+package com.garmeren.coonnet.activity.index;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+/** Main-thread handler of the main screen's refresh messages. */
+class RefreshHandler extends Handler {
+    private final MainActivity main;
+
+    RefreshHandler(MainActivity main) {
+        super(Looper.getMainLooper());
+        this.main = main;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        Log.e(main.tag, "refresh " + msg.what);
+    }
+}

@@ -1,0 +1,11 @@
+package com.garmeren.coonnet.activity.insurance;
+
+import android.app.Activity;
+
+import com.garmeren.coonnet.bean.Base;
+
+class UpdatePeopleSubmitCallback extends PeopleSubmitCallback<Base> {
+    UpdatePeopleSubmitCallback(UpdatePeopleActivity screen, Activity activity) {
+        super(activity);
+    }
+}

@@ -1,0 +1,52 @@
+package com.garmeren.coonnet.adapter.insured;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.bean.TimeDataBean;
+
+import java.util.List;
+
+/** The insured periods, one row each: start 至 end 共N天. */
+public class TimeDataAdapter extends RecyclerView.Adapter<TimeDataAdapter.Holder> {
+    private final Context context;
+    private List<TimeDataBean.DataBean> data;
+
+    public TimeDataAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setData(List<TimeDataBean.DataBean> data) {
+        this.data = data;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder((TextView) LayoutInflater.from(context).inflate(R.layout.item_time_data, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder h, int position) {
+        TimeDataBean.DataBean bean = data.get(position);
+        h.text.setText(bean.getStarttime() + " 至 " + bean.getEndtime() + "  共" + bean.getDays() + "天");
+    }
+
+    @Override
+    public int getItemCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        final TextView text;
+
+        Holder(TextView v) {
+            super(v);
+            text = v;
+        }
+    }
+}

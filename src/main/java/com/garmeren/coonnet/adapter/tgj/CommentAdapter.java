@@ -1,0 +1,57 @@
+package com.garmeren.coonnet.adapter.tgj;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.bean.AllComments;
+import com.garmeren.coonnet.utils.ApiConfig;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/** A guide's comments: avatar, name, time, ratings and text. */
+public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final Context context;
+    private List<AllComments.DataBean.DatasBean> data;
+
+    public CommentAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setData(List<AllComments.DataBean.DatasBean> data) {
+        this.data = data;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.comment_item, parent, false)) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        AllComments.DataBean.DatasBean c = data.get(position);
+        View v = holder.itemView;
+        ((TextView) v.findViewById(R.id.comment_name)).setText(c.getNickname());
+        ((TextView) v.findViewById(R.id.comment_time)).setText(c.getCreate_time() + "  满意度" + c.getSatisfied() + "%  好评" + c.getScore() + "%");
+        ((TextView) v.findViewById(R.id.comment_content)).setText(c.getContent());
+        ImageView avatar = (ImageView) v.findViewById(R.id.comment_avatar);
+        if (c.getAvatar() != null) {
+            Picasso.with(context).load(ApiConfig.ApiUrls.BASE_URL + "/" + c.getAvatar()).into(avatar);
+        } else {
+            avatar.setImageResource(R.mipmap.default_head_pl);
+        }
+    }
+}

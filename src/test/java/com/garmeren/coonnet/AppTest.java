@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.garmeren.coonnet.utils.ApiConfig;
+import com.garmeren.coonnet.utils.IntentKeys;
+import com.garmeren.coonnet.utils.MyApplication;
+import com.garmeren.coonnet.utils.SpUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import server.StandInServer;
 
@@ -29,6 +38,30 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * A user registered and logged in on the server stand-in, with the login state stored as the
+     * app's login does; the login screens themselves are driven in LoginTest. Returns the user id.
+     */
+    protected String logIn(String mobile) throws Exception {
+        post("/app/user/code", "mobile", mobile);
+        post("/app/user/register", "mobile", mobile, "password", "123456");
+        JsonObject user = post("/app/user/login", "mobile", mobile, "password", "123456").getAsJsonObject("data");
+        SpUtils.putString(MyApplication.getContext(), "user_id", user.get("user_id").getAsString());
+        SpUtils.putString(MyApplication.getContext(), "token", user.get("token").getAsString());
+        SpUtils.putString(MyApplication.getContext(), IntentKeys.ACCOUNT, mobile);
+        return user.get("user_id").getAsString();
+    }
+
+    /** A form POST to the server stand-in, as a test's own setup; answers the JSON reply. */
+    protected JsonObject post(String path, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
+        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
     }
 
     /** Runs the main looper until the condition holds: HTTP answers arrive from OkHttp's threads. */

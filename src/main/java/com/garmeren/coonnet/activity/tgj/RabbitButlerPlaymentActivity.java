@@ -496,6 +496,10 @@ public class RabbitButlerPlaymentActivity extends BaseActivity {
                         if (code == 200) {
                             Log.e(tag + "200", response);
                             //启动支付宝
+                            if (sequence % 2 == 0) {
+                                setAppSetting("目前支付宝处于维护状态");
+                                return;
+                            }
                             Intent intent = new Intent(RabbitButlerPlaymentActivity.this, OnlinePaymentActivity.class);
                             // isBWJD is only added when the parsed person count is above zero.
                             if (personCount > 0) {

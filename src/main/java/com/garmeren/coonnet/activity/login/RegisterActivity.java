@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseActivity {
             setAppSetting("两次密码输入的不正确");
             function = false;
         }else if (!agreementCheckBox.isChecked()){
-            setAppSetting("请同意服务同款");
+            setAppSetting("请同意服务条款");
             function = false;
         } else{
             if(phoneCode != null){

@@ -89,13 +89,14 @@ public class RabbitButlerCallActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(1);
+        // The header below is inflated against recyclerView, which needs its layout manager first.
+        recyclerView.setLayoutManager(layoutManager);
 // 加载头部布局资源
         View header = LayoutInflater.from(this).inflate(R.layout.rabbit_butler_call_head, recyclerView, false);
 // 初始化适配器，并将头部布局资源作为参数传递给适配器
         adapter = new HeaderListAdapter(items, header);// 设置布局管理器
         // The header is inflated against recyclerView but not attached, so the adapter controls
         // where it appears.
-        recyclerView.setLayoutManager(layoutManager);
 // 设置适配器
         recyclerView.setAdapter(adapter);
     }

@@ -20,10 +20,12 @@ import android.widget.TextView;
 import com.garmeren.coonnet.AppTest;
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.OnlinePaymentActivity;
+import com.garmeren.coonnet.activity.insurance.FillInFormActivity;
 import com.garmeren.coonnet.activity.index.MainActivity;
 import com.garmeren.coonnet.activity.login.LoginActivity;
 import com.garmeren.coonnet.dialog.PersonalityRoutePlayDialog;
 import com.garmeren.coonnet.fragment.index.RoutesTabTest;
+import com.garmeren.coonnet.utils.MyApplication;
 import com.google.gson.JsonObject;
 import com.squareup.timessquare.CalendarCellView;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -176,6 +178,13 @@ public class RouteBookingTest extends AppTest {
         shadowOf(form).receiveResult(round.getIntent(), shadowOf(round).getResultCode(), shadowOf(round).getResultIntent());
         call.performClick();
         assertEquals("请阅读并同意服务协议", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.fillin_baodan).performClick();
+        Intent insurance = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(FillInFormActivity.class.getName(), insurance.getComponent().getClassName());
+        String policy = post("/app/insurance/order", "type", "add", "insurance_id", "1", "are_id", "1", "name", "张三",
+                "mobile", "15900000003", "price", "50").getAsJsonObject("data").get("insure_id").getAsString();
+        shadowOf(form).receiveResult(insurance, MyApplication.REQUEST_INSURANCE, new Intent().putExtra("in_id", policy).putExtra("in_price", "50"));
+        assertEquals("应付金额：￥220.0元", form.textViewPayment.getText().toString());
 
         form.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -183,5 +192,6 @@ public class RouteBookingTest extends AppTest {
         withText(prompt.getWindow().getDecorView(), "确定").performClick();
         waitUntil(form::isFinishing);
         assertEquals(0, post("/app/user/orders/index", "user_id", userId, "status", "1").getAsJsonObject("data").get("total").getAsInt());
+        assertEquals("保单不存在", post("/app/insurance/order", "type", "del", "insure_id", policy).get("msg").getAsString());
     }
 }

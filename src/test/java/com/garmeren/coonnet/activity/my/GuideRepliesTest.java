@@ -16,6 +16,8 @@ import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.index.MainActivity;
 import com.garmeren.coonnet.activity.tgj.RabbitButlerDetailActivity;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,8 +86,7 @@ public class GuideRepliesTest extends AppTest {
         assertEquals("7", guide.getStringExtra("r_id"));
 
         server.replyToDemand(order, "7", "新的回复");
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MainActivity.MESSAGE_RECEIVED_ACTION)
-                .putExtra(MainActivity.ALERT_KEY, "已有导游回复您的呼叫，请查看详情"));
+        JPushInterface.deliver(RuntimeEnvironment.getApplication(), "已有导游回复您的呼叫，请查看详情");
         waitUntil(() -> "新的回复".equals(((TextView) list.getChildAt(0).findViewById(R.id.reply)).getText().toString()));
     }
 }

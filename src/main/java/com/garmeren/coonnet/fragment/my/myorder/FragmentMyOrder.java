@@ -247,6 +247,8 @@ public class FragmentMyOrder extends BaseFragment implements BGARefreshLayout.BG
         Log.e(className, position + "-------------comment" + comment.getGuide_id() + "---" + comment.getId());
         intent.putExtra("order_id", comment.getId());
         intent.putExtra("guide_id", comment.getGuide_id());
+        // the tab the comment starts from is the one told of it (each tab's initLayout replaced it)
+        AddCommentActivity.setListener(callback);
         startActivity(intent);
     }
     @Override

@@ -72,10 +72,8 @@ public class OnlinePaymentTest extends AppTest {
     }
 
     static Intent started(Activity a, Class<?> screen) {
-        waitUntil(() -> true);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
+        waitUntil(() -> screen.getName().equals(shadowOf(a).peekNextStartedActivity().getComponent().getClassName()));
+        return shadowOf(a).getNextStartedActivity();
     }
 
     /** The view under v that shows label. */

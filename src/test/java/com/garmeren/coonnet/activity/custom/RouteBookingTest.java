@@ -108,7 +108,7 @@ public class RouteBookingTest extends AppTest {
         form.contacts_phone.setText("13900000001");
         ((CheckBox) form.findViewById(R.id.ischeck)).setChecked(true);
         form.findViewById(R.id.call_btn).performClick();
-        waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(form).peekNextStartedActivity().getComponent().getClassName().endsWith("OnlinePaymentActivity"));
 
         OnlinePaymentActivity pay = next(form, OnlinePaymentActivity.class);
         waitUntil(() -> withText(pay.getWindow().getDecorView(), "2成人0儿童") != null);

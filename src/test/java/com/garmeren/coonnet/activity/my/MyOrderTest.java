@@ -156,7 +156,7 @@ public class MyOrderTest extends AppTest {
         pull.beginLoadingMore();
         waitUntil(() -> shown.getItemCount() == 12);
         pull.beginLoadingMore();
-        waitUntil(() -> true);
+        waitUntil(() -> pull.getChildAt(pull.getChildCount() - 1).getVisibility() == View.GONE); // load-more ended
         assertEquals(12, shown.getItemCount());
         pull.beginRefreshing();
         waitUntil(() -> shown.getItemCount() == 10);

@@ -112,48 +112,28 @@ public class FragementRouteScreenDialog extends Fragment {
         DayTagAdapter(FragementRouteScreenDialog fragment, String[] vals, LayoutInflater inflater) { super(fragment, vals, inflater); }
     }
 
-    /** The theme, price and day tags (group 0, 1, 2) set sortValue, priceValue and dayValue. */
+    /** The theme, price and day tags set sortValue, priceValue and dayValue. */
     static class SortTagClickListener extends RouteTagChoice {
-        final FragementRouteScreenDialog fragment;
-        final int group;
-
-        SortTagClickListener(FragementRouteScreenDialog fragment, String[] vals) { this(fragment, vals, 0); }
-
-        SortTagClickListener(FragementRouteScreenDialog fragment, String[] vals, int group) {
-            super(vals);
-            this.fragment = fragment;
-            this.group = group;
-        }
-
-        @Override
-        void choose(String value) {
-            if (group == 0) {
-                fragment.sortValue = value;
-            } else if (group == 1) {
-                fragment.priceValue = value;
-            } else {
-                fragment.dayValue = value;
-            }
-        }
+        SortTagClickListener(FragementRouteScreenDialog fragment, String[] vals) { super(vals, value -> fragment.sortValue = value); }
     }
 
-    static class PriceTagClickListener extends SortTagClickListener {
-        PriceTagClickListener(FragementRouteScreenDialog fragment, String[] vals) { super(fragment, vals, 1); }
+    static class PriceTagClickListener extends RouteTagChoice {
+        PriceTagClickListener(FragementRouteScreenDialog fragment, String[] vals) { super(vals, value -> fragment.priceValue = value); }
     }
 
-    static class DayTagClickListener extends SortTagClickListener {
-        DayTagClickListener(FragementRouteScreenDialog fragment, String[] vals) { super(fragment, vals, 2); }
+    static class DayTagClickListener extends RouteTagChoice {
+        DayTagClickListener(FragementRouteScreenDialog fragment, String[] vals) { super(vals, value -> fragment.dayValue = value); }
     }
 
     static class SortTagSelectListener extends SortTagClickListener {
-        SortTagSelectListener(FragementRouteScreenDialog fragment) { super(fragment, null, 0); }
+        SortTagSelectListener(FragementRouteScreenDialog fragment) { super(fragment, null); }
     }
 
-    static class PriceTagSelectListener extends SortTagClickListener {
-        PriceTagSelectListener(FragementRouteScreenDialog fragment) { super(fragment, null, 1); }
+    static class PriceTagSelectListener extends PriceTagClickListener {
+        PriceTagSelectListener(FragementRouteScreenDialog fragment) { super(fragment, null); }
     }
 
-    static class DayTagSelectListener extends SortTagClickListener {
-        DayTagSelectListener(FragementRouteScreenDialog fragment) { super(fragment, null, 2); }
+    static class DayTagSelectListener extends DayTagClickListener {
+        DayTagSelectListener(FragementRouteScreenDialog fragment) { super(fragment, null); }
     }
 }

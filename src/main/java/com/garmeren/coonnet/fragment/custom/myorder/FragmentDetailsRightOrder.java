@@ -87,27 +87,10 @@ public class FragmentDetailsRightOrder extends Fragment  {
 
     /** Sort options: "1" popularity, "2" praise, "3" price low to high, "4" price high to low. */
     static class DetailPopularityClickListener extends RouteSortRow {
-        private final FragmentDetailsRightOrder fragment;
-
         DetailPopularityClickListener(FragmentDetailsRightOrder fragment, View... rows) { this(fragment, "1", rows); }
 
         DetailPopularityClickListener(FragmentDetailsRightOrder fragment, String option, View[] rows) {
-            super(option, rows);
-            this.fragment = fragment;
-        }
-
-        @Override
-        void mark(TextView text, ImageView marker, boolean selected) {
-            if (selected) {
-                fragment.highlightOption(text, marker);
-            } else {
-                fragment.resetOption(text, marker);
-            }
-        }
-
-        @Override
-        void choose(String option) {
-            fragment.selectedOption = option;
+            super(option, rows, fragment::highlightOption, fragment::resetOption, chosen -> fragment.selectedOption = chosen);
         }
     }
 

@@ -107,48 +107,28 @@ public class FragmentDetalisRight extends Fragment {
         DetailDayTagAdapter(FragmentDetalisRight fragment, String[] vals, LayoutInflater inflater) { super(fragment, vals, inflater); }
     }
 
-    /** The theme, price and day tags (group 0, 1, 2) set sortValue, priceValue and dayValue. */
+    /** The theme, price and day tags set sortValue, priceValue and dayValue. */
     static class DetailSortTagClickListener extends RouteTagChoice {
-        final FragmentDetalisRight fragment;
-        final int group;
-
-        DetailSortTagClickListener(FragmentDetalisRight fragment, String[] vals) { this(fragment, vals, 0); }
-
-        DetailSortTagClickListener(FragmentDetalisRight fragment, String[] vals, int group) {
-            super(vals);
-            this.fragment = fragment;
-            this.group = group;
-        }
-
-        @Override
-        void choose(String value) {
-            if (group == 0) {
-                fragment.sortValue = value;
-            } else if (group == 1) {
-                fragment.priceValue = value;
-            } else {
-                fragment.dayValue = value;
-            }
-        }
+        DetailSortTagClickListener(FragmentDetalisRight fragment, String[] vals) { super(vals, value -> fragment.sortValue = value); }
     }
 
-    static class DetailPriceTagClickListener extends DetailSortTagClickListener {
-        DetailPriceTagClickListener(FragmentDetalisRight fragment, String[] vals) { super(fragment, vals, 1); }
+    static class DetailPriceTagClickListener extends RouteTagChoice {
+        DetailPriceTagClickListener(FragmentDetalisRight fragment, String[] vals) { super(vals, value -> fragment.priceValue = value); }
     }
 
-    static class DetailDayTagClickListener extends DetailSortTagClickListener {
-        DetailDayTagClickListener(FragmentDetalisRight fragment, String[] vals) { super(fragment, vals, 2); }
+    static class DetailDayTagClickListener extends RouteTagChoice {
+        DetailDayTagClickListener(FragmentDetalisRight fragment, String[] vals) { super(vals, value -> fragment.dayValue = value); }
     }
 
     static class DetailSortTagSelectListener extends DetailSortTagClickListener {
-        DetailSortTagSelectListener(FragmentDetalisRight fragment) { super(fragment, null, 0); }
+        DetailSortTagSelectListener(FragmentDetalisRight fragment) { super(fragment, null); }
     }
 
-    static class DetailPriceTagSelectListener extends DetailSortTagClickListener {
-        DetailPriceTagSelectListener(FragmentDetalisRight fragment) { super(fragment, null, 1); }
+    static class DetailPriceTagSelectListener extends DetailPriceTagClickListener {
+        DetailPriceTagSelectListener(FragmentDetalisRight fragment) { super(fragment, null); }
     }
 
-    static class DetailDayTagSelectListener extends DetailSortTagClickListener {
-        DetailDayTagSelectListener(FragmentDetalisRight fragment) { super(fragment, null, 2); }
+    static class DetailDayTagSelectListener extends DetailDayTagClickListener {
+        DetailDayTagSelectListener(FragmentDetalisRight fragment) { super(fragment, null); }
     }
 }

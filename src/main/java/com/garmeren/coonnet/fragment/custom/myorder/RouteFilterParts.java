@@ -30,49 +30,60 @@ class RouteTagAdapter extends TagAdapter<String> {
     }
 }
 
+/** Where a route filter pane keeps a tag group's choice or the chosen sort option. */
+interface RouteChoiceTarget {
+    void choose(String value);
+}
+
 /** A tag group's choice: the tapped label once checked, " " for 不限 (index 0) or nothing chosen. */
-abstract class RouteTagChoice implements TagFlowLayout.OnTagClickListener, TagFlowLayout.OnSelectListener {
+class RouteTagChoice implements TagFlowLayout.OnTagClickListener, TagFlowLayout.OnSelectListener {
     private final String[] vals;
+    private final RouteChoiceTarget target;
 
-    RouteTagChoice(String[] vals) {
+    RouteTagChoice(String[] vals, RouteChoiceTarget target) {
         this.vals = vals;
+        this.target = target;
     }
-
-    abstract void choose(String value);
 
     @Override
     public boolean onTagClick(View view, int position, FlowLayout parent) {
-        choose(((Checkable) view).isChecked() && position > 0 ? vals[position] : " ");
+        target.choose(((Checkable) view).isChecked() && position > 0 ? vals[position] : " ");
         return true;
     }
 
     @Override
     public void onSelected(Set<Integer> positions) {
         if (positions.isEmpty()) {
-            choose(" ");
+            target.choose(" ");
         }
     }
 }
 
+/** How a sort row (text, marker) looks chosen or not. */
+interface RouteRowLook {
+    void apply(TextView text, ImageView marker);
+}
+
 /** A sort row (text, marker) given first, then the other three: it is highlighted, they are reset, its option kept. */
-abstract class RouteSortRow implements View.OnClickListener {
+class RouteSortRow implements View.OnClickListener {
     private final String option;
     private final View[] rows;
+    private final RouteRowLook highlight, reset;
+    private final RouteChoiceTarget target;
 
-    RouteSortRow(String option, View[] rows) {
+    RouteSortRow(String option, View[] rows, RouteRowLook highlight, RouteRowLook reset, RouteChoiceTarget target) {
         this.option = option;
         this.rows = rows;
+        this.highlight = highlight;
+        this.reset = reset;
+        this.target = target;
     }
-
-    abstract void mark(TextView text, ImageView marker, boolean selected);
-
-    abstract void choose(String option);
 
     @Override
     public void onClick(View v) {
         for (int i = 0; i < rows.length; i += 2) {
-            mark((TextView) rows[i], (ImageView) rows[i + 1], i == 0);
+            (i == 0 ? highlight : reset).apply((TextView) rows[i], (ImageView) rows[i + 1]);
         }
-        choose(option);
+        target.choose(option);
     }
 }

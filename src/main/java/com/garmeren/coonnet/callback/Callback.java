@@ -14,7 +14,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Parses the response body with Gson into the T of the (anonymous) subclass. Given an activity,
+ * Parses the response body with Gson into the T its subclass (or a class above that) names. Given an activity,
  * shows a loading dialog over it while the request runs.
  */
 public abstract class Callback<T> extends com.zhy.http.okhttp.callback.Callback<T> {
@@ -45,7 +45,11 @@ public abstract class Callback<T> extends com.zhy.http.okhttp.callback.Callback<
 
     @Override
     public T parseNetworkResponse(Response response, int id) throws Exception {
-        Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        Class<?> c = getClass();
+        while (!(c.getGenericSuperclass() instanceof ParameterizedType)) {
+            c = c.getSuperclass();
+        }
+        Type type = ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[0];
         return new Gson().fromJson(response.body().string(), type);
     }
 

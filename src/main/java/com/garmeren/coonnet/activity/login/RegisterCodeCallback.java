@@ -1,24 +1,17 @@
 package com.garmeren.coonnet.activity.login;
 
 import com.garmeren.coonnet.bean.PhoneCodeBean;
-import com.garmeren.coonnet.callback.Callback;
-import com.garmeren.coonnet.utils.MyApplication;
 
-/** Keeps the SMS code the server sent, which validateInput compares with the typed one. */
-class RegisterCodeCallback extends Callback<PhoneCodeBean> {
+class RegisterCodeCallback extends SmsCodeCallback {
     private final RegisterActivity screen;
 
     RegisterCodeCallback(RegisterActivity screen) {
-        super(screen);
+        super(screen, screen.codeView, RegisterActivity.countdownSeconds);
         this.screen = screen;
     }
 
     @Override
-    public void onResponse(PhoneCodeBean bean, int id) {
-        MyApplication.showToast(bean.getMsg());
-        if ("1".equals(bean.getCode())) {
-            screen.phoneCode = bean;
-            new CodeCountdown(screen.codeView, RegisterActivity.countdownSeconds).run();
-        }
+    void keep(PhoneCodeBean code) {
+        screen.phoneCode = code;
     }
 }

@@ -274,30 +274,30 @@ public class FragmentPersonality extends BaseFragment implements BGARefreshLayou
         adapter.setData(personalityList);
     }
 
+    /** A page of routes answered: page 1 replaces the routes shown, a later page is added under them. */
     static class PersonalityPageCallback extends Callback<PersonalityBean> {
         private final FragmentPersonality fragment;
+        private final boolean firstPage;
 
         PersonalityPageCallback(FragmentPersonality fragment, Activity activity) {
+            this(fragment, activity, true);
+        }
+
+        PersonalityPageCallback(FragmentPersonality fragment, Activity activity, boolean firstPage) {
             super(activity);
             this.fragment = fragment;
+            this.firstPage = firstPage;
         }
 
         @Override
         public void onResponse(PersonalityBean bean, int id) {
-            fragment.showPage(bean, true);
+            fragment.showPage(bean, firstPage);
         }
     }
 
-    static class PersonalityRequestCallback extends Callback<PersonalityBean> {
-        private final FragmentPersonality fragment;
-
+    static class PersonalityRequestCallback extends PersonalityPageCallback {
         PersonalityRequestCallback(FragmentPersonality fragment) {
-            this.fragment = fragment;
-        }
-
-        @Override
-        public void onResponse(PersonalityBean bean, int id) {
-            fragment.showPage(bean, false);
+            super(fragment, null, false);
         }
     }
 

@@ -25,19 +25,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Holder
     private final Context context;
     private List<RabbitButlerReplyBean.DataBean> data;
     private ItemClickListener listener;
-    public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
-        @Override
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                Picasso.with(context).pauseTag(context);
-            } else {
-                Picasso.with(context).resumeTag(context);
-            }
-        }
-    };
+    public final RecyclerView.OnScrollListener scrollListener;
 
     public RecyclerAdapter(Context context) {
         this.context = context;
+        scrollListener = new PicassoFlingListener(context);
     }
 
     public void setData(List<RabbitButlerReplyBean.DataBean> data) {

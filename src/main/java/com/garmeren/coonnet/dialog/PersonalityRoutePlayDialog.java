@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.adapter.TextTagAdapter;
 import com.garmeren.coonnet.activity.custom.RabbitButlerFillinTheDemand;
 import com.garmeren.coonnet.activity.login.LoginActivity;
 import com.garmeren.coonnet.bean.ClassicRouteBean;
@@ -331,20 +332,8 @@ public class PersonalityRoutePlayDialog extends Activity {
     }
   }
 
-  static class PlayCarAdapter extends TagAdapter<String> {
-    private final LayoutInflater inflater;
-
-    PlayCarAdapter(PersonalityRoutePlayDialog act, String[] labels, LayoutInflater inflater) {
-      super(labels);
-      this.inflater = inflater;
-    }
-
-    @Override
-    public View getView(FlowLayout parent, int position, String label) {
-      TextView tag = (TextView) inflater.inflate(R.layout.tv, parent, false);
-      tag.setText(label);
-      return tag;
-    }
+  static class PlayCarAdapter extends TextTagAdapter {
+    PlayCarAdapter(PersonalityRoutePlayDialog act, String[] labels, LayoutInflater inflater) { super(labels, inflater, R.layout.tv); }
   }
 
   static class PlayNoCarAdapter extends PlayCarAdapter {

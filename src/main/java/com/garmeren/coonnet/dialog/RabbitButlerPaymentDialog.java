@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.adapter.TextTagAdapter;
 import com.garmeren.coonnet.activity.login.LoginActivity;
 import com.garmeren.coonnet.activity.tgj.RabbitButlerPlaymentActivity;
 import com.garmeren.coonnet.bean.RabbitBean;
@@ -241,20 +242,8 @@ public class RabbitButlerPaymentDialog extends Activity {
     }
   }
 
-  static class RabbitPayCarAdapter extends TagAdapter<String> {
-    private final LayoutInflater inflater;
-
-    RabbitPayCarAdapter(RabbitButlerPaymentDialog act, String[] labels, LayoutInflater inflater) {
-      super(labels);
-      this.inflater = inflater;
-    }
-
-    @Override
-    public View getView(FlowLayout parent, int position, String label) {
-      TextView tv = (TextView) inflater.inflate(R.layout.tv, parent, false);
-      tv.setText(label);
-      return tv;
-    }
+  static class RabbitPayCarAdapter extends TextTagAdapter {
+    RabbitPayCarAdapter(RabbitButlerPaymentDialog act, String[] labels, LayoutInflater inflater) { super(labels, inflater, R.layout.tv); }
   }
 
   static class RabbitPayNoCarAdapter extends RabbitPayCarAdapter {

@@ -25,8 +25,7 @@ import com.garmeren.coonnet.activity.my.MyorderActivity;
 import com.garmeren.coonnet.activity.my.OrderDetailsActivity;
 import com.garmeren.coonnet.wxapi.AliPayHelper;
 import com.garmeren.coonnet.wxapi.WxPayHelper;
-import com.alipay.pay.AliPayService;
-import com.wechat.pay.WxPayService;
+import com.pay.PayService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -119,8 +118,8 @@ public class OnlinePaymentTest extends AppTest {
             p.findViewById(R.id.zfb_relative).performClick();
             started(p, IsOnSuccessActivity.class);
         } finally {
-            WxPayHelper.service = WxPayService.STAND_IN;
-            AliPayHelper.service = AliPayService.STAND_IN;
+            WxPayHelper.service = PayService.STAND_IN;
+            AliPayHelper.service = PayService.STAND_IN;
         }
         // both result screens: 回到首页 opens the main screen with the extra it reads
         for (Class<? extends Activity> result : new Class[]{IsOnSuccessActivity.class, IsOnFailActivity.class}) {

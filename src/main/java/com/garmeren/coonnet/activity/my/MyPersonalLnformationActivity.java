@@ -20,6 +20,7 @@ import cn.finalteam.galleryfinal.ThemeConfig;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.adapter.TextTagAdapter;
 import com.garmeren.coonnet.activity.BaseActivity;
 import com.garmeren.coonnet.bean.Base;
 import com.garmeren.coonnet.bean.PersonalLnformationBean;
@@ -35,8 +36,6 @@ import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.squareup.picasso.Picasso;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.io.File;
@@ -543,24 +542,12 @@ public class MyPersonalLnformationActivity extends BaseActivity
 	}
 
 	/** The user's tags, one TextView each. */
-	static class MyPersonalTagAdapter extends TagAdapter<String>
+	static class MyPersonalTagAdapter extends TextTagAdapter
 	{
-		private final LayoutInflater inflater;
-		private final TagFlowLayout layout;
-
+		// the layout is the one that shows the tags, the parent they are inflated against
 		MyPersonalTagAdapter(MyPersonalLnformationActivity activity, String[] tags, LayoutInflater inflater, TagFlowLayout layout)
 		{
-			super(tags);
-			this.inflater = inflater;
-			this.layout = layout;
-		}
-
-		@Override
-		public View getView(FlowLayout parent, int position, String s)
-		{
-			TextView tv = (TextView) inflater.inflate(R.layout.tv, layout, false);
-			tv.setText(s);
-			return tv;
+			super(tags, inflater, R.layout.tv);
 		}
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.adapter.TextTagAdapter;
 import com.garmeren.coonnet.activity.BaseActivity;
 import com.garmeren.coonnet.bean.MustPlayBean;
 import com.garmeren.coonnet.callback.Callback;
@@ -173,20 +174,8 @@ public class MustPlayActivity extends BaseActivity {
         }
     }
 
-    static class HotSpotTagAdapter extends TagAdapter<String> {
-        private final LayoutInflater inflater;
-
-        HotSpotTagAdapter(MustPlayActivity act, String[] tags, LayoutInflater inflater) {
-            super(tags);
-            this.inflater = inflater;
-        }
-
-        @Override
-        public View getView(FlowLayout parent, int position, String name) {
-            TextView tv = (TextView) inflater.inflate(R.layout.tv, parent, false);
-            tv.setText(name);
-            return tv;
-        }
+    static class HotSpotTagAdapter extends TextTagAdapter {
+        HotSpotTagAdapter(MustPlayActivity act, String[] tags, LayoutInflater inflater) { super(tags, inflater, R.layout.tv); }
     }
 
     static class RecommendSpotTagAdapter extends HotSpotTagAdapter {

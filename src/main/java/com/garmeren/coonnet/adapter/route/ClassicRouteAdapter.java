@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.adapter.PicassoFlingListener;
 import com.garmeren.coonnet.bean.ClassicRouteBean;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.ItemClickListener;
@@ -25,19 +26,11 @@ public class ClassicRouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<? extends ClassicRouteBean.DataBean> data;
     private ItemClickListener listener;
     private View header;
-    public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
-        @Override
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                Picasso.with(context).pauseTag(context);
-            } else {
-                Picasso.with(context).resumeTag(context);
-            }
-        }
-    };
+    public final RecyclerView.OnScrollListener scrollListener;
 
     public ClassicRouteAdapter(Context context) {
         this.context = context;
+        scrollListener = new PicassoFlingListener(context);
     }
 
     public void setOnItemClickListener(ItemClickListener listener) {

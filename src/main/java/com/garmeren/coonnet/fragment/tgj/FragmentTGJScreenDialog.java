@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.adapter.TextTagAdapter;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -103,19 +104,9 @@ public class FragmentTGJScreenDialog extends Fragment {
 
 
     /** A group's labels, one tag (screen_tag) each. */
-    class LabelTagAdapter extends TagAdapter<String> {
-        private final LayoutInflater inflater;
-
+    class LabelTagAdapter extends TextTagAdapter {
         LabelTagAdapter(String[] labels, LayoutInflater inflater) {
-            super(labels);
-            this.inflater = inflater;
-        }
-
-        @Override
-        public View getView(FlowLayout parent, int position, String label) {
-            TextView tag = (TextView) inflater.inflate(R.layout.screen_tag, parent, false);
-            tag.setText(label);
-            return tag;
+            super(labels, inflater, R.layout.screen_tag);
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.adapter.TextTagAdapter;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -100,8 +101,8 @@ public class FragementRouteScreenDialog extends Fragment {
         tagLayout.setOnSelectListener(new DayTagSelectListener( this));
     }
 
-    static class SortTagAdapter extends RouteTagAdapter {
-        SortTagAdapter(FragementRouteScreenDialog fragment, String[] vals, LayoutInflater inflater) { super(vals, inflater); }
+    static class SortTagAdapter extends TextTagAdapter {
+        SortTagAdapter(FragementRouteScreenDialog fragment, String[] vals, LayoutInflater inflater) { super(vals, inflater, R.layout.tv); }
     }
 
     static class PriceTagAdapter extends SortTagAdapter {

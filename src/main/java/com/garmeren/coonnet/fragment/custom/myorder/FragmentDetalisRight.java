@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.adapter.TextTagAdapter;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -95,8 +96,8 @@ public class FragmentDetalisRight extends Fragment {
         tagLayout.setOnSelectListener(new DetailDayTagSelectListener( this));
     }
 
-    static class DetailSortTagAdapter extends RouteTagAdapter {
-        DetailSortTagAdapter(FragmentDetalisRight fragment, String[] vals, LayoutInflater inflater) { super(vals, inflater); }
+    static class DetailSortTagAdapter extends TextTagAdapter {
+        DetailSortTagAdapter(FragmentDetalisRight fragment, String[] vals, LayoutInflater inflater) { super(vals, inflater, R.layout.tv); }
     }
 
     static class DetailPriceTagAdapter extends DetailSortTagAdapter {

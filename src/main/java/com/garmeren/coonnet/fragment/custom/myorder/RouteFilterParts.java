@@ -1,34 +1,14 @@
 package com.garmeren.coonnet.fragment.custom.myorder;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garmeren.coonnet.R;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.Set;
-
-/** The route filter panes' tags: one text tag per label. */
-class RouteTagAdapter extends TagAdapter<String> {
-    private final LayoutInflater inflater;
-
-    RouteTagAdapter(String[] vals, LayoutInflater inflater) {
-        super(vals);
-        this.inflater = inflater;
-    }
-
-    @Override
-    public View getView(FlowLayout parent, int position, String label) {
-        TextView tag = (TextView) inflater.inflate(R.layout.tv, parent, false);
-        tag.setText(label);
-        return tag;
-    }
-}
 
 /** Where a route filter pane keeps a tag group's choice or the chosen sort option. */
 interface RouteChoiceTarget {

@@ -1,11 +1,11 @@
-// Stand-in for the Alipay service (a billing service, not rebuilt): it takes an order and always answers unpaid.
-package com.alipay.pay;
+// Stand-in for the WeChat Pay and Alipay services (billing services, not rebuilt): it takes an order and always answers unpaid.
+package com.pay;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-public interface AliPayService {
+public interface PayService {
     interface Result {
         void onPayResult(boolean paid);
     }
@@ -13,7 +13,7 @@ public interface AliPayService {
     /** Asks the payer to pay `amount` for order `orderNo`; the answer comes later on the main looper. */
     void pay(Activity activity, String orderNo, String amount, String subject, Result result);
 
-    AliPayService STAND_IN = new AliPayService() {
+    PayService STAND_IN = new PayService() {
         @Override
         public void pay(Activity activity, String orderNo, String amount, String subject, final Result result) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -14,36 +14,22 @@ import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.ItemClickListener;
 import com.squareup.picasso.Picasso;
 
-import java.util.List;
-
 /**
  * Guides' replies: avatar, guide name, the route and start date of the demand, the reply and its
  * time. A tap reports onItemClick(View, position), a long press onItemLongClick. scrollListener holds
  * the avatars back while the list flings.
  */
-public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Holder> {
-    private final Context context;
-    private List<RabbitButlerReplyBean.DataBean> data;
+public class RecyclerAdapter extends DataAdapter<RabbitButlerReplyBean.DataBean, RecyclerAdapter.Holder> {
     private ItemClickListener listener;
     public final RecyclerView.OnScrollListener scrollListener;
 
     public RecyclerAdapter(Context context) {
-        this.context = context;
+        super(context);
         scrollListener = new PicassoFlingListener(context);
-    }
-
-    public void setData(List<RabbitButlerReplyBean.DataBean> data) {
-        this.data = data;
-        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(ItemClickListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    public int getItemCount() {
-        return data == null ? 0 : data.size();
     }
 
     @Override

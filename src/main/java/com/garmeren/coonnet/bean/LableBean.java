@@ -10,16 +10,7 @@ public class LableBean extends Base {
         return data;
     }
 
-    public static class DataBean {
-        private String id;
-        private String content;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getContent() {
-            return content;
-        }
+    /** A label: its id and text, as the user's own labels (TagBean). */
+    public static class DataBean extends PersonalLnformationBean.DataBean.TagBean {
     }
 }

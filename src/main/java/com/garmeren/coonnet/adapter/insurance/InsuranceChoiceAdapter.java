@@ -9,24 +9,16 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.adapter.DataAdapter;
 import com.garmeren.coonnet.bean.ChoiceInsuranceBean;
 import com.garmeren.coonnet.utils.ItemClickListener;
 
-import java.util.List;
-
 /** The insurance products, the checked one ticked; a row tap reports onItemClick(position, view). */
-public class InsuranceChoiceAdapter extends RecyclerView.Adapter<InsuranceChoiceAdapter.Holder> {
-    private final Context context;
-    private List<ChoiceInsuranceBean.DataBean.DatasBean> data;
+public class InsuranceChoiceAdapter extends DataAdapter<ChoiceInsuranceBean.DataBean.DatasBean, InsuranceChoiceAdapter.Holder> {
     private ItemClickListener listener;
 
     public InsuranceChoiceAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<ChoiceInsuranceBean.DataBean.DatasBean> data) {
-        this.data = data;
-        notifyDataSetChanged();
+        super(context);
     }
 
     public void setOnItemClickListener(ItemClickListener listener) {
@@ -51,11 +43,6 @@ public class InsuranceChoiceAdapter extends RecyclerView.Adapter<InsuranceChoice
                 if (listener != null) listener.onItemClick(h.getAdapterPosition(), v);
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return data == null ? 0 : data.size();
     }
 
     static class Holder extends RecyclerView.ViewHolder {

@@ -9,24 +9,16 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.adapter.DataAdapter;
 import com.garmeren.coonnet.bean.InsuredBean;
 import com.garmeren.coonnet.utils.ItemClickListener;
 
-import java.util.List;
-
 /** Insured people: name, ID card; 编辑 (update_button) and 删除 (delete_button) report onItemClick(position, button). */
-public class InsuredPeopleAdapter extends RecyclerView.Adapter<InsuredPeopleAdapter.Holder> {
-    private final Context context;
-    List<InsuredBean.DataBean> data;
+public class InsuredPeopleAdapter extends DataAdapter<InsuredBean.DataBean, InsuredPeopleAdapter.Holder> {
     private ItemClickListener listener;
 
     public InsuredPeopleAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<InsuredBean.DataBean> data) {
-        this.data = data;
-        notifyDataSetChanged();
+        super(context);
     }
 
     public void setOnItemClickListener(ItemClickListener listener) {
@@ -52,11 +44,6 @@ public class InsuredPeopleAdapter extends RecyclerView.Adapter<InsuredPeopleAdap
         };
         h.update.setOnClickListener(buttons);
         h.delete.setOnClickListener(buttons);
-    }
-
-    @Override
-    public int getItemCount() {
-        return data == null ? 0 : data.size();
     }
 
     static class Holder extends RecyclerView.ViewHolder {

@@ -7,22 +7,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.adapter.DataAdapter;
 import com.garmeren.coonnet.bean.TimeDataBean;
 
-import java.util.List;
-
 /** The insured periods, one row each: start 至 end 共N天. */
-public class TimeDataAdapter extends RecyclerView.Adapter<TimeDataAdapter.Holder> {
-    private final Context context;
-    private List<TimeDataBean.DataBean> data;
+public class TimeDataAdapter extends DataAdapter<TimeDataBean.DataBean, TimeDataAdapter.Holder> {
 
     public TimeDataAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<TimeDataBean.DataBean> data) {
-        this.data = data;
-        notifyDataSetChanged();
+        super(context);
     }
 
     @Override
@@ -34,11 +26,6 @@ public class TimeDataAdapter extends RecyclerView.Adapter<TimeDataAdapter.Holder
     public void onBindViewHolder(Holder h, int position) {
         TimeDataBean.DataBean bean = data.get(position);
         h.text.setText(bean.getStarttime() + " 至 " + bean.getEndtime() + "  共" + bean.getDays() + "天");
-    }
-
-    @Override
-    public int getItemCount() {
-        return data == null ? 0 : data.size();
     }
 
     static class Holder extends RecyclerView.ViewHolder {

@@ -8,29 +8,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.adapter.DataAdapter;
 import com.garmeren.coonnet.bean.CommentListBean;
 import com.garmeren.coonnet.list.RatingBar;
 import com.garmeren.coonnet.utils.ItemClickListener;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** The user's comments: guide, stars, text, time; a row tap and its 查看评价 report onItemClick(View, position). */
-public class CommentRecyclerAdapter extends RecyclerView.Adapter<CommentRecyclerAdapter.Holder> {
-    private final Context context;
-    private List<CommentListBean.DataBean> data = new ArrayList<>();
+public class CommentRecyclerAdapter extends DataAdapter<CommentListBean.DataBean, CommentRecyclerAdapter.Holder> {
     private ItemClickListener itemListener, childListener;
     /** Loading more starts at the list's end in the refresh layout; this only passes scrolls on. */
     public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
     };
 
     public CommentRecyclerAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<CommentListBean.DataBean> data) {
-        this.data = data;
-        notifyDataSetChanged();
+        super(context);
     }
 
     public void setOnItemClickListener(ItemClickListener listener) {
@@ -65,11 +56,6 @@ public class CommentRecyclerAdapter extends RecyclerView.Adapter<CommentRecycler
                 if (childListener != null) childListener.onItemClick(v, h.getAdapterPosition());
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return data == null ? 0 : data.size();
     }
 
     static class Holder extends RecyclerView.ViewHolder {

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.adapter.DataAdapter;
 import com.garmeren.coonnet.bean.AllOrderDetailBean.DataBean.DatasBean;
 import com.garmeren.coonnet.utils.IntentKeys;
 import com.garmeren.coonnet.utils.ItemClickListener;
@@ -18,7 +19,7 @@ import com.garmeren.coonnet.utils.UnitUtils;
 import java.util.List;
 
 /** The order list's rows: an order's number, status, title, date, people, amount and the buttons its status allows. */
-public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.Holder> {
+public class OrderAdapter extends DataAdapter<DatasBean, OrderAdapter.Holder> {
     public interface OrderListener {
         void onApplyRefund(int position);
         void onRefund(int position);
@@ -29,8 +30,6 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.Holder> {
         void onRefundDetail(int position);
     }
 
-    private final Context context;
-    private List<DatasBean> data;
     private OrderListener orderListener;
     private ItemClickListener itemClickListener;
 
@@ -43,7 +42,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.Holder> {
     };
 
     public OrderAdapter(Context context, int orderType) {
-        this.context = context;
+        super(context);
     }
 
     public void setOrderListener(OrderListener orderListener) {
@@ -54,18 +53,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.Holder> {
         this.itemClickListener = itemClickListener;
     }
 
-    public void setData(List<DatasBean> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
     public List<DatasBean> getData() {
         return data;
-    }
-
-    @Override
-    public int getItemCount() {
-        return data == null ? 0 : data.size();
     }
 
     @Override

@@ -8,27 +8,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.adapter.DataAdapter;
 import com.garmeren.coonnet.utils.ItemClickListener;
 
-import java.util.List;
-
 /** The collected routes' rows, one text each; a tap reports onItemClick(View, position). */
-public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.Holder> {
-    private final Context context;
-    private List<String> data;
+public class RouteAdapter extends DataAdapter<String, RouteAdapter.Holder> {
     private ItemClickListener listener;
 
     public RouteAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setItemClickListener(ItemClickListener listener) {
         this.listener = listener;
-    }
-
-    public void setData(List<String> data) {
-        this.data = data;
-        notifyDataSetChanged();
     }
 
     @Override
@@ -45,11 +37,6 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.Holder> {
                 if (listener != null) listener.onItemClick(v, h.getAdapterPosition());
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return data == null ? 0 : data.size();
     }
 
     static class Holder extends RecyclerView.ViewHolder {

@@ -5,25 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.view.ViewGroup;
 
-import java.util.List;
+import com.garmeren.coonnet.adapter.DataAdapter;
 
 /** The insured people of an order, one line each. */
-public class InsuredOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final Context context;
-    private List<String> data;
-
+public class InsuredOrderAdapter extends DataAdapter<String, RecyclerView.ViewHolder> {
     public InsuredOrderAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<String> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getItemCount() {
-        return data == null ? 0 : data.size();
+        super(context);
     }
 
     @Override

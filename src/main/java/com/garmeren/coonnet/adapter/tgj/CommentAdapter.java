@@ -9,29 +9,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.adapter.DataAdapter;
 import com.garmeren.coonnet.bean.AllComments;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.squareup.picasso.Picasso;
 
-import java.util.List;
-
 /** A guide's comments: avatar, name, time, ratings and text. */
-public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final Context context;
-    private List<AllComments.DataBean.DatasBean> data;
+public class CommentAdapter extends DataAdapter<AllComments.DataBean.DatasBean, RecyclerView.ViewHolder> {
 
     public CommentAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<AllComments.DataBean.DatasBean> data) {
-        this.data = data;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getItemCount() {
-        return data == null ? 0 : data.size();
+        super(context);
     }
 
     @Override

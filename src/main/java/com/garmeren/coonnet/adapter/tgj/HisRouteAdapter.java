@@ -9,35 +9,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.adapter.DataAdapter;
 import com.garmeren.coonnet.bean.RabbitHisRouteBean;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.ItemClickListener;
 import com.squareup.picasso.Picasso;
 
-import java.util.List;
-
 /** A guide's routes; a tap calls onItemClick(view, position). */
-public class HisRouteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final Context context;
-    private List<RabbitHisRouteBean.DataBean> data;
+public class HisRouteAdapter extends DataAdapter<RabbitHisRouteBean.DataBean, RecyclerView.ViewHolder> {
     private ItemClickListener listener;
 
     public HisRouteAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<RabbitHisRouteBean.DataBean> data) {
-        this.data = data;
-        notifyDataSetChanged();
+        super(context);
     }
 
     public void setItemClickListener(ItemClickListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    public int getItemCount() {
-        return data == null ? 0 : data.size();
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.listener.SortRowListener;
 
 /**
  * Sort-order panel built on the platform Fragment, not the support one, so it must be added
@@ -78,24 +79,9 @@ public class FragementTGJOrderDialog extends Fragment{
     }
 
     /** A sort row: takes its own text and image, then the other rows' pairs; sets sortType. */
-    static class SortClickListener implements View.OnClickListener {
-        final FragementTGJOrderDialog fragment;
-        final String type;
-        final View[] views;
-
+    static class SortClickListener extends SortRowListener {
         SortClickListener(FragementTGJOrderDialog fragment, String type, View... views) {
-            this.fragment = fragment;
-            this.type = type;
-            this.views = views;
-        }
-
-        @Override
-        public void onClick(View v) {
-            fragment.sortType = type;
-            fragment.highlightItem((TextView) views[0], (ImageView) views[1]);
-            for (int i = 2; i < views.length; i += 2) {
-                fragment.resetItem((TextView) views[i], (ImageView) views[i + 1]);
-            }
+            super(type, views, fragment::highlightItem, fragment::resetItem, chosen -> fragment.sortType = chosen);
         }
     }
 

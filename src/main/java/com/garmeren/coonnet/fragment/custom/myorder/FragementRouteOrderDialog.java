@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.listener.SortRowListener;
 
 /**
  * Four sort options: popularity, praise, low price and high price. Each option's listener gets the
@@ -86,7 +87,7 @@ public class FragementRouteOrderDialog extends Fragment {
     }
 
     /** Sort options: "1" popularity, "2" praise, "3" price low to high, "4" price high to low. */
-    static class PopularityClickListener extends RouteSortRow {
+    static class PopularityClickListener extends SortRowListener {
         PopularityClickListener(FragementRouteOrderDialog fragment, View... rows) { this(fragment, "1", rows); }
 
         PopularityClickListener(FragementRouteOrderDialog fragment, String option, View[] rows) {

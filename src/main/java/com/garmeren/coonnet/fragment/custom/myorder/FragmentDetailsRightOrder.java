@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
+import com.garmeren.coonnet.listener.SortRowListener;
 
 /**
  * Sort options shown in ShareBottomDialogActivity. Each option's listener gets the clicked text
@@ -86,7 +87,7 @@ public class FragmentDetailsRightOrder extends Fragment  {
     }
 
     /** Sort options: "1" popularity, "2" praise, "3" price low to high, "4" price high to low. */
-    static class DetailPopularityClickListener extends RouteSortRow {
+    static class DetailPopularityClickListener extends SortRowListener {
         DetailPopularityClickListener(FragmentDetailsRightOrder fragment, View... rows) { this(fragment, "1", rows); }
 
         DetailPopularityClickListener(FragmentDetailsRightOrder fragment, String option, View[] rows) {

@@ -147,19 +147,9 @@ public class PersonalityRouteDialog extends Activity {
         }
     }
 
-    /** The sort and filter tabs swap their pane into pop_right; the marker follows the checked tab. */
-    static class RouteCheckListener implements RadioGroup.OnCheckedChangeListener {
-        final PersonalityRouteDialog activity;
-
-        RouteCheckListener(PersonalityRouteDialog activity) { this.activity = activity; }
-
-        @Override
-        public void onCheckedChanged(RadioGroup group, int checkedId) {
-            boolean sort = checkedId == R.id.sort;
-            activity.getFragmentManager().beginTransaction().replace(R.id.pop_right,
-                    sort ? activity.orderFragment : activity.screenFragment).commit();
-            activity.setButtonIcon(activity.sortButton, sort ? R.mipmap.biaoshi : 0);
-            activity.setButtonIcon(activity.screenButton, sort ? 0 : R.mipmap.biaoshi);
+    static class RouteCheckListener extends PaneTabListener {
+        RouteCheckListener(PersonalityRouteDialog activity) {
+            super(activity, activity.orderFragment, activity.screenFragment, activity.sortButton, activity.screenButton, activity::setButtonIcon);
         }
     }
 

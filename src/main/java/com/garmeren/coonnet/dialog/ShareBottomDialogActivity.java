@@ -140,19 +140,9 @@ public class ShareBottomDialogActivity extends Activity{
         }
     }
 
-    /** The sort and filter tabs swap their pane into pop_right; the marker follows the checked tab. */
-    static class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
-        final ShareBottomDialogActivity activity;
-
-        RadioCheckListener(ShareBottomDialogActivity activity) { this.activity = activity; }
-
-        @Override
-        public void onCheckedChanged(RadioGroup group, int checkedId) {
-            boolean sort = checkedId == R.id.sort;
-            activity.getFragmentManager().beginTransaction().replace(R.id.pop_right,
-                    sort ? activity.rightOrderFragment : activity.rightDetailsFragment).commit();
-            activity.setButtonIcon(activity.sortButton, sort ? R.mipmap.biaoshi : 0);
-            activity.setButtonIcon(activity.screenButton, sort ? 0 : R.mipmap.biaoshi);
+    static class RadioCheckListener extends PaneTabListener {
+        RadioCheckListener(ShareBottomDialogActivity activity) {
+            super(activity, activity.rightOrderFragment, activity.rightDetailsFragment, activity.sortButton, activity.screenButton, activity::setButtonIcon);
         }
     }
 }

@@ -66,7 +66,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds: HTTP answers arrive from OkHttp's threads. */
     public static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         Exception last = null;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

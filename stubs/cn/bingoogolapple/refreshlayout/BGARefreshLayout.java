@@ -1,7 +1,9 @@
-// Stand-in for BGA refreshlayout's BGARefreshLayout: pulling down at the top of the content refreshes, reaching its end loads more.
+// Stand-in for BGA refreshlayout's BGARefreshLayout: pulling down at the top of the content refreshes, reaching its end loads more, once a gesture.
 package cn.bingoogolapple.refreshlayout;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.support.v4.view.ScrollingView;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 public class BGARefreshLayout extends LinearLayout {
     public interface BGARefreshLayoutDelegate {
@@ -21,7 +24,7 @@ public class BGARefreshLayout extends LinearLayout {
     private BGARefreshLayoutDelegate delegate;
     private BGARefreshViewHolder holder;
     private View content;
-    private boolean refreshing, loadingMore, atTopOnDown, atEndOnDown;
+    private boolean refreshing, loadingMore, atTopOnDown, atEndOnDown, loadedThisGesture;
     private float downY;
     private final float pullDistance;
 
@@ -43,14 +46,14 @@ public class BGARefreshLayout extends LinearLayout {
             ((RecyclerView) content).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView view, int state) {
-                    if (state == RecyclerView.SCROLL_STATE_IDLE && !view.canScrollVertically(1)) beginLoadingMore();
+                    if (state == RecyclerView.SCROLL_STATE_IDLE && !view.canScrollVertically(1)) loadMoreOnce();
                 }
             });
         } else if (content instanceof AbsListView) {
             ((AbsListView) content).setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int state) {
-                    if (state == SCROLL_STATE_IDLE && !view.canScrollVertically(1)) beginLoadingMore();
+                    if (state == SCROLL_STATE_IDLE && !view.canScrollVertically(1)) loadMoreOnce();
                 }
 
                 @Override
@@ -80,17 +83,20 @@ public class BGARefreshLayout extends LinearLayout {
             downY = ev.getY();
             atTopOnDown = !canScroll(content, -1);
             atEndOnDown = !canScroll(content, 1);
+            loadedThisGesture = false;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
             float dy = ev.getY() - downY;
             if (dy > pullDistance && atTopOnDown) beginRefreshing();
-            else if (dy < -pullDistance && atEndOnDown) beginLoadingMore();
+            else if (dy < -pullDistance && atEndOnDown) loadMoreOnce();
         }
         return super.dispatchTouchEvent(ev);
     }
 
+    /** Whether a scrolling container under view, shown on screen, can still scroll that way. */
     private static boolean canScroll(View view, int direction) {
-        if (view == null || view.getVisibility() != VISIBLE) return false;
-        if (view.canScrollVertically(direction)) return true;
+        if (view == null || view.getVisibility() != VISIBLE || !view.getGlobalVisibleRect(new Rect())) return false;
+        if ((view instanceof ScrollingView || view instanceof AbsListView || view instanceof ScrollView)
+                && view.canScrollVertically(direction)) return true;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -110,6 +116,12 @@ public class BGARefreshLayout extends LinearLayout {
     public void endRefreshing() {
         refreshing = false;
         if (holder != null) holder.refreshView.setVisibility(GONE);
+    }
+
+    private void loadMoreOnce() {
+        if (loadedThisGesture) return;
+        loadedThisGesture = true;
+        beginLoadingMore();
     }
 
     public void beginLoadingMore() {

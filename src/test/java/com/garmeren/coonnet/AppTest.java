@@ -3,6 +3,9 @@ package com.garmeren.coonnet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.IntentKeys;
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
@@ -84,5 +88,19 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("condition not met in time", last);
+    }
+
+    /** A finger dragged by dy pixels (up when negative) through the view's middle, the main looper idling between its events. */
+    public static void swipe(View view, float dy) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // what moves, such as a pager's page change, settles first
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = (view.getHeight() - dy) / 2;
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + 20 * i, action, x, y + dy * i / 10, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

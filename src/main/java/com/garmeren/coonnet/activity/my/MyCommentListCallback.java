@@ -10,15 +10,17 @@ import okhttp3.Call;
 /** A page of comments: a first load or refresh replaces the list, a load-more appends to it. */
 class MyCommentListCallback extends Callback<CommentListBean> {
     private final MyCommentActivity activity;
+    private final boolean append;
 
     MyCommentListCallback(MyCommentActivity activity, Context context) {
         super(activity);
         this.activity = activity;
+        append = activity.isLoadingMore;
     }
 
     @Override
     public void onResponse(CommentListBean response, int id) {
-        if (!activity.isLoadingMore) {
+        if (!append) {
             activity.comments.clear();
         }
         if (response.getData() != null) {

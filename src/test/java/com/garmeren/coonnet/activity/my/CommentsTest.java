@@ -203,23 +203,26 @@ public class CommentsTest extends AppTest {
     }
 
     @Test
-    public void myCommentsRefreshReplacesAndLoadMoreAppendsTheNextPage() throws Exception {
+    public void myCommentsPageByFingerAndRefreshReplaces() throws Exception {
         String uid = logIn("13900000001");
-        for (int d = 1; d <= 11; d++) {
+        for (int d = 1; d <= 12; d++) {
             post("/app/user/comments/add", "user_id", uid, "order_id", finishedOrder(uid, d), "content", "评价" + d, "score", "4", "satisfied", "4");
         }
         MyCommentActivity list = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.recyclerView);
-        cn.bingoogolapple.refreshlayout.BGARefreshLayout refresh =
-                (cn.bingoogolapple.refreshlayout.BGARefreshLayout) list.findViewById(R.id.refreshLayout);
+        View refresh = list.findViewById(R.id.refreshLayout);
         waitUntil(() -> rv.getAdapter().getItemCount() == 10);
-        refresh.beginLoadingMore();
-        waitUntil(() -> rv.getAdapter().getItemCount() == 11);
-        refresh.beginRefreshing();
+        rv.scrollToPosition(9);
+        swipe(refresh, -300);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 12);
+        // one pull-up at the end asks for the empty page 3 once, and the 12 stay
+        swipe(refresh, -300);
+        waitUntil(() -> !list.isLoadingMore);
+        assertEquals(12, rv.getAdapter().getItemCount());
+        assertEquals("评价1", list.comments.get(11).getContent());
+        rv.scrollToPosition(0);
+        swipe(refresh, 300);
         waitUntil(() -> rv.getAdapter().getItemCount() == 10);
-        refresh.beginLoadingMore();
-        waitUntil(() -> rv.getAdapter().getItemCount() == 11);
-        assertEquals("评价1", ((TextView) laidOut(rv).getChildAt(10).findViewById(R.id.comment_content)).getText().toString());
     }
 
     @Test

@@ -75,9 +75,9 @@ public class RoutesTabTest extends AppTest {
         int personal = R.id.recycler_stroke_personality;
         waitUntil(() -> rows(main, personal).size() == 6);
         BGARefreshLayout refresh = (BGARefreshLayout) main.findViewById(R.id.refreshLayout);
-        refresh.beginLoadingMore();
+        swipe(refresh, -300);
         waitUntil(() -> rows(main, personal).size() == 8);
-        refresh.beginRefreshing();
+        swipe(refresh, 300);
         waitUntil(() -> rows(main, personal).size() == 6);
 
         TextView filter = main.backText;

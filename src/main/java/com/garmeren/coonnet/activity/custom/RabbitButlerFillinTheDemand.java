@@ -362,7 +362,7 @@ public class RabbitButlerFillinTheDemand extends BaseActivity {
         }
     }
 
-    /** Submit: contact, a valid mobile number, a start date and the agreement are needed. */
+    /** Submit: contact, a valid mobile number and a start date are needed. */
     static class CallButtonClickListener extends FillinBackClickListener {
         CallButtonClickListener(RabbitButlerFillinTheDemand act) { super(act); }
 
@@ -371,7 +371,7 @@ public class RabbitButlerFillinTheDemand extends BaseActivity {
             String phone = act.contacts_phone.getText().toString().trim();
             String why = act.contacts_name.getText().toString().trim().isEmpty() ? "联系人不能为空"
                     : phone.isEmpty() ? "手机号码不能为空" : !phone.matches("[1][358]\\d{9}") ? "手机号不正确"
-                    : act.startTime == null ? "请选择日期" : !act.checkBoxIsInsurance.isChecked() ? "请阅读并同意服务协议" : null;
+                    : act.startTime == null ? "请选择日期" : null;
             if (why != null) {
                 act.setAppSetting(why);
             } else {

@@ -197,7 +197,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Status strings are matched exactly. An unrecognised status without iscomment "1" leaves the
-     * step views and buttons as the layout defines them.
+     * step views as the layout defines them and shows no button.
      */
     public void refreshOrderView() {
         Log.e(tag,orderData.getStatus()+"======================");
@@ -281,6 +281,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             rightButton.setText("删除订单");
             rightButton.setBackgroundResource(R.drawable.order_bg);
             rightButton.setTextColor(getResources().getColor(R.color.order_line));
+        }else{
+            // 退款中: none of the screen's order actions applies
+            leftButton.setVisibility(View.GONE);
+            rightButton.setVisibility(View.GONE);
         }
 
         // 判断订单类型

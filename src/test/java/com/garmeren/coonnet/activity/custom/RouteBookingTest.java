@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.garmeren.coonnet.AppTest;
@@ -106,7 +105,6 @@ public class RouteBookingTest extends AppTest {
         assertEquals(day + "到" + day, form.startText.getText().toString());
         form.contacts_name.setText("张三");
         form.contacts_phone.setText("13900000001");
-        ((CheckBox) form.findViewById(R.id.ischeck)).setChecked(true);
         form.findViewById(R.id.call_btn).performClick();
         waitUntil(() -> shadowOf(form).peekNextStartedActivity().getComponent().getClassName().endsWith("OnlinePaymentActivity"));
 
@@ -176,8 +174,6 @@ public class RouteBookingTest extends AppTest {
         round.findViewById(R.id.tool_RightText).performClick();
         waitUntil(round::isFinishing);
         shadowOf(form).receiveResult(round.getIntent(), shadowOf(round).getResultCode(), shadowOf(round).getResultIntent());
-        call.performClick();
-        assertEquals("请阅读并同意服务协议", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.fillin_baodan).performClick();
         Intent insurance = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(FillInFormActivity.class.getName(), insurance.getComponent().getClassName());

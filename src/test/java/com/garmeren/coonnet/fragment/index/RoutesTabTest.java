@@ -24,8 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-
 /** The 路线定制 tab: classic and personalised routes of the city, paging and the filter dialog. */
 @Config(qualifiers = "h2000dp")
 public class RoutesTabTest extends AppTest {
@@ -74,7 +72,7 @@ public class RoutesTabTest extends AppTest {
         ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(1).performClick();
         int personal = R.id.recycler_stroke_personality;
         waitUntil(() -> rows(main, personal).size() == 6);
-        BGARefreshLayout refresh = (BGARefreshLayout) main.findViewById(R.id.refreshLayout);
+        View refresh = main.findViewById(R.id.refreshLayout);
         swipe(refresh, -300);
         waitUntil(() -> rows(main, personal).size() == 8);
         swipe(refresh, 300);

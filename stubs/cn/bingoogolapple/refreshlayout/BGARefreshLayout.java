@@ -109,6 +109,7 @@ public class BGARefreshLayout extends LinearLayout {
     public void beginRefreshing() {
         if (refreshing) return;
         refreshing = true;
+        loadedThisGesture = true; // a gesture that refreshes loads no page
         if (holder != null) holder.refreshView.setVisibility(VISIBLE);
         if (delegate != null) delegate.onBGARefreshLayoutBeginRefreshing(this);
     }

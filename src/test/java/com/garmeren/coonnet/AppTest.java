@@ -90,14 +90,14 @@ public abstract class AppTest {
         throw new AssertionError("condition not met in time", last);
     }
 
-    /** A finger dragged by dy pixels (up when negative) through the view's middle, the main looper idling between its events. */
+    /** A finger dragged by dy pixels (up when negative) through the view's middle and held still before it lifts, the main looper idling between its events. */
     public static void swipe(View view, float dy) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // what moves, such as a pager's page change, settles first
         long down = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = (view.getHeight() - dy) / 2;
         for (int i = 0; i <= 10; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, down + 20 * i, action, x, y + dy * i / 10, 0);
+            MotionEvent event = MotionEvent.obtain(down, down + 20 * i + (i == 10 ? 500 : 0), action, x, y + dy * Math.min(i, 9) / 9, 0);
             view.dispatchTouchEvent(event);
             event.recycle();
             shadowOf(Looper.getMainLooper()).idle();

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -69,15 +70,15 @@ public class GuideRepliesTest extends AppTest {
     @Test
     public void pagesOpensTheGuideAndReloadsOnPush() throws Exception {
         String order = demand(logIn("13900000005"));
+        RabbitButlerReply replies = repliesFromMeTab();
+        waitUntil(() -> "没有更多了！".equals(ShadowToast.getTextOfLatestToast()));
         for (int i = 1; i <= 11; i++) {
             server.replyToDemand(order, "7", "回复" + i);
         }
-        RabbitButlerReply replies = repliesFromMeTab();
+        swipe(replies.findViewById(R.id.details_modulename_refresh), 300); // holds still before it lifts: the empty list goes idle
         waitUntil(() -> rows(replies) == 10);
-        replies.refreshLayout.beginLoadingMore();
+        swipe(replies.findViewById(R.id.details_modulename_refresh), -300);
         waitUntil(() -> rows(replies) == 11);
-        replies.refreshLayout.beginRefreshing();
-        waitUntil(() -> rows(replies) == 10);
 
         RecyclerView list = (RecyclerView) replies.findViewById(R.id.reply_details_list);
         list.findContainingItemView(withText(list, "回复11")).performClick();

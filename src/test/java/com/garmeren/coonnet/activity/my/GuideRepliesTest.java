@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -75,10 +76,13 @@ public class GuideRepliesTest extends AppTest {
         for (int i = 1; i <= 11; i++) {
             server.replyToDemand(order, "7", "回复" + i);
         }
-        swipe(replies.findViewById(R.id.details_modulename_refresh), 300); // holds still before it lifts: the empty list goes idle
+        View refresh = replies.findViewById(R.id.details_modulename_refresh);
+        swipe(refresh, 300); // holds still before it lifts: the empty list goes idle
         waitUntil(() -> rows(replies) == 10);
-        swipe(replies.findViewById(R.id.details_modulename_refresh), -300);
+        swipe(refresh, -300);
         waitUntil(() -> rows(replies) == 11);
+        replies.refreshLayout.beginRefreshing();
+        waitUntil(() -> rows(replies) == 10);
 
         RecyclerView list = (RecyclerView) replies.findViewById(R.id.reply_details_list);
         list.findContainingItemView(withText(list, "回复11")).performClick();

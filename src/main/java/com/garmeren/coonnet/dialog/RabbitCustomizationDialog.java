@@ -89,10 +89,10 @@ public class RabbitCustomizationDialog extends Activity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Requests the push_bottom_out exit animation for the close that follows. Only touches
-        // that no child view consumes reach here.
-        overridePendingTransition(R.anim.push_bottom_out,0);
+        // Closes with the push_bottom_out exit animation. Only touches that no child view
+        // consumes reach here.
         finish();
+        overridePendingTransition(0,R.anim.push_bottom_out);
         return true;
     }
     /**

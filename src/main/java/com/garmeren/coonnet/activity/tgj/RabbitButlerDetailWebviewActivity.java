@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
+import com.garmeren.coonnet.callback.StringDialogCallback;
 import com.garmeren.coonnet.dialog.PersonalityRoutePlayDialog;
 import com.garmeren.coonnet.bean.RabbitBean;
 import com.garmeren.coonnet.utils.MyApplication;
@@ -29,7 +30,6 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -135,7 +135,7 @@ public class RabbitButlerDetailWebviewActivity extends BaseActivity{
 		.addParams("guide_id",guideId)
 		.addParams("is_json", "1")
 		.build()
-		.execute(new StringCallback(){
+		.execute(new StringDialogCallback(this){
 			@Override
 			public void onError(Call arg0, Exception arg1, int id) {
 				dismissLoadingDialog();
@@ -218,8 +218,8 @@ public class RabbitButlerDetailWebviewActivity extends BaseActivity{
 	};
 	
 	/**
-	 * Choosing a platform starts a separate ShareAction carrying only text, and its result goes to
-	 * shareListener.
+	 * Choosing a platform starts a separate ShareAction carrying the board's text, title, link and
+	 * image, and its result goes to shareListener.
 	 */
 	ShareBoardlistener shareBoardListener = new ShareBoardlistener() {
 		
@@ -228,7 +228,8 @@ public class RabbitButlerDetailWebviewActivity extends BaseActivity{
 			 new ShareAction(RabbitButlerDetailWebviewActivity.this)
 			 .setPlatform(share_media)
 			 .setCallback(shareListener)
-			 .withText("hello")
+			 .withText("兔管家详情，来自Tgj客户端").withTitle("兔管家")
+			 .withTargetUrl(Api.getGuideDetailUrl()+"?guide_id="+guideId).withMedia(new UMImage(RabbitButlerDetailWebviewActivity.this, (String) null))
 			 .share();
 		}
 	};

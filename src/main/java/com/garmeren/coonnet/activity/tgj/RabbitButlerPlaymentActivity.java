@@ -417,8 +417,8 @@ public class RabbitButlerPlaymentActivity extends BaseActivity {
                 dateStrings.add(date);
             }
             timeData = (List<TimeDataBean.DataBean>) data.getSerializableExtra("timeDate");
-            // dayCount is set only here. updatePayAmount parses it, so dates must be chosen before
-            // the insurance result arrives.
+            // dayCount is set only here; it starts at "0", so an insurance result that arrives
+            // before any dates shows the insurance price alone.
             dayCount = selectedDates.size() + "";
             //update pay amount
             //截取￥---元
@@ -426,7 +426,7 @@ public class RabbitButlerPlaymentActivity extends BaseActivity {
             Log.e(tag, priceStr);
             double day = Double.valueOf(dayCount);
             double rmb = Double.valueOf(priceStr);
-            double sum = day * rmb;
+            double sum = day * rmb + (TextUtils.isEmpty(insurePrice) ? 0 : Integer.parseInt(insurePrice));
             payText.setText("应付金额：￥" + sum + "元");
         }
         if (resultCode == MyApplication.insuranceResultCode) {
@@ -482,7 +482,7 @@ public class RabbitButlerPlaymentActivity extends BaseActivity {
                 .execute(new StringDialogCallback(this) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        super.onError(call, e, id);
                     }
 
                     @Override
@@ -591,7 +591,7 @@ public class RabbitButlerPlaymentActivity extends BaseActivity {
     /**
      * Asks the server to delete the insurance record and closes the screen on any response,
      * showing a network message first when status is not 200. On a request error the screen stays
-     * open.
+     * open and shows a network message.
      */
     public void cancelInsure() {
         OkHttpUtils.getInstance();
@@ -602,7 +602,7 @@ public class RabbitButlerPlaymentActivity extends BaseActivity {
                 .execute(new StringDialogCallback(this) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        super.onError(call, e, id);
                     }
 
                     @Override

@@ -124,7 +124,7 @@ public class TimesSquareActivity extends BaseActivity{
                     .execute(new StringDialogCallback(this) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            super.onError(call, e, id);
                         }
 
                         @Override
@@ -170,7 +170,7 @@ public class TimesSquareActivity extends BaseActivity{
                 .execute(new StringDialogCallback(this) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        super.onError(call, e, id);
                     }
 
                     @Override

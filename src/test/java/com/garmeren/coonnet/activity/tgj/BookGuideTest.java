@@ -177,6 +177,18 @@ public class BookGuideTest extends AppTest {
     }
 
     @Test
+    public void insuranceBeforeAnyDatesShowsItsPriceAlone() throws Exception {
+        logIn("13800138001");
+        RabbitButlerPaymentDialog p = packages(0);
+        p.findViewById(R.id.rabbit_next).performClick();
+        RabbitButlerPlaymentActivity form = Robolectric.buildActivity(RabbitButlerPlaymentActivity.class, shadowOf(p).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.fillin_baodan).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, MyApplication.insuranceResultCode,
+                new Intent().putExtra("in_id", "1").putExtra("in_price", "51"));
+        assertEquals("应付金额：￥51.0元", text(form, R.id.demand_payment_btn));
+    }
+
+    @Test
     public void packageChoiceAsksForAPackageAndALogin() throws Exception {
         RabbitButlerPaymentDialog none = packages(-1);
         none.findViewById(R.id.rabbit_next).performClick();

@@ -162,8 +162,8 @@ public class FragmentCenter extends Fragment implements BGARefreshLayout.BGARefr
             }.execute();
         } else {
             Toast.makeText(MyApplication.getContext(), "网络不可用", Toast.LENGTH_SHORT).show();
+            mRefreshLayout.endRefreshing();
         }
-        mRefreshLayout.endRefreshing();
     }
 
     public void beginRefreshing() {

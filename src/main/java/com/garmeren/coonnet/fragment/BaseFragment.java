@@ -103,13 +103,13 @@ public abstract class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // 在此界面停留的时间
-        MobclickAgent.onPageStart("MainScreen");
+        MobclickAgent.onPageStart(className);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("MainScreen");
+        MobclickAgent.onPageEnd(className);
 
     }
 

@@ -453,9 +453,9 @@ public class FragmentCenterMy extends BaseFragment {
                         Log.e(className, imagePath);
                         // Marks the avatar as server-relative, so showUserInfo puts baseUrl in
                         // front of it on the next load.
-                        SpUtils.putString(getActivity().getApplicationContext()
+                        SpUtils.putString(MyApplication.getContext()
                                 , IntentKeys.AVATAR_TYPE, "2");
-                        Toast.makeText(getActivity(), "头像修改成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MyApplication.getContext(), "头像修改成功", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
@@ -18,6 +19,7 @@ import com.garmeren.coonnet.activity.my.MyRabbitBulter;
 import com.garmeren.coonnet.activity.my.MySetActivity;
 import com.garmeren.coonnet.activity.my.MyorderActivity;
 import com.garmeren.coonnet.activity.my.RabbitButlerReply;
+import com.garmeren.coonnet.utils.IntentKeys;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -82,5 +84,28 @@ public class FragmentCenterMyTest extends UserAppTest {
         assertTrue(avatar, avatar.matches("uploads/\\d+_photo_.*\\.png"));
         tab.pause().stop().start().resume();
         waitForPickedPhoto((ImageView) main.findViewById(R.id.my_head));
+    }
+
+    private static int calls() {
+        return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount();
+    }
+
+    @Test
+    public void anAvatarUploadAnsweredAfterTheUserLeftStillCompletes() throws Exception {
+        String userId = logIn("13800000001");
+        ActivityController<MainActivity> tab = meTab();
+        MainActivity main = tab.get();
+        waitUntil(() -> "用户0001".equals(text(main, R.id.my_name)));
+        waitUntil(() -> calls() == 0);
+        tap(main, R.id.my_head);
+        tapInDialog("从相册选择");
+        // the picked photo lands and its upload is sent; the answer waits on the main looper
+        for (int i = 0; i < 100 && calls() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        tab.pause().stop().destroy(); // the user leaves before the server answers
+        waitUntil(() -> "头像修改成功".equals(toast()));
+        assertTrue(profile(userId).get("avatar").getAsString().startsWith("uploads/"));
+        assertEquals("2", pref(IntentKeys.AVATAR_TYPE));
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
-/** SMS codes, register, login (password and third-party), logout, profile, labels, feedback. */
+/** SMS codes, register and password reset (each checks the code sent to that mobile), login (password and third-party), logout, profile, labels, feedback. */
 final class Users {
     final Map<String, String> codes = new HashMap<>();
     final List<JsonObject> users = list();
@@ -41,6 +41,9 @@ final class Users {
             }
             if (!codes.containsKey(mobile)) {
                 return fail("请先获取验证码");
+            }
+            if (!codes.get(mobile).equals(r.get("code").trim())) {
+                return fail("验证码不正确");
             }
             codes.remove(mobile);
             JsonObject u = obj("user_id", s.nextId("user"), "mobile", mobile, "password", r.get("password"),
@@ -119,7 +122,10 @@ final class Users {
             if (u == null) {
                 return fail("该用户不存在");
             }
-            if (!s(u, "password").equals(r.get("mpwd"))) {
+            if (r.has("code") && !r.get("code").trim().equals(codes.get(s(u, "mobile")))) {
+                return fail("验证码不正确");
+            }
+            if (!r.has("code") && !s(u, "password").equals(r.get("mpwd"))) {
                 return fail("原密码错误");
             }
             if (!r.has("pwd")) {
@@ -129,6 +135,7 @@ final class Users {
                 return fail("两次密码输入不一致");
             }
             u.addProperty("password", r.get("pwd"));
+            codes.remove(s(u, "mobile"));
             return ok("密码修改成功", null);
         });
         s.on("/app/user/labels", r -> ok("", labels));

@@ -49,8 +49,8 @@ public abstract class AppTest {
      * app's login does; the login screens themselves are driven in LoginTest. Returns the user id.
      */
     protected String logIn(String mobile) throws Exception {
-        post("/app/user/code", "mobile", mobile);
-        post("/app/user/register", "mobile", mobile, "password", "123456");
+        String code = post("/app/user/code", "mobile", mobile).getAsJsonObject("data").get("code").getAsString();
+        post("/app/user/register", "mobile", mobile, "password", "123456", "code", code);
         JsonObject user = post("/app/user/login", "mobile", mobile, "password", "123456").getAsJsonObject("data");
         SpUtils.putString(MyApplication.getContext(), "user_id", user.get("user_id").getAsString());
         SpUtils.putString(MyApplication.getContext(), "token", user.get("token").getAsString());

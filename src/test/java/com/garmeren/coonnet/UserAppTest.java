@@ -121,6 +121,12 @@ public abstract class UserAppTest extends AppTest {
         return (List<JsonObject>) serverUsers("feedback");
     }
 
+    /** The users as the server stand-in keeps them, with what it shows the app of them left in. */
+    @SuppressWarnings("unchecked")
+    protected List<JsonObject> storedUsers() throws Exception {
+        return (List<JsonObject>) serverUsers("users");
+    }
+
     private Object serverUsers(String name) throws Exception {
         Field users = server.getClass().getDeclaredField("users");
         users.setAccessible(true);

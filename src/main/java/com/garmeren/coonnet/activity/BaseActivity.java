@@ -23,10 +23,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	public String tag;
 	protected MyApplication app;
 	/**
-	 * Static and replaced by each new activity's onCreate, so show and dismiss act on the dialog
-	 * of the most recently created screen.
+	 * Each screen's own, made in its onCreate, so show and dismiss act on the dialog over this
+	 * screen.
 	 */
-	public static LoadingDialog loadingDialog;
+	public LoadingDialog loadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	 * 
 	 */
 	public void dismissLoadingDialog() {
-		// Null only if no screen has run onCreate yet.
+		// Null only if this screen has not run onCreate yet.
 		if (loadingDialog != null) {
 			loadingDialog.dismissDialog();
 		}

@@ -164,8 +164,8 @@ public class OnlinePaymentActivity extends BaseActivity {
 		public void onClick(View v) {
 			final NormalDialog dialog = new NormalDialog(OnlinePaymentActivity.this);
 			dialog.content("是否取消订单？").style(0).titleTextSize(23).showAnim(inAnimator).dismissAnim(outAnimator).show();
-			// The first listener only closes the dialog; the second opens the order list and
-			// finishes this screen.
+			// The first listener only closes the dialog; the second closes it, opens the order list
+			// and finishes this screen.
 			dialog.setOnBtnClickL(new OnBtnClickL[] { new OnBtnClickL() {
 				@Override
 				public void onBtnClick() {
@@ -174,6 +174,7 @@ public class OnlinePaymentActivity extends BaseActivity {
 			}, new OnBtnClickL() {
 				@Override
 				public void onBtnClick() {
+					dialog.dismiss();
 					goToMyOrder();
 				}
 			} });
@@ -304,6 +305,7 @@ public class OnlinePaymentActivity extends BaseActivity {
 			}, new OnBtnClickL() {
 				@Override
 				public void onBtnClick() {
+					dialog.dismiss();
 					goToMyOrder();
 				}
 			} });

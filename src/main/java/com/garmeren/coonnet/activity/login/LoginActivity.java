@@ -94,8 +94,13 @@ private SharedPreferences.Editor prefsEditor;
     static public String buildDeviceInfo(Context context) {
         try {
             final JSONObject json = new JSONObject();
-            final String device_id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
-                    .getDeviceId();
+            String device_id = null;
+            try {
+                device_id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+                        .getDeviceId();
+            } catch (SecurityException e) {
+                // no phone-state permission: the MAC address or the Android id below stands in
+            }
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             String mac_address = wifiInfo.getMacAddress();
@@ -160,9 +165,9 @@ private SharedPreferences.Editor prefsEditor;
 
     final void login() {
         String device = buildDeviceInfo(getApplicationContext());
-        int temp1 = device.lastIndexOf(":");
+        int temp1 = device.lastIndexOf("\"device_id\":");
         int temp2 = device.lastIndexOf("}");
-        device = device.substring(temp1 + 2, temp2 - 1);
+        device = temp1 < 0 ? "" : device.substring(temp1 + 13, temp2 - 1);
         Log.e(tag, device + "设备号");
 
         token = ApiConfig.ApiUrls.getLoginUrl();
@@ -244,9 +249,9 @@ private SharedPreferences.Editor prefsEditor;
     private void loginWithThirdParty(Map<String,String> map){
         Log.e(tag, "=====" + map.size() + map.get("screen_name") + map.get("openid"));
         String device = buildDeviceInfo(getApplicationContext());
-        int temp1 = device.lastIndexOf(":");
+        int temp1 = device.lastIndexOf("\"device_id\":");
         int temp2 = device.lastIndexOf("}");
-        device = device.substring(temp1 + 2, temp2 - 1);
+        device = temp1 < 0 ? "" : device.substring(temp1 + 13, temp2 - 1);
 
         PostFormBuilder request = OkHttpUtils
                 .post()

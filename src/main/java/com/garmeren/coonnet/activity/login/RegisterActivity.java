@@ -106,7 +106,7 @@ public class RegisterActivity extends BaseActivity {
             if(phoneCode != null){
                 if(codeInput.getText().toString() != null && codeInput.getText().toString().trim().length() >= 1){
                     if(phoneCode.getData().getCode() == null || !codeInput.getText().toString().equals(phoneCode.getData().getCode())){
-                        setAppSetting("验证码不正确" + codeInput.getText().toString() + "---" + phoneCode.getData().getCode());
+                        setAppSetting("验证码不正确");
                         function = false;
                     }
                 }
@@ -145,6 +145,7 @@ public class RegisterActivity extends BaseActivity {
                 .url(requestUrl)
                 .addParams("mobile", phoneInput.getText().toString())
                 .addParams("password", passwordInput.getText().toString())
+                .addParams("code", codeInput.getText().toString())
                 .build()
                 .execute(new RegisterCallback(RegisterActivity.this, RegisterActivity.this));
 

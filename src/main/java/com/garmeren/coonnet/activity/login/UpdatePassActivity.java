@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.garmeren.coonnet.R;
 import com.garmeren.coonnet.activity.BaseActivity;
+import com.garmeren.coonnet.bean.Base;
 import com.garmeren.coonnet.bean.PhoneCodeBean;
+import com.garmeren.coonnet.callback.Callback;
 import com.garmeren.coonnet.utils.ApiConfig;
 import com.garmeren.coonnet.utils.MyApplication;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -46,7 +48,9 @@ public class UpdatePassActivity extends BaseActivity {
     public View.OnClickListener submitListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            validateInput();
+            if (validateInput()) {
+                updatePassword();
+            }
         }
     };
 
@@ -112,7 +116,7 @@ public class UpdatePassActivity extends BaseActivity {
             if(phoneCode != null){
                 if(codeInput.getText().toString() != null && codeInput.getText().toString().trim().length() >= 1){
                     if(phoneCode.getData().getCode() == null || !codeInput.getText().toString().equals(phoneCode.getData().getCode())){
-                        setAppSetting("验证码不正确" + codeInput.getText().toString() + "---" + phoneCode.getData().getCode());
+                        setAppSetting("验证码不正确");
                         function = false;
                     }
                 }
@@ -120,6 +124,27 @@ public class UpdatePassActivity extends BaseActivity {
         }
 
         return  function;
+    }
+
+    final void updatePassword() {
+        requestUrl = ApiConfig.ApiUrls.updatePasswordUrl();
+        OkHttpUtils
+                .post()
+                .url(requestUrl)
+                .addParams("mobile", phoneInput.getText().toString())
+                .addParams("code", codeInput.getText().toString())
+                .addParams("pwd", passwordInput.getText().toString())
+                .addParams("repwd", confirmPasswordInput.getText().toString())
+                .build()
+                .execute(new Callback<Base>(this) {
+                    @Override
+                    public void onResponse(Base bean, int id) {
+                        MyApplication.showToast(bean.getMsg());
+                        if ("1".equals(bean.getCode())) {
+                            finish();
+                        }
+                    }
+                });
     }
 
     @Override

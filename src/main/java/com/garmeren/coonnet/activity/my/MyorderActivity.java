@@ -75,7 +75,7 @@ public class MyorderActivity extends BaseActivity {
                 currentFragment = (FragmentMyOrder) FragmentMyOrder.newInstance(),currentFragment = (FragmentMyOrder) FragmentMyOrder.newInstance()};
         // Tab index i is sent as status i+1, so 全部订单→1, 待付款→2, 已付款→3, 待评价→4.
         titles = new String[]{"全部订单","待付款","已付款","待评价"};
-        ((FragmentMyOrder)currentFragment).setPosition(0);
+        ((FragmentMyOrder)fragments[0]).setPosition(0);
 
         viewPager.setAdapter(new OrderPagerAdapter(getSupportFragmentManager()));
         indicator.initData(initialPosition, viewPager);

@@ -378,9 +378,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     private View.OnClickListener tgjClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Only guide orders open the guide page, with its id. For other types the tap does
-            // nothing.
-            if("兔管家自由行".equals(orderData.getType())) {
+            // Only guide orders open the guide page, with its id. For other types, or before the
+            // order has loaded, the tap does nothing.
+            if(orderData != null && "兔管家自由行".equals(orderData.getType())) {
                 Intent i = new Intent(getApplicationContext(), RabbitButlerDetailActivity.class);
                 i.putExtra(RabbitButlerActivity.KEY_RID, orderData.getG_id());
                 startActivity(i);

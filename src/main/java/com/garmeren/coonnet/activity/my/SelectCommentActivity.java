@@ -133,9 +133,13 @@ public class SelectCommentActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onResponse(String s, int i) {
-                        // fillData runs for every response, whatever its code.
+                        // fillData runs for an answer with data; a failure shows its message.
                         commentBean = new Gson().fromJson(s, CommentByIdBean.class);
-                        fillData();
+                        if (commentBean.getData() != null) {
+                            fillData();
+                        } else {
+                            MyApplication.showToast(commentBean.getMsg());
+                        }
 
                     }
                 });

@@ -198,6 +198,13 @@ public class CommentsTest extends AppTest {
         assertFalse(loaded(p3));
     }
 
+    @Test
+    public void aCommentTheServerDoesNotHaveShowsItsMessage() {
+        SelectCommentActivity one = Robolectric.buildActivity(SelectCommentActivity.class, new Intent().putExtra("id", "99")).setup().get();
+        waitUntil(() -> "评价不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((TextView) one.findViewById(R.id.opinion_edit)).getText().toString());
+    }
+
     private static boolean loaded(ImageView v) {
         return v.getDrawable() != null && v.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
     }

@@ -3,6 +3,7 @@ package com.garmeren.coonnet.activity.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -185,6 +187,15 @@ public class MyOrderTest extends AppTest {
         Intent guide = shadowOf(d).getNextStartedActivity();
         assertEquals(RabbitButlerDetailActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals("1", guide.getStringExtra("r_id"));
+    }
+
+    @Test
+    public void aDetailThatDidNotLoadIgnoresTheGuideTap() throws Exception {
+        logIn("13900000001");
+        OrderDetailsActivity d = Robolectric.buildActivity(OrderDetailsActivity.class, new Intent().putExtra("order_id", "99")).setup().get();
+        waitUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        d.findViewById(R.id.order_tgj_All).performClick();
+        assertNull(shadowOf(d).getNextStartedActivity());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.garmeren.coonnet.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7: the profile screen, its edit screens and the avatar. */
 public class MyPersonalLnformationActivityTest extends UserAppTest {
@@ -123,6 +126,8 @@ public class MyPersonalLnformationActivityTest extends UserAppTest {
         UpdateAutographActivity autograph = edit(R.id.info_lin_auto, UpdateAutographActivity.class);
         type(autograph, R.id.name, "爱旅行");
         save(autograph);
+        // the refresh's loading dialog shows over the profile screen, not over the closed edit screen
+        assertSame(profile, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
         assertEquals("爱旅行", profile(userId).get("run_away").getAsString());
         waitUntil(() -> "爱旅行".equals(text(profile, R.id.my_autograph)));
     }

@@ -40,7 +40,7 @@ public class FragmentCenterMyTest extends UserAppTest {
         waitUntil(() -> "用户0001".equals(text(main, R.id.my_name)));
         assertEquals(R.mipmap.my_boy, sexIcon(main));
         // the tab loads on create and on start: let both answers land before the profile changes
-        waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitUntil(() -> calls() == 0);
         post("/app/user/info", "type", "update", "user_id", userId, "nickname", "小明", "gender", "女");
         tab.pause().stop().start().resume();
         waitUntil(() -> "小明".equals(text(main, R.id.my_name)));

@@ -3,6 +3,7 @@ package com.garmeren.fragment;
 import android.annotation.TargetApi;
 import android.app.Fragment;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -29,7 +30,7 @@ import java.util.List;
 /**
  * 主页Fragment
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class FragmentCenter extends Fragment implements BGARefreshLayout.BGARefreshLayoutDelegate{
     private RecyclerView recyclerView_one;
     private GridLayoutManager mLayoutManager;

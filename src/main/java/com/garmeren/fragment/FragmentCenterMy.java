@@ -26,7 +26,7 @@ import com.garmeren.coonnet.utils.MyApplication;
 /**
  * 我的
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class FragmentCenterMy extends Fragment {
     public static Fragment newInstance() {
         Fragment fragment = new FragmentCenterMy();

@@ -2,6 +2,7 @@ package com.garmeren.fragment;
 
 import android.annotation.TargetApi;
 import android.app.Fragment;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * 经典页面
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class FragmentClassic extends Fragment {
 
     public static Fragment newInstance() {

@@ -37,7 +37,7 @@ public class FragmentClassic extends Fragment {
     }
 
     private void intiViews(View view) {
-        ListViewForScrollView view1 = (ListViewForScrollView)view.findViewById(R.id.classic_listView);
+        ListViewForScrollView classicList = (ListViewForScrollView)view.findViewById(R.id.classic_listView);
         // Four items alternating between the two names, all with the same image.
         List<RabbitBulerBean> bean = new ArrayList<>();
         RabbitBulerBean bean1  = new  RabbitBulerBean();

@@ -42,12 +42,12 @@ public class StandInServer {
 
     /** One request: params merged from the query string and a urlencoded or multipart body. */
     public static final class Req {
-        final Map<String, String> p = new LinkedHashMap<>();
+        final Map<String, String> params = new LinkedHashMap<>();
         /** multipart file fields: name -> stored image path, relative to the base URL */
         final Map<String, String> files = new LinkedHashMap<>();
 
         String get(String k) {
-            String v = p.get(k);
+            String v = params.get(k);
             return v == null ? "" : v;
         }
 
@@ -188,7 +188,7 @@ public class StandInServer {
 
     private Req parse(HttpExchange ex) throws IOException {
         Req r = new Req();
-        form(ex.getRequestURI().getRawQuery(), r.p);
+        form(ex.getRequestURI().getRawQuery(), r.params);
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] chunk = new byte[8192];
         InputStream in = ex.getRequestBody();
@@ -201,7 +201,7 @@ public class StandInServer {
         if (type.startsWith("multipart/form-data") && b.find()) {
             multipart(body, b.group(1), r);
         } else if (type.contains("urlencoded") || type.equals("null")) {
-            form(new String(body, StandardCharsets.UTF_8), r.p);
+            form(new String(body, StandardCharsets.UTF_8), r.params);
         }
         return r;
     }
@@ -233,7 +233,7 @@ public class StandInServer {
             String name = attr(head, "name"), file = attr(head, "filename");
             int from = headEnd + 4, to = next - 2;
             if (name != null && file == null) {
-                r.p.put(name, new String(b, from, to - from, StandardCharsets.UTF_8));
+                r.params.put(name, new String(b, from, to - from, StandardCharsets.UTF_8));
             } else if (name != null && to > from) {
                 String stored = nextId("upload") + "_" + new File(file).getName().replaceAll("[^A-Za-z0-9._-]", "_");
                 Files.write(new File(uploads, stored).toPath(), Arrays.copyOfRange(b, from, to));

@@ -103,14 +103,14 @@ final class Users {
                     u.addProperty("avatar", r.files.get("avatar"));
                 }
                 for (String k : new String[]{"nickname", "run_away"}) {
-                    if (r.p.containsKey(k)) {
+                    if (r.params.containsKey(k)) {
                         u.addProperty(k, r.get(k));
                     }
                 }
-                if (r.p.containsKey("gender")) {
+                if (r.params.containsKey("gender")) {
                     u.addProperty("gender", gender(r.get("gender"), false));
                 }
-                if (r.p.containsKey("tag")) {
+                if (r.params.containsKey("tag")) {
                     u.add("tag", tagIds(r.get("tag")));
                 }
                 return ok("修改成功", new JsonObject[]{view(u)});

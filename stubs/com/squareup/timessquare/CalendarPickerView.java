@@ -83,7 +83,7 @@ public class CalendarPickerView extends ScrollView {
                     TextView head = new TextView(context);
                     head.setText(name);
                     head.setGravity(Gravity.CENTER);
-                    row.addView(head, new LinearLayout.LayoutParams(0, -2, 1));
+                    row.addView(head, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
                 }
                 row = addRow();
                 for (int i = 0; i < weekday; i++) row.addView(new View(context), new LinearLayout.LayoutParams(0, 1, 1));
@@ -99,7 +99,7 @@ public class CalendarPickerView extends ScrollView {
                     onCellClicked(cell);
                 }
             });
-            row.addView(cell, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             cells.add(cell);
             decorate(cell);
             day.add(Calendar.DATE, 1);

@@ -154,7 +154,7 @@ public class RabbitCustomizationDialog extends Activity {
         @Override
         public void onClick(View v) {
             Intent data = new Intent().putExtra(totalKey, Integer.parseInt(orderFragment.sortType))
-                    .putExtra(ageKey, screenFragment.day).putExtra(labelKey, screenFragment.interest)
+                    .putExtra(ageKey, screenFragment.age).putExtra(labelKey, screenFragment.interest)
                     .putExtra(sexKey, screenFragment.sex).putExtra(priceKey, screenFragment.price);
             setResult(RabbitButlerActivity.REQUEST_CUSTOMIZE, data);
             finish();

@@ -31,7 +31,7 @@ public class FragmentTGJScreenDialog extends Fragment {
     /**
      * Each filter defaults to a single space string.
      */
-    public String sex = " ", interest = " ", price = " ", day = " ";
+    public String sex = " ", interest = " ", price = " ", age = " ";
     TextView rightContent;
 
     public static Fragment newInstance() {
@@ -54,7 +54,7 @@ public class FragmentTGJScreenDialog extends Fragment {
         // tagAdapter end on.
         initInterestTags(view);
         initPriceTags(view);
-        initDayTags(view);
+        initAgeTags(view);
         initSexTags(view);
     }
 
@@ -82,14 +82,14 @@ public class FragmentTGJScreenDialog extends Fragment {
         tagLayout.setOnSelectListener(new PriceSelectListener(this));
     }
 
-    private void initDayTags(View view) {
+    private void initAgeTags(View view) {
         LayoutInflater mInflater = LayoutInflater.from(getActivity());
         tagLayout = (TagFlowLayout) view.findViewById(R.id.id_flowlayout_day);
         final String[] mVals = new String[]{"不限", "23-34", "34-35", "45-60"};
-        tagLayout.setAdapter(tagAdapter = new DayTagAdapter(this, mVals, mInflater));
+        tagLayout.setAdapter(tagAdapter = new AgeTagAdapter(this, mVals, mInflater));
         tagAdapter.setSelectedList(new int[]{0});
-        tagLayout.setOnTagClickListener(new DayTagClickListener(this));
-        tagLayout.setOnSelectListener(new DaySelectListener(this));
+        tagLayout.setOnTagClickListener(new AgeTagClickListener(this));
+        tagLayout.setOnSelectListener(new AgeSelectListener(this));
     }
 
     public void initSexTags(View view) {
@@ -122,8 +122,8 @@ public class FragmentTGJScreenDialog extends Fragment {
         }
     }
 
-    class DayTagAdapter extends LabelTagAdapter {
-        DayTagAdapter(FragmentTGJScreenDialog f, String[] labels, LayoutInflater inflater) {
+    class AgeTagAdapter extends LabelTagAdapter {
+        AgeTagAdapter(FragmentTGJScreenDialog f, String[] labels, LayoutInflater inflater) {
             super(labels, inflater);
         }
     }
@@ -153,8 +153,8 @@ public class FragmentTGJScreenDialog extends Fragment {
         }
     }
 
-    class DayTagClickListener extends TagClickListener {
-        DayTagClickListener(FragmentTGJScreenDialog f) {
+    class AgeTagClickListener extends TagClickListener {
+        AgeTagClickListener(FragmentTGJScreenDialog f) {
         }
     }
 
@@ -196,12 +196,12 @@ public class FragmentTGJScreenDialog extends Fragment {
         }
     }
 
-    class DaySelectListener extends GroupSelectListener {
-        DaySelectListener(FragmentTGJScreenDialog f) {
+    class AgeSelectListener extends GroupSelectListener {
+        AgeSelectListener(FragmentTGJScreenDialog f) {
         }
 
         void set(String value) {
-            day = value;
+            age = value;
         }
     }
 

@@ -37,8 +37,6 @@ public class ShareBottomDialogActivity extends Activity{
     public static String KEY_LABEL = "lable";
     public static String KEY_DAY = "day";
     public static String KEY_PRICE = "price";
-    // the names its reader (FragmentCenterStrokeCustomization) uses for the same keys
-    public static final String EXTRA_ORDER = KEY_TOTAL, EXTRA_AGE = KEY_LABEL, EXTRA_GENDER = KEY_DAY, EXTRA_AMOUNT = KEY_PRICE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -54,8 +54,8 @@ public class FragmentCenterStrokeCustomization extends BaseFragment implements B
     public static String TAG = "FragmentCenterStrokeCustomization";
     String city;
     String orderValue;
-    String ageValue;
-    String genderValue;//性别
+    String labelValue;
+    String dayValue;
     String amountValue;
 
 
@@ -288,10 +288,10 @@ public class FragmentCenterStrokeCustomization extends BaseFragment implements B
         if (resultCode == Activity.RESULT_OK) {
             // Reads the values under ShareBottomDialogActivity's keys. Missing extras read as
             // null.
-            orderValue = data.getExtras().getString(ShareBottomDialogActivity.EXTRA_ORDER);
-            ageValue = data.getExtras().getString(ShareBottomDialogActivity.EXTRA_AGE);
-            genderValue = data.getExtras().getString(ShareBottomDialogActivity.EXTRA_GENDER);
-            amountValue = data.getExtras().getString(ShareBottomDialogActivity.EXTRA_AMOUNT);
+            orderValue = data.getExtras().getString(ShareBottomDialogActivity.KEY_TOTAL);
+            labelValue = data.getExtras().getString(ShareBottomDialogActivity.KEY_LABEL);
+            dayValue = data.getExtras().getString(ShareBottomDialogActivity.KEY_DAY);
+            amountValue = data.getExtras().getString(ShareBottomDialogActivity.KEY_PRICE);
             final Thread initRequest = new Thread() {
                 @Override
                 public void run() {
@@ -311,7 +311,7 @@ public class FragmentCenterStrokeCustomization extends BaseFragment implements B
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    personalityFragment.setFilter(orderValue, genderValue, ageValue, amountValue);
+                    personalityFragment.setFilter(orderValue, dayValue, labelValue, amountValue);
                     break;
             }
 

@@ -2,6 +2,7 @@ package com.garmeren.coonnet.fragment.tgj;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.app.Activity;
 import android.content.Intent;
@@ -84,7 +85,7 @@ public class FragmentHisRoute extends BaseFragment {
     private void initRecyclerView() {
         recyclerView = (RecyclerView) findView(R.id.recyclerView);
         layoutManager = new CustomLayoutManager(MyApplication.getInstance());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new HisRouteAdapter(getContext());
         adapter.setData(routes);

@@ -3,6 +3,7 @@ package com.garmeren.coonnet.fragment.custom.myorder;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -97,7 +98,7 @@ public class FragmentClassic extends BaseFragment implements BGARefreshLayout.BG
         // setHasFixedSize tells RecyclerView that adapter changes do not alter its own size.
         recyclerView.setHasFixedSize(true);
         layoutManager = new CustomLayoutManager(MyApplication.getContext());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         routeAdapter = new ClassicRouteAdapter(MyApplication.getContext());

@@ -3,6 +3,7 @@ package com.garmeren.coonnet.fragment.custom.myorder;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -185,7 +186,7 @@ public class FragmentPersonality extends BaseFragment implements BGARefreshLayou
         recyclerView = findView(R.id.recycler_stroke_personality);
         recyclerView.setHasFixedSize(true);
         layoutManager = new CustomLayoutManager(MyApplication.getContext());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter gets the application context and the item listener at construction.
         adapter = new  PersonalityAdapter(MyApplication.getContext(),refreshListener);

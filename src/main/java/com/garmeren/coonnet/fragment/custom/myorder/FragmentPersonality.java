@@ -150,33 +150,33 @@ public class FragmentPersonality extends BaseFragment implements BGARefreshLayou
         requestPage(sortValue, screenValue, tagValue, priceValue);
     }
     private void requestPage(String sortValue, String scheduleScreen, String tagValue, String priceScreen) {
-        PostFormBuilder getBuilder = OkHttpUtils.post().url(ApiConfig.ApiUrls.getPersonalityRouteUrl()).tag(this);
+        PostFormBuilder builder = OkHttpUtils.post().url(ApiConfig.ApiUrls.getPersonalityRouteUrl()).tag(this);
         // The city is the one given by setCity.
-        getBuilder.addParams("city",  city);
-        getBuilder.addParams("pagesize",  "6"); //每一页的数据条目
-        getBuilder.addParams("page",  String.valueOf(page));
+        builder.addParams("city",  city);
+        builder.addParams("pagesize",  "6"); //每一页的数据条目
+        builder.addParams("page",  String.valueOf(page));
 
         // Every non-blank filter is sent; whitespace-only values count as blank.
         if (sortValue !=null && sortValue.trim().length()>0){
-            getBuilder.addParams("sort",sortValue);
+            builder.addParams("sort",sortValue);
 
         }
         if (scheduleScreen !=null && scheduleScreen.trim().length()>0){
-            getBuilder.addParams("scheduleScreen",scheduleScreen);
+            builder.addParams("scheduleScreen",scheduleScreen);
 
         }
         if (tagValue !=null && tagValue.trim().length()>0){
-            getBuilder.addParams("tag",tagValue);
+            builder.addParams("tag",tagValue);
 
         }
         if (priceScreen !=null && priceScreen.trim().length()>0){
-            getBuilder.addParams("price",priceScreen);
+            builder.addParams("price",priceScreen);
 
         }
 
         Log.e(TAG,sortValue+"--"+scheduleScreen+"---"+ tagValue+"----okhttp..."+city);
         // The first page uses PersonalityPageCallback. Later pages use PersonalityRequestCallback.
-        getBuilder.build().execute(new PersonalityPageCallback(this, getActivity()));
+        builder.build().execute(new PersonalityPageCallback(this, getActivity()));
     }
 
 
@@ -233,31 +233,31 @@ public class FragmentPersonality extends BaseFragment implements BGARefreshLayou
      * Same filters and page size as requestPage, but with a callback that appends the page.
      */
     private void requestNextPage(String sortValue, String scheduleScreen, String tagValue, String priceScreen) {
-        PostFormBuilder getBuilder = OkHttpUtils.post().url(ApiConfig.ApiUrls.getPersonalityRouteUrl()).tag(this);
-        getBuilder.addParams("city",  city);
-        getBuilder.addParams("pagesize",  "6"); //每一页的数据条目
-        getBuilder.addParams("page",  String.valueOf(page));
+        PostFormBuilder builder = OkHttpUtils.post().url(ApiConfig.ApiUrls.getPersonalityRouteUrl()).tag(this);
+        builder.addParams("city",  city);
+        builder.addParams("pagesize",  "6"); //每一页的数据条目
+        builder.addParams("page",  String.valueOf(page));
 
         if (sortValue !=null && sortValue.trim().length()>0){
-            getBuilder.addParams("sort",sortValue);
+            builder.addParams("sort",sortValue);
 
         }
         if (scheduleScreen !=null && scheduleScreen.trim().length()>0){
-            getBuilder.addParams("scheduleScreen",scheduleScreen);
+            builder.addParams("scheduleScreen",scheduleScreen);
 
         }
         if (tagValue !=null && tagValue.trim().length()>0){
-            getBuilder.addParams("tag",tagValue);
+            builder.addParams("tag",tagValue);
 
         }
         if (priceScreen !=null && priceScreen.trim().length()>0){
-            getBuilder.addParams("price",priceScreen);
+            builder.addParams("price",priceScreen);
 
         }
 
         Log.e(TAG,sortValue+"--"+scheduleScreen+"---"+ tagValue+"----okhttp..."+city);
 
-        getBuilder.build().execute(new PersonalityRequestCallback( this));
+        builder.build().execute(new PersonalityRequestCallback( this));
     }
 
     /** Page 1 replaces the routes shown, a later page is added under them; from then on setCity, setFilter and becoming visible reload page 1. */

@@ -102,7 +102,7 @@ public class FragmentClassic extends BaseFragment implements BGARefreshLayout.BG
         recyclerView.setLayoutManager(layoutManager);
 
         routeAdapter = new ClassicRouteAdapter(MyApplication.getContext());
-        routeAdapter.setOnItemClickListener(refreshListener);
+        routeAdapter.setOnItemClickListener(itemListener);
 
         routeAdapter.setData(routeList);
 
@@ -135,7 +135,7 @@ public class FragmentClassic extends BaseFragment implements BGARefreshLayout.BG
     private void initExtra() {
     }
 
-    private ItemClickListener refreshListener = new RouteRefreshListener( this);
+    private ItemClickListener itemListener = new RouteItemListener( this);
 
 
     @Override
@@ -174,10 +174,10 @@ public class FragmentClassic extends BaseFragment implements BGARefreshLayout.BG
     }
 
     /** A tapped route opens its detail. */
-    static class RouteRefreshListener implements ItemClickListener {
+    static class RouteItemListener implements ItemClickListener {
         private final FragmentClassic fragment;
 
-        RouteRefreshListener(FragmentClassic fragment) {
+        RouteItemListener(FragmentClassic fragment) {
             this.fragment = fragment;
         }
 

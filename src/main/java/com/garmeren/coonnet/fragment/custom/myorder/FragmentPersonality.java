@@ -189,7 +189,7 @@ public class FragmentPersonality extends BaseFragment implements BGARefreshLayou
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter gets the application context and the item listener at construction.
-        adapter = new  PersonalityAdapter(MyApplication.getContext(),refreshListener);
+        adapter = new  PersonalityAdapter(MyApplication.getContext(),itemListener);
         adapter.setData(personalityList);
 
         View mHead = LayoutInflater.from(getContext())
@@ -202,7 +202,7 @@ public class FragmentPersonality extends BaseFragment implements BGARefreshLayou
         recyclerView.addOnScrollListener(adapter.scrollListener);
     }
 
-    private  ItemClickListener refreshListener = new PersonalityRefreshListener(this);
+    private  ItemClickListener itemListener = new PersonalityItemListener(this);
 
     PersonalityAdapter adapter;
 
@@ -303,10 +303,10 @@ public class FragmentPersonality extends BaseFragment implements BGARefreshLayou
     }
 
     /** A tapped route opens its detail. */
-    static class PersonalityRefreshListener implements ItemClickListener {
+    static class PersonalityItemListener implements ItemClickListener {
         private final FragmentPersonality fragment;
 
-        PersonalityRefreshListener(FragmentPersonality fragment) {
+        PersonalityItemListener(FragmentPersonality fragment) {
             this.fragment = fragment;
         }
 

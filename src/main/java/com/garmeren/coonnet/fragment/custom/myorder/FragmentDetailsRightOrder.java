@@ -56,15 +56,15 @@ public class FragmentDetailsRightOrder extends Fragment  {
         d_hight = (TextView) root.findViewById(R.id.hright_text);
         image_hight = (ImageView) root.findViewById(R.id.hright_image);
 
-        RelativeLayout dialog_rq,dialog_hp,dialog_days,dialog_tag;
+        RelativeLayout dialog_rq,dialog_hp,dialog_low,dialog_high;
         dialog_rq = (RelativeLayout) root.findViewById( R.id.popularity);
         dialog_rq.setOnClickListener(new DetailPopularityClickListener(this,  d_rq,   image_rq, d_hp,image_hp,  d_low,  image_low,  d_hight,   image_hight));
         dialog_hp = (RelativeLayout) root.findViewById( R.id.Praise);
         dialog_hp.setOnClickListener(new DetailPraiseClickListener(this, d_hp,   image_hp, d_rq,image_rq,   d_low,    image_low, d_hight,   image_hight));
-        dialog_days = (RelativeLayout)root.findViewById( R.id.price_low);
-        dialog_days.setOnClickListener(new DetailPriceLowClickListener(this,  d_low, image_low, d_rq, image_rq,   d_hp, image_hp,  d_hight, image_hight));
-        dialog_tag = (RelativeLayout) root.findViewById( R.id.price_height);
-        dialog_tag.setOnClickListener(new DetailPriceHighClickListener(this, d_hight,  image_hight ,d_hp,   image_hp, d_low,  image_low,  d_rq, image_rq));
+        dialog_low = (RelativeLayout)root.findViewById( R.id.price_low);
+        dialog_low.setOnClickListener(new DetailPriceLowClickListener(this,  d_low, image_low, d_rq, image_rq,   d_hp, image_hp,  d_hight, image_hight));
+        dialog_high = (RelativeLayout) root.findViewById( R.id.price_height);
+        dialog_high.setOnClickListener(new DetailPriceHighClickListener(this, d_hight,  image_hight ,d_hp,   image_hp, d_low,  image_low,  d_rq, image_rq));
 
 
     }

@@ -194,7 +194,7 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
             @Override
             public void onResponse(HomeBean SearchBean, int id) {
                 // totalPages comes from the response's pagination and bounds the load-more check
-                // in b.
+                // in onBGARefreshLayoutBeginLoadingMore.
                 totalPages = SearchBean.getMeta().getPagination().getTotal_pages();
                 Log.e(className, currentPage + "====页面" + totalPages);
                 // Empties the previous list object before swapping in the new one. Each response
@@ -264,7 +264,7 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
 
     /**
      * Uses the same request as requestList and appends its page, with the page already advanced
-     * by b.
+     * by onBGARefreshLayoutBeginLoadingMore.
      */
     private void loadMore(String order, String age, String gender, String amount, String label) {
         city = SpUtils.getString(MyApplication.getContext(), "content", "");

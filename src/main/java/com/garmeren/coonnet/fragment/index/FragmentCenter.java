@@ -160,9 +160,9 @@ public class FragmentCenter extends BaseFragment {
                 .execute(new Callback<HomeBean>(getActivity()) {
 
                     @Override
-                    public void onResponse(HomeBean SearchBean, int id) {
+                    public void onResponse(HomeBean bean, int id) {
                         // Replaces the reference, so the earlier list object is left as it was.
-                        dataList = SearchBean.getData();
+                        dataList = bean.getData();
                         Log.e(className, dataList + "得到数据");
                         //界面填充数据
                         adapter.setData(dataList);

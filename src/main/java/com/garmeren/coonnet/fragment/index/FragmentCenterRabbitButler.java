@@ -192,15 +192,15 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
         request.build().execute(new Callback<HomeBean>(getActivity()) {
 
             @Override
-            public void onResponse(HomeBean SearchBean, int id) {
+            public void onResponse(HomeBean bean, int id) {
                 // totalPages comes from the response's pagination and bounds the load-more check
                 // in onBGARefreshLayoutBeginLoadingMore.
-                totalPages = SearchBean.getMeta().getPagination().getTotal_pages();
+                totalPages = bean.getMeta().getPagination().getTotal_pages();
                 Log.e(className, currentPage + "====页面" + totalPages);
                 // Empties the previous list object before swapping in the new one. Each response
                 // replaces the shown items instead of appending to them.
                 dataList.clear();
-                dataList = SearchBean.getData();
+                dataList = bean.getData();
                 Log.e(className, dataList + "得到数据");
                 //界面填充数据
                 recyclerView.setAdapter(adapter.setData(dataList));
@@ -287,10 +287,10 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
         }
         request.build().execute(new Callback<HomeBean>(getActivity()) {
             @Override
-            public void onResponse(HomeBean SearchBean, int id) {
-                totalPages = SearchBean.getMeta().getPagination().getTotal_pages();
+            public void onResponse(HomeBean bean, int id) {
+                totalPages = bean.getMeta().getPagination().getTotal_pages();
                 Log.e(className, currentPage + "====页面" + totalPages);
-                dataList.addAll(SearchBean.getData());
+                dataList.addAll(bean.getData());
                 Log.e(className, dataList + "得到数据");
                 //界面填充数据
                 recyclerView.setAdapter(adapter.setData(dataList));
@@ -368,8 +368,8 @@ public class FragmentCenterRabbitButler extends BaseFragment implements BGARefre
                 .build()
                 .execute(new Callback<HomeBean>(getActivity()) {
                     @Override
-                    public void onResponse(HomeBean SearchBean, int id) {
-                        dataList = SearchBean.getData();
+                    public void onResponse(HomeBean bean, int id) {
+                        dataList = bean.getData();
                         Log.e(className, dataList + "得到数据");
                         //界面填充数据
                         recyclerView.setAdapter(adapter.setData(dataList));

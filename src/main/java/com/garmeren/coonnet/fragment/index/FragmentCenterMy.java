@@ -303,8 +303,8 @@ public class FragmentCenterMy extends BaseFragment {
     }
 
     private void bindPersonalClick() {
-        TextView rabbitText = (TextView) findView(R.id.personal);
-        rabbitText.setOnClickListener(new View.OnClickListener() {
+        TextView personalText = (TextView) findView(R.id.personal);
+        personalText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Starter.personalInformation(getActivity());
@@ -441,11 +441,11 @@ public class FragmentCenterMy extends BaseFragment {
         File file = new File(imagePath);
         // The part name keeps the leading slash, so "/sdcard/DCIM/a.jpg" gives "/a.jpg". A path
         // without "/" makes lastIndexOf return -1, and substring then throws.
-        String substring = imagePath.substring(imagePath.lastIndexOf("/"));
+        String fileName = imagePath.substring(imagePath.lastIndexOf("/"));
         OkHttpUtils.post().url(ApiConfig.ApiUrls.personalInfoUrl())
                 .addParams("type", "update")
                 .addParams("user_id", userId)
-                .addFile("avatar", substring, file)
+                .addFile("avatar", fileName, file)
                 .build()
                 .execute(new Callback<EmptyBean>(getActivity()) {
                     @Override
@@ -473,7 +473,7 @@ public class FragmentCenterMy extends BaseFragment {
                 .build()
                 .execute(new Callback<PersonalLnformationBean>() {
                     @Override
-                    public void onResponse(PersonalLnformationBean personalLnformationBean, int i) {
+                    public void onResponse(PersonalLnformationBean personalLnformationBean, int id) {
                         // Replaces the shown entry; with no user (logged out) an empty entry shows
                         // the default head and no name.
                         infoList.clear();

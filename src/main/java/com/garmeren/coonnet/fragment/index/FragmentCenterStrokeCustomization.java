@@ -179,7 +179,7 @@ public class FragmentCenterStrokeCustomization extends BaseFragment implements B
         // while this tab is shown (onHiddenChanged).
         filterText.setVisibility(View.VISIBLE);
         filterText.setText("筛选");
-        setRightDrawable(filterText, R.mipmap.shaixuan);
+        setLeftDrawable(filterText, R.mipmap.shaixuan);
     }
     /**
      * 下拉刷新回调
@@ -272,7 +272,7 @@ public class FragmentCenterStrokeCustomization extends BaseFragment implements B
      * Puts the drawable in the left slot, sized to its minimum because setCompoundDrawables does
      * not size it. A resource id of 0 clears all compound drawables.
      */
-    public void setRightDrawable(TextView textView, int drawablePox) {
+    public void setLeftDrawable(TextView textView, int drawablePox) {
         if (drawablePox != 0) {
             Drawable drawable = getResources().getDrawable(drawablePox);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

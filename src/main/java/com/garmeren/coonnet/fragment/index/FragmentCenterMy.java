@@ -318,7 +318,7 @@ public class FragmentCenterMy extends BaseFragment {
         rabbitText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Starter.mythrow(getActivity());
+                Starter.myRabbitButler(getActivity());
             }
         });
 

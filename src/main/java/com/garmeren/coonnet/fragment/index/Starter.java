@@ -79,7 +79,7 @@ public class Starter {
         start(activity, MyorderActivity.class);
     }
 
-    public static void mythrow(Activity activity) {
+    public static void myRabbitButler(Activity activity) {
         start(activity, MyRabbitBulter.class);
     }
 

@@ -290,7 +290,7 @@ public class RabbitButlerDetailActivity extends BaseActivity{
 		fragments[2] = personalFragment;
 		
 		routeFragment.setGuideId(guideId);
-		personalFragment.setOrderId(guideId);
+		personalFragment.setGuideId(guideId);
 		
 		titles = new String[3];
 		titles[0] = "游记";

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Route history list for one order. Call setOrderId before the layout is initialized, because
- * loadData reads orderId there.
+ * A guide's routes. Call setGuideId before the layout is initialized, because
+ * loadData reads guideId there.
  */
 public class FragmentHisRoute extends BaseFragment {
     HisRouteAdapter adapter;
@@ -37,7 +37,7 @@ public class FragmentHisRoute extends BaseFragment {
 
     private CustomLayoutManager layoutManager;
     private RecyclerView recyclerView;
-    private String orderId;
+    private String guideId;
 
     static String TAG = "FragmentHisRoute";
 
@@ -46,8 +46,8 @@ public class FragmentHisRoute extends BaseFragment {
         return fragmentHisRoute;
     }
 
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
+    public void setGuideId(String guideId) {
+        this.guideId = guideId;
     }
 
     @Override
@@ -72,9 +72,9 @@ public class FragmentHisRoute extends BaseFragment {
     }
 
     private void loadData() {
-        // Concatenating with "" logs a null orderId as "null" instead of passing null to Log.
-        Log.e(TAG, orderId + "");
-        OkHttpUtils.post().url(ApiConfig.ApiUrls.getHisRouteUrl()).addParams("id", orderId).build().execute(new RouteCallback(this, getActivity()));
+        // Concatenating with "" logs a null guideId as "null" instead of passing null to Log.
+        Log.e(TAG, guideId + "");
+        OkHttpUtils.post().url(ApiConfig.ApiUrls.getHisRouteUrl()).addParams("id", guideId).build().execute(new RouteCallback(this, getActivity()));
     }
 
     /**

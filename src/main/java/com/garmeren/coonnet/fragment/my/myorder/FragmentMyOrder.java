@@ -227,7 +227,7 @@ public class FragmentMyOrder extends BaseFragment implements BGARefreshLayout.BG
         String orderId = adapter.getData().get(position).getId();
         DelFragment delFragment = DelFragment.newInstance("确认取消订单?");
         delFragment.show(this.getActivity().getSupportFragmentManager(), "delete");
-        delFragment.setListener(new DeleteCallback(this, orderId));
+        delFragment.setListener(new CancelOrderCallback(this, orderId));
     }
     @Override
     public void onPay(int position) {

@@ -3,8 +3,8 @@ package com.garmeren.coonnet.fragment.my.myorder;
 import com.garmeren.coonnet.utils.ApiConfig;
 
 /** Confirmed 取消订单: the server's delete with type=cancel, then the list from page 1. */
-class DeleteCallback extends DeleteOrderCallback {
-    DeleteCallback(FragmentMyOrder fragment, String orderId) {
+class CancelOrderCallback extends DeleteOrderCallback {
+    CancelOrderCallback(FragmentMyOrder fragment, String orderId) {
         super(fragment, ApiConfig.ApiUrls.getDeleteOrderUrl(), orderId, true);
     }
 }

@@ -111,25 +111,25 @@ public class FragmentTGJScreenDialog extends Fragment {
     }
 
     class InterestTagAdapter extends LabelTagAdapter {
-        InterestTagAdapter(FragmentTGJScreenDialog f, String[] labels, LayoutInflater inflater) {
+        InterestTagAdapter(FragmentTGJScreenDialog fragment, String[] labels, LayoutInflater inflater) {
             super(labels, inflater);
         }
     }
 
     class PriceTagAdapter extends LabelTagAdapter {
-        PriceTagAdapter(FragmentTGJScreenDialog f, String[] labels, LayoutInflater inflater) {
+        PriceTagAdapter(FragmentTGJScreenDialog fragment, String[] labels, LayoutInflater inflater) {
             super(labels, inflater);
         }
     }
 
     class AgeTagAdapter extends LabelTagAdapter {
-        AgeTagAdapter(FragmentTGJScreenDialog f, String[] labels, LayoutInflater inflater) {
+        AgeTagAdapter(FragmentTGJScreenDialog fragment, String[] labels, LayoutInflater inflater) {
             super(labels, inflater);
         }
     }
 
     class SexTagAdapter extends LabelTagAdapter {
-        SexTagAdapter(FragmentTGJScreenDialog f, String[] labels, LayoutInflater inflater) {
+        SexTagAdapter(FragmentTGJScreenDialog fragment, String[] labels, LayoutInflater inflater) {
             super(labels, inflater);
         }
     }
@@ -144,22 +144,22 @@ public class FragmentTGJScreenDialog extends Fragment {
     }
 
     class InterestTagClickListener extends TagClickListener {
-        InterestTagClickListener(FragmentTGJScreenDialog f, String[] labels) {
+        InterestTagClickListener(FragmentTGJScreenDialog fragment, String[] labels) {
         }
     }
 
     class PriceTagClickListener extends TagClickListener {
-        PriceTagClickListener(FragmentTGJScreenDialog f) {
+        PriceTagClickListener(FragmentTGJScreenDialog fragment) {
         }
     }
 
     class AgeTagClickListener extends TagClickListener {
-        AgeTagClickListener(FragmentTGJScreenDialog f) {
+        AgeTagClickListener(FragmentTGJScreenDialog fragment) {
         }
     }
 
     class SexTagClickListener extends TagClickListener {
-        SexTagClickListener(FragmentTGJScreenDialog f) {
+        SexTagClickListener(FragmentTGJScreenDialog fragment) {
         }
     }
 
@@ -179,7 +179,7 @@ public class FragmentTGJScreenDialog extends Fragment {
     }
 
     class InterestSelectListener extends GroupSelectListener {
-        InterestSelectListener(FragmentTGJScreenDialog f) {
+        InterestSelectListener(FragmentTGJScreenDialog fragment) {
         }
 
         void set(String value) {
@@ -188,7 +188,7 @@ public class FragmentTGJScreenDialog extends Fragment {
     }
 
     class PriceSelectListener extends GroupSelectListener {
-        PriceSelectListener(FragmentTGJScreenDialog f) {
+        PriceSelectListener(FragmentTGJScreenDialog fragment) {
         }
 
         void set(String value) {
@@ -197,7 +197,7 @@ public class FragmentTGJScreenDialog extends Fragment {
     }
 
     class AgeSelectListener extends GroupSelectListener {
-        AgeSelectListener(FragmentTGJScreenDialog f) {
+        AgeSelectListener(FragmentTGJScreenDialog fragment) {
         }
 
         void set(String value) {
@@ -206,7 +206,7 @@ public class FragmentTGJScreenDialog extends Fragment {
     }
 
     class SexSelectListener extends GroupSelectListener {
-        SexSelectListener(FragmentTGJScreenDialog f) {
+        SexSelectListener(FragmentTGJScreenDialog fragment) {
         }
 
         void set(String value) {

@@ -46,9 +46,9 @@ class OrderLoadCallback extends Callback<AllOrderDetailBean> {
         done(fragment);
     }
 
-    static void done(FragmentMyOrder f) {
-        f.isFirstLoad = f.isRefreshing = f.isLoadingMore = false;
-        f.refreshLayout.endRefreshing();
-        f.refreshLayout.endLoadingMore();
+    static void done(FragmentMyOrder fragment) {
+        fragment.isFirstLoad = fragment.isRefreshing = fragment.isLoadingMore = false;
+        fragment.refreshLayout.endRefreshing();
+        fragment.refreshLayout.endLoadingMore();
     }
 }

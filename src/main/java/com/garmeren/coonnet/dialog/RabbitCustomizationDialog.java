@@ -136,11 +136,11 @@ public class RabbitCustomizationDialog extends Activity {
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             boolean sort = checkedId == R.id.sort;
             Fragment shown = sort ? orderFragment : screenFragment;
-            android.app.FragmentTransaction t = getFragmentManager().beginTransaction();
+            android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
             if (!shown.isAdded()) {
-                t.add(R.id.pop_right, shown);
+                transaction.add(R.id.pop_right, shown);
             }
-            t.show(shown).hide(sort ? screenFragment : orderFragment).commit();
+            transaction.show(shown).hide(sort ? screenFragment : orderFragment).commit();
             setButtonIcon(sortButton, sort ? R.mipmap.biaoshi : 0);
             setButtonIcon(screenButton, sort ? 0 : R.mipmap.biaoshi);
         }

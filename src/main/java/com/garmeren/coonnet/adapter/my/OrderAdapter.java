@@ -64,13 +64,13 @@ public class OrderAdapter extends DataAdapter<DatasBean, OrderAdapter.Holder> {
 
     @Override
     public void onBindViewHolder(final Holder h, int position) {
-        DatasBean o = data.get(position);
-        h.number.setText("订单号：" + o.getOrder_id());
-        h.status.setText(o.getStatus());
-        h.title.setText(IntentKeys.GUIDE_PAY_TYPE.equals(o.getType()) ? "兔管家向导服务 " + o.getG_name() : o.getR_name());
-        h.info.setText(o.getStarttime() + "  " + o.getHums() + "成人" + o.getBoy() + "儿童");
-        h.money.setText("￥" + o.getAmount());
-        String[] labels = buttons(o);
+        DatasBean order = data.get(position);
+        h.number.setText("订单号：" + order.getOrder_id());
+        h.status.setText(order.getStatus());
+        h.title.setText(IntentKeys.GUIDE_PAY_TYPE.equals(order.getType()) ? "兔管家向导服务 " + order.getG_name() : order.getR_name());
+        h.info.setText(order.getStarttime() + "  " + order.getHums() + "成人" + order.getBoy() + "儿童");
+        h.money.setText("￥" + order.getAmount());
+        String[] labels = buttons(order);
         for (int i = 0; i < h.buttons.length; i++) {
             h.buttons[i].setVisibility(i < labels.length ? View.VISIBLE : View.GONE);
             h.buttons[i].setText(i < labels.length ? labels[i] : "");
@@ -83,8 +83,8 @@ public class OrderAdapter extends DataAdapter<DatasBean, OrderAdapter.Holder> {
         });
     }
 
-    private static String[] buttons(DatasBean o) {
-        switch (String.valueOf(o.getStatus())) {
+    private static String[] buttons(DatasBean order) {
+        switch (String.valueOf(order.getStatus())) {
             case "待支付":
                 return new String[]{"取消订单", "去支付"};
             case "已付款":
@@ -92,7 +92,7 @@ public class OrderAdapter extends DataAdapter<DatasBean, OrderAdapter.Holder> {
             case "退款中":
                 return new String[]{"退款详情"};
             case "已成交":
-                return "1".equals(o.getIscomment()) ? new String[]{"删除订单"} : new String[]{"删除订单", "去评价"};
+                return "1".equals(order.getIscomment()) ? new String[]{"删除订单"} : new String[]{"删除订单", "去评价"};
             case "已取消":
                 return new String[]{"删除订单"};
             default:
@@ -101,16 +101,16 @@ public class OrderAdapter extends DataAdapter<DatasBean, OrderAdapter.Holder> {
     }
 
     /** A row button acts by its label, as the order detail's buttons do. */
-    private void onButton(String label, int p) {
-        if (orderListener == null || p == RecyclerView.NO_POSITION) return;
+    private void onButton(String label, int position) {
+        if (orderListener == null || position == RecyclerView.NO_POSITION) return;
         switch (label) {
-            case "取消订单": orderListener.onCancelOrder(p); break;
-            case "去支付": orderListener.onPay(p); break;
-            case "退款": orderListener.onRefund(p); break;
-            case "申请退款": orderListener.onApplyRefund(p); break;
-            case "退款详情": orderListener.onRefundDetail(p); break;
-            case "删除订单": orderListener.onDeleteOrder(p); break;
-            case "去评价": orderListener.onComment(p); break;
+            case "取消订单": orderListener.onCancelOrder(position); break;
+            case "去支付": orderListener.onPay(position); break;
+            case "退款": orderListener.onRefund(position); break;
+            case "申请退款": orderListener.onApplyRefund(position); break;
+            case "退款详情": orderListener.onRefundDetail(position); break;
+            case "删除订单": orderListener.onDeleteOrder(position); break;
+            case "去评价": orderListener.onComment(position); break;
         }
     }
 

@@ -29,14 +29,14 @@ public class CommentAdapter extends DataAdapter<AllComments.DataBean.DatasBean, 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AllComments.DataBean.DatasBean c = data.get(position);
+        AllComments.DataBean.DatasBean comment = data.get(position);
         View v = holder.itemView;
-        ((TextView) v.findViewById(R.id.comment_name)).setText(c.getNickname());
-        ((TextView) v.findViewById(R.id.comment_time)).setText(c.getCreate_time() + "  满意度" + c.getSatisfied() + "%  好评" + c.getScore() + "%");
-        ((TextView) v.findViewById(R.id.comment_content)).setText(c.getContent());
+        ((TextView) v.findViewById(R.id.comment_name)).setText(comment.getNickname());
+        ((TextView) v.findViewById(R.id.comment_time)).setText(comment.getCreate_time() + "  满意度" + comment.getSatisfied() + "%  好评" + comment.getScore() + "%");
+        ((TextView) v.findViewById(R.id.comment_content)).setText(comment.getContent());
         ImageView avatar = (ImageView) v.findViewById(R.id.comment_avatar);
-        if (c.getAvatar() != null) {
-            Picasso.with(context).load(ApiConfig.ApiUrls.BASE_URL + "/" + c.getAvatar()).into(avatar);
+        if (comment.getAvatar() != null) {
+            Picasso.with(context).load(ApiConfig.ApiUrls.BASE_URL + "/" + comment.getAvatar()).into(avatar);
         } else {
             avatar.setImageResource(R.mipmap.default_head_pl);
         }

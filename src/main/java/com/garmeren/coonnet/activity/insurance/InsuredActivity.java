@@ -220,7 +220,7 @@ public class InsuredActivity extends BaseActivity {
 
     private InsuredSelectAdapter.OnCheckListener checkListener = new InsuredSelectAdapter.OnCheckListener() {
         @Override
-        public void test(View view) {
+        public void onCheck(View view) {
 
             switch (view.getId()){
                 case R.id.check_box:

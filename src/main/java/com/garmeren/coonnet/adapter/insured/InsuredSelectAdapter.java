@@ -7,7 +7,7 @@ import android.view.View;
 public class InsuredSelectAdapter extends InsuredPeopleAdapter {
 
     public interface OnCheckListener {
-        void test(View view);
+        void onCheck(View view);
     }
 
     private OnCheckListener checkListener;
@@ -29,7 +29,7 @@ public class InsuredSelectAdapter extends InsuredPeopleAdapter {
             @Override
             public void onClick(View v) {
                 data.get(h.getAdapterPosition()).setIscheck(h.check.isChecked());
-                if (checkListener != null) checkListener.test(v);
+                if (checkListener != null) checkListener.onCheck(v);
             }
         });
     }

@@ -112,7 +112,7 @@ public class PersonalityRouteDialog extends Activity {
     }
 
     public interface RouteCallback {
-        void onSelected(String oldId);
+        void onSelected(String sortOption);
     }
 
     /** Close and a tap beside the panel leave without a result. */

@@ -13,7 +13,7 @@ class RouteDialogCallback implements PersonalityRouteDialog.RouteCallback {
     }
 
     @Override
-    public void onSelected(String oldId) {
-        Log.e(main.tag, "route selected: " + oldId);
+    public void onSelected(String sortOption) {
+        Log.e(main.tag, "route selected: " + sortOption);
     }
 }

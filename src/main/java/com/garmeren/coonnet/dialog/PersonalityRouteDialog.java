@@ -139,7 +139,7 @@ public class PersonalityRouteDialog extends Activity {
         public void onClick(View v) {
             FragementRouteScreenDialog pane = activity.screenFragment;
             activity.setResult(RESULT_OK, new Intent().putExtra(totalKey, activity.orderFragment.selectedOption)
-                    .putExtra(labelKey, pane.sortValue).putExtra(dayKey, pane.dayValue).putExtra(priceKey, pane.priceValue));
+                    .putExtra(labelKey, pane.themeValue).putExtra(dayKey, pane.dayValue).putExtra(priceKey, pane.priceValue));
             if (callback != null) {
                 callback.onSelected(activity.orderFragment.selectedOption);
             }

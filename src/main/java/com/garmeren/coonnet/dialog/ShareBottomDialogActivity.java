@@ -133,7 +133,7 @@ public class ShareBottomDialogActivity extends Activity{
         public void onClick(View v) {
             FragmentDetalisRight pane = activity.rightDetailsFragment;
             activity.setResult(RESULT_OK, new Intent().putExtra(KEY_TOTAL, activity.rightOrderFragment.selectedOption)
-                    .putExtra(KEY_LABEL, pane.sortValue).putExtra(KEY_DAY, pane.dayValue).putExtra(KEY_PRICE, pane.priceValue));
+                    .putExtra(KEY_LABEL, pane.themeValue).putExtra(KEY_DAY, pane.dayValue).putExtra(KEY_PRICE, pane.priceValue));
             activity.finish();
         }
     }

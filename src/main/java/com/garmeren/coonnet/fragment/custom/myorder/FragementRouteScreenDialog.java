@@ -15,7 +15,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
- * Three tag groups (sort, price, days), each preselected on the first tag.
+ * Three tag groups (theme, price, days), each preselected on the first tag.
  */
 public class FragementRouteScreenDialog extends Fragment {
 
@@ -23,10 +23,10 @@ public class FragementRouteScreenDialog extends Fragment {
     TextView contentView;
     private TagAdapter<String> tagAdapter;
     /**
-     * The "no choice" defaults differ: sort is empty, price and day are one space. Any check for
+     * The "no choice" defaults differ: theme is empty, price and day are one space. Any check for
      * "unset" must trim.
      */
-    public String sortValue = "";
+    public String themeValue = "";
     public String priceValue = " ";
     public String dayValue = " ";
     public static Fragment newInstance() {
@@ -49,7 +49,7 @@ public class FragementRouteScreenDialog extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        initSortTags(view);
+        initThemeTags(view);
 
         initPriceTags(view);
 
@@ -57,7 +57,7 @@ public class FragementRouteScreenDialog extends Fragment {
 
     }
 
-    private void initSortTags(View root) {
+    private void initThemeTags(View root) {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         // tagLayout and tagAdapter are reassigned by each init method. After onViewCreated they
         // refer to the day group only.
@@ -66,14 +66,14 @@ public class FragementRouteScreenDialog extends Fragment {
         final String[] vals = new String[]{"不限","美食","文化","滑雪","潜水","古镇"};
 
         // The adapter and listeners get this fragment.
-        tagAdapter = new SortTagAdapter(this, vals,layoutInflater);
+        tagAdapter = new ThemeTagAdapter(this, vals,layoutInflater);
         tagLayout.setAdapter(tagAdapter);
         //默认选中第一项
         tagAdapter.setSelectedList(new int[]{0});
         // The click listener receives the same array, so a clicked position can be mapped back to
         // its label.
-        tagLayout.setOnTagClickListener(new SortTagClickListener(this, vals));
-        tagLayout.setOnSelectListener(new SortTagSelectListener(this));
+        tagLayout.setOnTagClickListener(new ThemeTagClickListener(this, vals));
+        tagLayout.setOnSelectListener(new ThemeTagSelectListener(this));
     }
 
     private void initPriceTags(View root) {
@@ -101,21 +101,21 @@ public class FragementRouteScreenDialog extends Fragment {
         tagLayout.setOnSelectListener(new DayTagSelectListener( this));
     }
 
-    static class SortTagAdapter extends TextTagAdapter {
-        SortTagAdapter(FragementRouteScreenDialog fragment, String[] vals, LayoutInflater inflater) { super(vals, inflater, R.layout.tv); }
+    static class ThemeTagAdapter extends TextTagAdapter {
+        ThemeTagAdapter(FragementRouteScreenDialog fragment, String[] vals, LayoutInflater inflater) { super(vals, inflater, R.layout.tv); }
     }
 
-    static class PriceTagAdapter extends SortTagAdapter {
+    static class PriceTagAdapter extends ThemeTagAdapter {
         PriceTagAdapter(FragementRouteScreenDialog fragment, String[] vals, LayoutInflater inflater) { super(fragment, vals, inflater); }
     }
 
-    static class DayTagAdapter extends SortTagAdapter {
+    static class DayTagAdapter extends ThemeTagAdapter {
         DayTagAdapter(FragementRouteScreenDialog fragment, String[] vals, LayoutInflater inflater) { super(fragment, vals, inflater); }
     }
 
-    /** The theme, price and day tags set sortValue, priceValue and dayValue. */
-    static class SortTagClickListener extends RouteTagChoice {
-        SortTagClickListener(FragementRouteScreenDialog fragment, String[] vals) { super(vals, value -> fragment.sortValue = value); }
+    /** The theme, price and day tags set themeValue, priceValue and dayValue. */
+    static class ThemeTagClickListener extends RouteTagChoice {
+        ThemeTagClickListener(FragementRouteScreenDialog fragment, String[] vals) { super(vals, value -> fragment.themeValue = value); }
     }
 
     static class PriceTagClickListener extends RouteTagChoice {
@@ -126,8 +126,8 @@ public class FragementRouteScreenDialog extends Fragment {
         DayTagClickListener(FragementRouteScreenDialog fragment, String[] vals) { super(vals, value -> fragment.dayValue = value); }
     }
 
-    static class SortTagSelectListener extends SortTagClickListener {
-        SortTagSelectListener(FragementRouteScreenDialog fragment) { super(fragment, null); }
+    static class ThemeTagSelectListener extends ThemeTagClickListener {
+        ThemeTagSelectListener(FragementRouteScreenDialog fragment) { super(fragment, null); }
     }
 
     static class PriceTagSelectListener extends PriceTagClickListener {

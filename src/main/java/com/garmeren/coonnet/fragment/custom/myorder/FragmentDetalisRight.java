@@ -13,7 +13,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
- * Filter tags for sort, price and days, each preselected on index 0 ("不限").
+ * Filter tags for theme, price and days, each preselected on index 0 ("不限").
  */
 public class FragmentDetalisRight extends Fragment {
 
@@ -23,7 +23,7 @@ public class FragmentDetalisRight extends Fragment {
     /**
      * All three start as a single space. Code testing for "no choice" must trim.
      */
-    public String sortValue = " ";
+    public String themeValue = " ";
     public String priceValue = " ";
     public String dayValue = " ";
     public static Fragment newInstance() {
@@ -47,7 +47,7 @@ public class FragmentDetalisRight extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        initSortTags(view);
+        initThemeTags(view);
 
         initPriceTags(view);
 
@@ -55,7 +55,7 @@ public class FragmentDetalisRight extends Fragment {
 
     }
 
-    private void initSortTags(View root) {
+    private void initThemeTags(View root) {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         // tagLayout and tagAdapter are reassigned by each init method. Once all three have run,
         // they refer to the day group.
@@ -63,13 +63,13 @@ public class FragmentDetalisRight extends Fragment {
 
         final String[] vals = new String[]{"不限","美食","文化","滑雪","潜水","古镇"};
 
-        tagAdapter = new DetailSortTagAdapter(this, vals,layoutInflater);
+        tagAdapter = new DetailThemeTagAdapter(this, vals,layoutInflater);
         tagLayout.setAdapter(tagAdapter);
         //默认选中第一项
         tagAdapter.setSelectedList(new int[]{0});
         // The listener gets the labels array, so a clicked index resolves to its text.
-        tagLayout.setOnTagClickListener(new DetailSortTagClickListener(this, vals));
-        tagLayout.setOnSelectListener(new DetailSortTagSelectListener(this));
+        tagLayout.setOnTagClickListener(new DetailThemeTagClickListener(this, vals));
+        tagLayout.setOnSelectListener(new DetailThemeTagSelectListener(this));
     }
 
     private void initPriceTags(View root) {
@@ -96,21 +96,21 @@ public class FragmentDetalisRight extends Fragment {
         tagLayout.setOnSelectListener(new DetailDayTagSelectListener( this));
     }
 
-    static class DetailSortTagAdapter extends TextTagAdapter {
-        DetailSortTagAdapter(FragmentDetalisRight fragment, String[] vals, LayoutInflater inflater) { super(vals, inflater, R.layout.tv); }
+    static class DetailThemeTagAdapter extends TextTagAdapter {
+        DetailThemeTagAdapter(FragmentDetalisRight fragment, String[] vals, LayoutInflater inflater) { super(vals, inflater, R.layout.tv); }
     }
 
-    static class DetailPriceTagAdapter extends DetailSortTagAdapter {
+    static class DetailPriceTagAdapter extends DetailThemeTagAdapter {
         DetailPriceTagAdapter(FragmentDetalisRight fragment, String[] vals, LayoutInflater inflater) { super(fragment, vals, inflater); }
     }
 
-    static class DetailDayTagAdapter extends DetailSortTagAdapter {
+    static class DetailDayTagAdapter extends DetailThemeTagAdapter {
         DetailDayTagAdapter(FragmentDetalisRight fragment, String[] vals, LayoutInflater inflater) { super(fragment, vals, inflater); }
     }
 
-    /** The theme, price and day tags set sortValue, priceValue and dayValue. */
-    static class DetailSortTagClickListener extends RouteTagChoice {
-        DetailSortTagClickListener(FragmentDetalisRight fragment, String[] vals) { super(vals, value -> fragment.sortValue = value); }
+    /** The theme, price and day tags set themeValue, priceValue and dayValue. */
+    static class DetailThemeTagClickListener extends RouteTagChoice {
+        DetailThemeTagClickListener(FragmentDetalisRight fragment, String[] vals) { super(vals, value -> fragment.themeValue = value); }
     }
 
     static class DetailPriceTagClickListener extends RouteTagChoice {
@@ -121,8 +121,8 @@ public class FragmentDetalisRight extends Fragment {
         DetailDayTagClickListener(FragmentDetalisRight fragment, String[] vals) { super(vals, value -> fragment.dayValue = value); }
     }
 
-    static class DetailSortTagSelectListener extends DetailSortTagClickListener {
-        DetailSortTagSelectListener(FragmentDetalisRight fragment) { super(fragment, null); }
+    static class DetailThemeTagSelectListener extends DetailThemeTagClickListener {
+        DetailThemeTagSelectListener(FragmentDetalisRight fragment) { super(fragment, null); }
     }
 
     static class DetailPriceTagSelectListener extends DetailPriceTagClickListener {

@@ -56,12 +56,12 @@ public class FragmentCenter extends BaseFragment {
         }
     };
     /**
-     * Any click on the footer opens the property screen, whatever the position.
+     * Any click on the footer switches to the 找兔管家 tab, whatever the position.
      */
     private ItemClickListener footListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int postion) {
-            Starter.RabbitPropertyActivity(getActivity());
+            Starter.showRabbitButlerTab(getActivity());
         }
     };
     private com.bigkoo.convenientbanner.listener.OnItemClickListener bannerClickListener = new com.bigkoo.convenientbanner.listener.OnItemClickListener() {

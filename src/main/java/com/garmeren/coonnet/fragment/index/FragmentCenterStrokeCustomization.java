@@ -243,7 +243,7 @@ public class FragmentCenterStrokeCustomization extends BaseFragment implements B
     private View.OnClickListener filterClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Starter.RabbitArguments(FragmentCenterStrokeCustomization.this);
+            Starter.routeFilterDialogForResult(FragmentCenterStrokeCustomization.this);
         }
     };
     /**

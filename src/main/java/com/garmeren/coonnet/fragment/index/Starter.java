@@ -41,7 +41,7 @@ public class Starter {
     }
 
     /** The footer under the recommended guides leads on to the 找兔管家 tab. */
-    public static void RabbitPropertyActivity(Activity activity) {
+    public static void showRabbitButlerTab(Activity activity) {
         ((MainActivity) activity).rabbitButlerRadio.setChecked(true);
     }
 
@@ -54,7 +54,7 @@ public class Starter {
         startForResult(fragment, RabbitCustomizationDialog.class);
     }
 
-    public static void RabbitArguments(Fragment fragment) {
+    public static void routeFilterDialogForResult(Fragment fragment) {
         startForResult(fragment, ShareBottomDialogActivity.class);
     }
 

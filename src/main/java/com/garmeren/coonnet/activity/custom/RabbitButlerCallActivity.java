@@ -88,7 +88,7 @@ public class RabbitButlerCallActivity extends BaseActivity {
         // full relayout.
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The header below is inflated against recyclerView, which needs its layout manager first.
         recyclerView.setLayoutManager(layoutManager);
 // 加载头部布局资源

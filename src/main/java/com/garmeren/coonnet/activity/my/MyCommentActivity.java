@@ -1,6 +1,7 @@
 package com.garmeren.coonnet.activity.my;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -105,7 +106,7 @@ public class MyCommentActivity extends BaseActivity implements BGARefreshLayout.
         // Lets the RecyclerView skip re-measuring itself when only item contents change.
         recyclerView.setHasFixedSize(true);
         layoutManager = new CustomLayoutManager(MyApplication.getContext());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // 创建适配器
         commentAdapter = new CommentRecyclerAdapter(MyApplication.getContext());

@@ -3,6 +3,7 @@ package com.garmeren.coonnet.activity.my;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -183,7 +184,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         orderAdapter = new InsuredOrderAdapter(getApplicationContext());
         layoutManager = new CustomLayoutManager(this);
 
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Tells RecyclerView that adapter content changes never change the view's own size.
         recyclerView.setHasFixedSize(true);
         layoutManager.setAutoMeasureEnabled(true);

@@ -3,6 +3,7 @@ package com.garmeren.coonnet.activity.tgj;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -85,7 +86,7 @@ public class MoreCommentsActivity extends BaseActivity implements BGARefreshLayo
     private void initRecyclerView() {
         recyclerView.setHasFixedSize(true);
         layoutManager = new CustomLayoutManager(MyApplication.getContext());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(commentAdapter);
         // The adapter is given the same list instance this activity holds.

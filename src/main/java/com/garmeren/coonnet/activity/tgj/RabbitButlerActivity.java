@@ -107,7 +107,7 @@ public class RabbitButlerActivity extends BaseActivity implements BGARefreshLayo
         recyclerView = (RecyclerView) findViewById(R.id.Rabbit_butler_list);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         View footerView = LayoutInflater.from(this).inflate(R.layout.recyclerview_rabbit_butler, recyclerView, false);
         adapter = new RabbitButlerAdapter(footerView);

@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity {
         messageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         // Priority only affects the order of delivery for ordered broadcasts.
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
         registerReceiver(messageReceiver, filter);
     }

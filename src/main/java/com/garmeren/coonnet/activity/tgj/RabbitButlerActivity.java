@@ -247,7 +247,7 @@ public class RabbitButlerActivity extends BaseActivity implements BGARefreshLayo
         @Override
         public void onClick(View v) {
             startActivityForResult(new Intent(RabbitButlerActivity.this, CityActivity.class)
-                    .putExtra(KEY_CITY, cityView.getText().toString()), 1);
+                    .putExtra(KEY_CITY, cityView.getText().toString()), MainActivity.CITY_REQUEST_CODE);
         }
     }
 

@@ -50,8 +50,8 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
      * Each flag is set to true when its image slot is tapped and is never cleared in this class.
      */
     boolean pic1Picked, pic2Picked, pic3Picked, pic4Picked;
-    private final int REQUEST_CAMERA = 1001;
-    private final int REQUEST_GALLERY = 1000;
+    final int REQUEST_CAMERA = 1001;
+    final int REQUEST_GALLERY = 1000;
     private String guideId, orderId;
     int score, satisfied;
     /**

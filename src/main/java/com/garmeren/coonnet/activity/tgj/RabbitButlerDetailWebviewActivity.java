@@ -137,7 +137,7 @@ public class RabbitButlerDetailWebviewActivity extends BaseActivity{
 		.build()
 		.execute(new StringDialogCallback(this){
 			@Override
-			public void onError(Call arg0, Exception arg1, int id) {
+			public void onError(Call call, Exception e, int id) {
 				dismissLoadingDialog();
 			}
 

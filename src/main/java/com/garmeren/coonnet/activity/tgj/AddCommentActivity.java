@@ -66,7 +66,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
     static MainTabListener sListener;
     private RatingBar.OnRatingChangeListener xcLoveListener = new XcLoveRatingListener(this);
     private RatingBar.OnRatingChangeListener myLoveListener = new MyLoveRatingListener(this);
-    GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryResultCallback(this);
+    GalleryFinal.OnHanlderResultCallback photoCallback = new GalleryResultCallback(this);
     private View.OnClickListener submitListener = new SubmitClickListener(this);
     private View.OnClickListener backListener = new AddCommentBackListener(this);
     
@@ -171,7 +171,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
         ThemeConfig themeConfig = ThemeConfig.DEFAULT;
         FunctionConfig.Builder builder = new FunctionConfig.Builder();
         PicassoImageLoader imageLoader = new PicassoImageLoader();
-        GalleryConfig cropConfigBuilder = new GalleryConfig(false, true);
+        GalleryConfig galleryConfig = new GalleryConfig(false, true);
 
         builder.setMutiSelectMaxSize(1);
         builder.setEnableEdit(true);
@@ -189,7 +189,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
         // dialog is shown.
         GalleryFinal.init(new CoreConfig.Builder(this, imageLoader, themeConfig)
                 .setFunctionConfig(functionConfig)
-                .setPauseOnScrollListener(cropConfigBuilder)
+                .setPauseOnScrollListener(galleryConfig)
                 .setNoAnimcation(true)
                 .build());
         dialog.isTitleShow(false).show();
@@ -201,35 +201,35 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
     final void submitComment() {
         // This is an empty string when no user id has been stored.
         String userId = SpUtils.getString(getApplicationContext(), "user_id", "");
-        PostFormBuilder mdata = OkHttpUtils.post().url(ApiConfig.ApiUrls.getAddCommentUrl()).tag(this);
-        mdata.addParams("guide_id", guideId);
-        mdata.addParams("order_id", orderId);
-        mdata.addParams("user_id", userId);
-        mdata.addParams("content", commentEdit.getText().toString());
+        PostFormBuilder request = OkHttpUtils.post().url(ApiConfig.ApiUrls.getAddCommentUrl()).tag(this);
+        request.addParams("guide_id", guideId);
+        request.addParams("order_id", orderId);
+        request.addParams("user_id", userId);
+        request.addParams("content", commentEdit.getText().toString());
         // If a rating bar was never touched, its field keeps the int default of 0 and "0" is sent.
-        mdata.addParams("score", "" + score);
-        mdata.addParams("satisfied", "" + satisfied);
+        request.addParams("score", "" + score);
+        request.addParams("satisfied", "" + satisfied);
         Log.e(tag,guideId+"---"+orderId+"----"+userId+"----"+commentEdit.getText().toString()+"---"+score+"---"+satisfied);
         // Only as many image fields are added as there are files, in list order. Files beyond the
         // fourth are never sent.
         if (selectedFiles != null && selectedFiles.size() >= 1) {
             Log.e(tag, selectedFiles.get(0).getName() + selectedFiles.size()+"----1");
-            mdata.addFile("comment_img01", selectedFiles.get(0).getName(), selectedFiles.get(0));
+            request.addFile("comment_img01", selectedFiles.get(0).getName(), selectedFiles.get(0));
         }
         if (selectedFiles != null && selectedFiles.size() >= 2) {
             Log.e(tag, selectedFiles.get(1).getName() + selectedFiles.size()+"----comment_img02");
-            mdata.addFile("comment_img02", selectedFiles.get(1).getName(), selectedFiles.get(1));
+            request.addFile("comment_img02", selectedFiles.get(1).getName(), selectedFiles.get(1));
        }
         if (selectedFiles != null && selectedFiles.size() >= 3) {
             Log.e(tag, selectedFiles.get(2).getName() + selectedFiles.size()+"----comment_img03");
-            mdata.addFile("comment_img03", selectedFiles.get(2).getName(), selectedFiles.get(2));
+            request.addFile("comment_img03", selectedFiles.get(2).getName(), selectedFiles.get(2));
         }
         if (selectedFiles != null && selectedFiles.size() >= 4) {
             Log.e(tag, selectedFiles.get(3).getName() + selectedFiles.size()+"----comment_img04");
-           mdata.addFile("comment_img04", selectedFiles.get(3).getName(), selectedFiles.get(3));
+           request.addFile("comment_img04", selectedFiles.get(3).getName(), selectedFiles.get(3));
         }
 
         // The callback receives this activity twice, once as context and once as owner.
-        mdata.build().execute(new AddCommentCallback(this, this));
+        request.build().execute(new AddCommentCallback(this, this));
     }
 }

@@ -21,9 +21,9 @@ class PhotoSourceItemListener implements OnOperItemClickL {
     @Override
     public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == 0) {
-            GalleryFinal.openCamera(activity.REQUEST_CAMERA, config, activity.mOnHanlderResultCallback);
+            GalleryFinal.openCamera(activity.REQUEST_CAMERA, config, activity.photoCallback);
         } else {
-            GalleryFinal.openGallerySingle(activity.REQUEST_GALLERY, config, activity.mOnHanlderResultCallback);
+            GalleryFinal.openGallerySingle(activity.REQUEST_GALLERY, config, activity.photoCallback);
         }
         activity.photoSheet.dismiss();
     }

@@ -35,7 +35,7 @@ public class InsuredActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private TextView confirmButton;
     private TextView backButton;
-    private LinearLayout backLayout;
+    private LinearLayout addPeopleLayout;
 
     private CustomLayoutManager layoutManager;
     InsuredSelectAdapter insuredAdapter;
@@ -61,7 +61,7 @@ public class InsuredActivity extends BaseActivity {
 
     @Override
     protected void setListeners() {
-        backLayout.setOnClickListener(backLayoutListener);
+        addPeopleLayout.setOnClickListener(addPeopleListener);
         backButton.setOnClickListener(backListener);
         confirmButton.setOnClickListener(confirmListener);
     }
@@ -90,7 +90,7 @@ public class InsuredActivity extends BaseActivity {
 
     private void initViews(){
 
-        backLayout = (LinearLayout)findViewById(R.id.text);
+        addPeopleLayout = (LinearLayout)findViewById(R.id.text);
         TextView topbarText = (TextView)findViewById(R.id.tool_centerText);
         topbarText.setText("被保人");
         topbarText.setTextSize(20);
@@ -110,7 +110,7 @@ public class InsuredActivity extends BaseActivity {
     /**
      * This layout opens AddPeopleActivity. A RESULT_OK return with data reloads the list.
      */
-    private View.OnClickListener backLayoutListener = new View.OnClickListener() {
+    private View.OnClickListener addPeopleListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(InsuredActivity.this,AddPeopleActivity.class);;

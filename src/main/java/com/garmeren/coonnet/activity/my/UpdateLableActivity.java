@@ -40,9 +40,9 @@ public class UpdateLableActivity extends BaseActivity {
     private TagAdapter<String> tagAdapter;
     List<LableBean.DataBean> allLabels = new ArrayList<>();
     /**
-     * Despite the name, this holds label ids, and they are what gets submitted.
+     * The selected labels' ids; they are what gets submitted.
      */
-    List<String> selectedNames = new ArrayList<>();
+    List<String> selectedIds = new ArrayList<>();
     /**
      * A LinkedHashSet keeps the preselected positions free of duplicates and in label order.
      */
@@ -105,7 +105,7 @@ public class UpdateLableActivity extends BaseActivity {
                     if (allLabels.get(i).getId().equals(selectedTags.get(j).getId())) {
                         Log.e(logTag, selectedPositions.size() + "jinlai");
                         selectedPositions.add(i);
-                        selectedNames.add(allLabels.get(i).getId());
+                        selectedIds.add(allLabels.get(i).getId());
                     }
                 }
             }
@@ -138,9 +138,9 @@ public class UpdateLableActivity extends BaseActivity {
 
                 // The id list is rebuilt from the full selection on each change. This keeps it in
                 // step with the set, with no stale entries.
-                selectedNames.clear();
+                selectedIds.clear();
                 for (Integer selectedPos : selectPosSet) {
-                    selectedNames.add(allLabels.get(selectedPos).getId());
+                    selectedIds.add(allLabels.get(selectedPos).getId());
                 }
             }
 
@@ -165,14 +165,14 @@ public class UpdateLableActivity extends BaseActivity {
 
         Gson gson = new Gson();
         // Sent as a JSON array of id strings, for example ["3","8"].
-        String updateHttptData = gson.toJson(selectedNames);
-        Log.e(logTag, updateHttptData + "------updateHttptData" + userId);
+        String tagsJson = gson.toJson(selectedIds);
+        Log.e(logTag, tagsJson + "------updateHttptData" + userId);
         showLoadingDialog();
         OkHttpUtils.post()
                 .url(ApiConfig.ApiUrls.updateUserUrl())
                 .addParams("type", "update")
                 .addParams("user_id", userId)
-                .addParams("tag", updateHttptData)
+                .addParams("tag", tagsJson)
                 .build()
                 .execute(new StringDialogCallback(this) {
                     @Override

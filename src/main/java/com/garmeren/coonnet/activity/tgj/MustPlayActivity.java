@@ -37,10 +37,10 @@ public class MustPlayActivity extends BaseActivity {
     private Button successButton;
     public List<MustPlayBean.DataBean> spots;
     /**
-     * hotSpotNames is filled from the recommended tags and selectedNames from the hot tags. Each
+     * recommendNames is filled from the recommended tags and hotNames from the hot tags. Each
      * name is followed by a space.
      */
-    StringBuffer hotSpotNames = new StringBuffer(), selectedNames = new StringBuffer();
+    StringBuffer recommendNames = new StringBuffer(), hotNames = new StringBuffer();
     TagFlowLayout tagLayout;
     private com.zhy.view.flowlayout.TagAdapter<String> tagAdapter;
     /**
@@ -62,7 +62,7 @@ public class MustPlayActivity extends BaseActivity {
         recommendIds = (Set<Integer>) intent.getSerializableExtra(KEY_RECOMMEND_ID);
         hotIds = (Set<Integer>) intent.getSerializableExtra(KEY_HOT_ID);
 
-        loadCities();
+        loadSpots();
     }
 
     @Override
@@ -96,12 +96,12 @@ public class MustPlayActivity extends BaseActivity {
         // "豫园 外滩 ".
         if (hotIds.size() > 0) {
             tagAdapter.setSelectedList(hotIds);
-            selectedNames = new StringBuffer();
+            hotNames = new StringBuffer();
             Object[] selectedSet = hotIds.toArray();
 
             for (int i = 0; i < selectedSet.length; i++) {
                 int pos = (int) selectedSet[i];
-                selectedNames.append(taghot[pos].toString() + " ");
+                hotNames.append(taghot[pos].toString() + " ");
             }
         }
         tagLayout.setOnTagClickListener(new HotSpotTagClickListener(this));
@@ -126,19 +126,19 @@ public class MustPlayActivity extends BaseActivity {
         if (recommendIds.size() > 0) {
 
             tagAdapter.setSelectedList(recommendIds);
-            hotSpotNames = new StringBuffer();
+            recommendNames = new StringBuffer();
             Object[] selectedSet = recommendIds.toArray();
 
             for (int i = 0; i < selectedSet.length; i++) {
                 int pos = (int) selectedSet[i];
-                hotSpotNames.append(tags[pos].toString() + " ");
+                recommendNames.append(tags[pos].toString() + " ");
             }
         }
         tagLayout.setOnTagClickListener(new RecommendSpotTagClickListener(this));
         tagLayout.setOnSelectListener(new RecommendSpotSelectListener(this, tags));
     }
 
-    private void loadCities() {
+    private void loadSpots() {
         OkHttpUtils.post().url(ApiConfig.ApiUrls.getSpotsUrl())
                 .addParams("city", SpUtils.getString(this, "content", "上海")).build().execute(new SpotsCallback(this, this));
     }
@@ -165,8 +165,8 @@ public class MustPlayActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             Intent data = new Intent();
-            data.putExtra(KEY_RESULT, act.hotSpotNames.toString());
-            data.putExtra(KEY_HOT, act.selectedNames.toString());
+            data.putExtra(KEY_RESULT, act.recommendNames.toString());
+            data.putExtra(KEY_HOT, act.hotNames.toString());
             data.putExtra(KEY_HOT_ID, (Serializable) act.hotIds);
             data.putExtra(KEY_RECOMMEND_ID, (Serializable) act.recommendIds);
             act.setResult(RESULT_OK, data);
@@ -221,7 +221,7 @@ public class MustPlayActivity extends BaseActivity {
         @Override
         public void onSelected(Set<Integer> set) {
             act.hotIds = set;
-            act.selectedNames = names(set);
+            act.hotNames = names(set);
         }
     }
 
@@ -233,7 +233,7 @@ public class MustPlayActivity extends BaseActivity {
         @Override
         public void onSelected(Set<Integer> set) {
             act.recommendIds = set;
-            act.hotSpotNames = names(set);
+            act.recommendNames = names(set);
         }
     }
 

@@ -168,11 +168,10 @@ public class RabbitButlerActivity extends BaseActivity implements BGARefreshLayo
             Map<String, String> tabs = new HashMap<>();
             // data and its extras must be non-null whenever resultCode is 2.
             int total = data.getExtras().getInt(RabbitCustomizationDialog.totalKey);
-            String label = data.getExtras().getString(RabbitCustomizationDialog.ageKey);
+            String age = data.getExtras().getString(RabbitCustomizationDialog.ageKey);
             String sex = data.getExtras().getString(RabbitCustomizationDialog.sexKey);
             String price = data.getExtras().getString(RabbitCustomizationDialog.priceKey);
-            // The label value is read but not used. The variable named label holds the age value
-            // and is sent as "age".
+            // The label value is read but not used.
             data.getExtras().getString(RabbitCustomizationDialog.labelKey);
 
             // total selects one sort key: 1 gives hot, 2 gives satisfied, 3 gives createtime=1 and
@@ -188,7 +187,7 @@ public class RabbitButlerActivity extends BaseActivity implements BGARefreshLayo
                 tabs.put("createtime", "2");
             }
 
-            new FilterResultRunnable(this, tabs, label, sex, price).run();
+            new FilterResultRunnable(this, tabs, age, sex, price).run();
         }
 
     }
@@ -196,7 +195,7 @@ public class RabbitButlerActivity extends BaseActivity implements BGARefreshLayo
     /**
      * Unlike loadList, this request sends no pageSize.
      */
-    private void loadFilteredList(Map<String, String> tabs, String label, String sex, String amount) {
+    private void loadFilteredList(Map<String, String> tabs, String age, String sex, String amount) {
         String tab = "", sort = "";
         // Only the last entry survives the loop. The map built above holds at most one entry.
         for (String key : tabs.keySet()) {
@@ -209,7 +208,7 @@ public class RabbitButlerActivity extends BaseActivity implements BGARefreshLayo
         OkHttpUtils.post().url(ApiConfig.ApiUrls.getButlerListUrl())
                 .addParams("city", cityView.getText().toString())
                 .addParams(tab, sort)
-                .addParams("age", label).addParams("gender", sex)
+                .addParams("age", age).addParams("gender", sex)
                 .addParams("amount", amount)
                 .build().execute(new FilteredListCallback(this));
 

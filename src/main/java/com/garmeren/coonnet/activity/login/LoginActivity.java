@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity {
     UserLoginBean.DataBean userData = new UserLoginBean.DataBean();
     UMShareAPI shareApi;
 
-    private String token;
+    private String loginUrl;
     private StringBuilder builder;
 
     static OnLoginListener loginCallback;
@@ -170,10 +170,10 @@ private SharedPreferences.Editor prefsEditor;
         device = temp1 < 0 ? "" : device.substring(temp1 + 13, temp2 - 1);
         Log.e(tag, device + "设备号");
 
-        token = ApiConfig.ApiUrls.getLoginUrl();
+        loginUrl = ApiConfig.ApiUrls.getLoginUrl();
         OkHttpUtils
                 .post()
-                .url(token)
+                .url(loginUrl)
                 .addParams("mobile", phoneInput.getText().toString())
                 .addParams("password", passwordInput.getText().toString())
                 .addParams("uniqueid", device)

@@ -92,8 +92,8 @@ public class RabbitButlerDetailActivity extends BaseActivity{
 	OnGuideLoadedListener listener;
 	
 	private FragmentTravels travelsFragment;
-	private FragmentPersonalDetails routeFragment;
-	private FragmentHisRoute personalFragment;
+	private FragmentPersonalDetails personalDetailsFragment;
+	private FragmentHisRoute hisRouteFragment;
 	
 	public RabbitBean.DataBean.GuideBean guide;
 	
@@ -277,20 +277,19 @@ public class RabbitButlerDetailActivity extends BaseActivity{
 	
 	/**
 	 * fragments and titles must stay the same length: the adapter count is titles.length and
-	 * getItem indexes fragments. Tab 1 is FragmentPersonalDetails (routeFragment) and tab 2 is
-	 * FragmentHisRoute (personalFragment).
+	 * getItem indexes fragments. Tab 1 is FragmentPersonalDetails and tab 2 is FragmentHisRoute.
 	 */
 	private void setupTabs() {
 		fragments = new Fragment[3];
 		travelsFragment = (FragmentTravels)FragmentTravels.newInstance();
 		fragments[0] = travelsFragment;
-		routeFragment = (FragmentPersonalDetails)FragmentPersonalDetails.newInstance();
-		fragments[1] = routeFragment;
-		personalFragment = (FragmentHisRoute)FragmentHisRoute.newInstance();
-		fragments[2] = personalFragment;
+		personalDetailsFragment = (FragmentPersonalDetails)FragmentPersonalDetails.newInstance();
+		fragments[1] = personalDetailsFragment;
+		hisRouteFragment = (FragmentHisRoute)FragmentHisRoute.newInstance();
+		fragments[2] = hisRouteFragment;
 		
-		routeFragment.setGuideId(guideId);
-		personalFragment.setGuideId(guideId);
+		personalDetailsFragment.setGuideId(guideId);
+		hisRouteFragment.setGuideId(guideId);
 		
 		titles = new String[3];
 		titles[0] = "游记";
@@ -360,8 +359,8 @@ public class RabbitButlerDetailActivity extends BaseActivity{
 				// Self prices go first and car prices second, matching addPriceItems(pricesA,
 				// pricesB).
 				addPriceItems(selfPriceList, carPriceList);
-				routeFragment.showGuide(guide);
-				personalFragment.setData(guide.getRoute());
+				personalDetailsFragment.showGuide(guide);
+				hisRouteFragment.setData(guide.getRoute());
 			}
 		});
 	}

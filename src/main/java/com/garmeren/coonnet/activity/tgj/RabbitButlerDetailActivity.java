@@ -186,9 +186,9 @@ public class RabbitButlerDetailActivity extends BaseActivity{
 		.fit()
 		.into(coverImage);
 		
-		String avartarUrl = ApiConfig.ApiUrls.BASE_URL + "/" + guide.getAvatar();
+		String avatarUrl = ApiConfig.ApiUrls.BASE_URL + "/" + guide.getAvatar();
 		Picasso.with(getApplicationContext())
-		.load(avartarUrl)
+		.load(avatarUrl)
 		.fit()
 		.into(avatarImage);
 		
@@ -206,10 +206,10 @@ public class RabbitButlerDetailActivity extends BaseActivity{
 		// A null or empty list hides the whole comment block, including the more-comments button.
 		// Otherwise only the first comment is shown.
 		if(comments==null || !(comments.size()>0)){
-			View view = (View) findViewById(R.id.tgj_bg2);
+			View view = findViewById(R.id.tgj_bg2);
 			view.setVisibility(View.INVISIBLE);
-			CircleImageView ci = (CircleImageView) findViewById(R.id.pl_head);
-			ci.setVisibility(View.INVISIBLE);
+			CircleImageView commentHead = (CircleImageView) findViewById(R.id.pl_head);
+			commentHead.setVisibility(View.INVISIBLE);
 			LinearLayout layout = (LinearLayout) findViewById(R.id.tgh_pldetail);
 			layout.setVisibility(View.INVISIBLE);
 			commentButton.setVisibility(View.INVISIBLE);

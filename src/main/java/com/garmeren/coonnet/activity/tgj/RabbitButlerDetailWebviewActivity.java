@@ -155,12 +155,12 @@ public class RabbitButlerDetailWebviewActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Despite the parameter name, the drawable goes on the right. A resource id of 0 clears all
+	 * The drawable goes on the right. A resource id of 0 clears all
 	 * compound drawables.
 	 */
-	public void setRightDrawable(TextView v,int left){
-		if(left!=0){
-			Drawable drawable = getResources().getDrawable(left);
+	public void setRightDrawable(TextView v,int drawableId){
+		if(drawableId!=0){
+			Drawable drawable = getResources().getDrawable(drawableId);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			v.setCompoundDrawables(null, null, drawable, null);
 			v.setCompoundDrawablePadding(5);

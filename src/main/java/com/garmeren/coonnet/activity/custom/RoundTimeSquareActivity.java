@@ -72,7 +72,7 @@ public class RoundTimeSquareActivity extends BaseActivity {
         initCalendar();
     }
 
-    private void configCalendar(Calendar nextYear, Calendar lastYear) {
+    private void configCalendar(Calendar nextYear, Calendar today) {
         final DefaultDayViewAdapter customDayView = new DefaultDayViewAdapter();
         calendarView.setCustomDayView(customDayView);
 
@@ -103,16 +103,16 @@ public class RoundTimeSquareActivity extends BaseActivity {
         Calendar nextYear = Calendar.getInstance();
         nextYear.add(Calendar.YEAR, 1);
 
-        Calendar lastYear = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         // Adding 0 years leaves the current date, so the first range runs from today to one year
         // ahead.
-        lastYear.add(Calendar.YEAR, 0);
+        today.add(Calendar.YEAR, 0);
         calendarView = (CalendarPickerView) findViewById(R.id.calendar_view);
         calendarView
-                .init(lastYear.getTime(), nextYear.getTime())
+                .init(today.getTime(), nextYear.getTime())
                 .inMode(CalendarPickerView.SelectionMode.SINGLE)
                 .withSelectedDate(new Date());
-        configCalendar(nextYear, lastYear);
+        configCalendar(nextYear, today);
 
         TextView title = (TextView) findViewById(R.id.tool_centerText);
         title.setText("选择日期");

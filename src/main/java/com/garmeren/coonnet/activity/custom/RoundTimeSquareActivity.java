@@ -77,11 +77,7 @@ public class RoundTimeSquareActivity extends BaseActivity {
         calendarView.setCustomDayView(customDayView);
 
 
-        final Calendar lastYear2 = Calendar.getInstance();
-
         final List<Date> selectedDate = new ArrayList<>();
-        final Intent intent = getIntent();
-        String title = intent.getStringExtra("id");
 
         // Days in disabledDates are drawn through this decorator.
         CalendarCellDecorator decorator = new DisabledDatesDecorator(disabledDates);

@@ -37,7 +37,7 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
  */
 public class RoundTimeSquareActivity extends BaseActivity {
     CalendarPickerView calendarView;
-    String tag3 = "RoundTimeSquareActivity";
+    String logTag = "RoundTimeSquareActivity";
     private TextView backView;
     List<String> disabledDates = new ArrayList<>();
     private TextView confirmView;
@@ -122,7 +122,7 @@ public class RoundTimeSquareActivity extends BaseActivity {
     private void requestGuide() {
         Intent intent = getIntent();
         String guideId = intent.getStringExtra("guide_id");
-        Log.e(tag3, guideId);
+        Log.e(logTag, guideId);
         PostFormBuilder requestCalendar = OkHttpUtils.post()
                 .url(ApiConfig.ApiUrls.getGuideScheduleUrl())
                 .addParams("guide_id", guideId).addParams("type", "个性化路线");
@@ -142,13 +142,12 @@ public class RoundTimeSquareActivity extends BaseActivity {
         // With nothing selected, the user gets a prompt and no request is sent.
         if (selectedDate.size() > 0) {
 
-            SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 
             // SINGLE mode allows at most one date, so index 0 is the choice.
-            String startTime = formatter2.format(selectedDate.get(0));
-            Intent intent1 = getIntent();
-            String day = intent1.getStringExtra("day");
-            Log.e(tag3, startTime + "-----" + day+"-----"+guideId+"---"+style);
+            String startTime = formatter.format(selectedDate.get(0));
+            String day = intent.getStringExtra("day");
+            Log.e(logTag, startTime + "-----" + day+"-----"+guideId+"---"+style);
             PostFormBuilder requestDate = OkHttpUtils.post().url(ApiConfig.ApiUrls.getCheckDateUrl()).tag(this)
                     .addParams("starttime", startTime).addParams("days", day);
             // guide_id is sent only for style "2". For any other style, no type is sent.
@@ -231,7 +230,7 @@ public class RoundTimeSquareActivity extends BaseActivity {
                     dates.add(new SimpleDateFormat("yyyy-MM-dd").parse(day.getAsString()));
                 }
             } catch (ParseException e) {
-                Log.e(act.tag3, e.toString());
+                Log.e(act.logTag, e.toString());
                 return;
             }
             act.setResult(1, new Intent().putExtra("result", (Serializable) dates)

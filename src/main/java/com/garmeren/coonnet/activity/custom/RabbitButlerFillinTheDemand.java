@@ -76,7 +76,7 @@ public class RabbitButlerFillinTheDemand extends BaseActivity {
     TextView textViewPayment;
 
     @ViewInject(com.garmeren.coonnet.R.id.Insurance)
-    private RadioGroup rg;
+    private RadioGroup insuranceGroup;
     @ViewInject(com.garmeren.coonnet.R.id.startText)
     TextView startText;
 
@@ -105,7 +105,7 @@ public class RabbitButlerFillinTheDemand extends BaseActivity {
     private BaseAnimatorSet exitAnim;
 
 
-    String tag2 = "RabbitButlerFillin";
+    String logTag = "RabbitButlerFillin";
 
     List<TimeDataBean.DataBean> timeList = new ArrayList<>();
     private View.OnClickListener backListener = new FillinBackClickListener(this);
@@ -141,7 +141,7 @@ public class RabbitButlerFillinTheDemand extends BaseActivity {
         children_reduce.setOnClickListener(childrenReduceListener);
         children_add.setOnClickListener(childrenAddListener);
         the_time_text.setOnClickListener(timeListener);
-        rg.setOnCheckedChangeListener(insuranceListener);
+        insuranceGroup.setOnCheckedChangeListener(insuranceListener);
     }
 
     @Override
@@ -204,13 +204,13 @@ public class RabbitButlerFillinTheDemand extends BaseActivity {
         // resultCode 1 carries the chosen dates. Only the first date becomes startTime, and the
         // end date arrives as a ready-made string.
         if (resultCode == 1) {
-            List s = (List) data.getSerializableExtra(ChoiceOfInsuranceActivity.RESULT_KEY);
+            List dates = (List) data.getSerializableExtra(ChoiceOfInsuranceActivity.RESULT_KEY);
 
-            SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
-            startTime = formatter2.format((Date) s.get(0));
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+            startTime = formatter.format((Date) dates.get(0));
             String endTime = data.getStringExtra("endtime");
             startText.setText(startTime + "到" + endTime);
-            timeList = TimeDataBean.periods(s);
+            timeList = TimeDataBean.periods(dates);
         }
         // The insurance result stores its id and price, then the total is recomputed.
         if (resultCode == MyApplication.REQUEST_INSURANCE) {
@@ -226,7 +226,7 @@ public class RabbitButlerFillinTheDemand extends BaseActivity {
         // parsed. With inPrice "50", the total is 350.0 and shows as "应付金额：￥350.0元". inPrice must
         // be a whole number, or parseInt throws.
         String priceSub = price.substring(price.indexOf("￥") + 1, price.lastIndexOf("元"));
-        Log.e(tag2, priceSub);
+        Log.e(logTag, priceSub);
         double amount = Double.valueOf(priceSub) + Integer.parseInt(inPrice);
         textViewPayment.setText("应付金额：￥" + amount + "元");
     }
@@ -235,7 +235,7 @@ public class RabbitButlerFillinTheDemand extends BaseActivity {
 
         city = SpUtils.get(MyApplication.getContext(), "content", "");
 
-        Log.e(tag2,  city+"路线支付"+startText.getText().toString());
+        Log.e(logTag,  city+"路线支付"+startText.getText().toString());
 
         // The displayed text, including any label, is passed to the callback as money.
         String money = textViewPayment.getText().toString();
@@ -439,7 +439,7 @@ public class RabbitButlerFillinTheDemand extends BaseActivity {
 
         @Override
         public void onResponse(String response, int id) {
-            Log.e(act.tag2, response + "----" + money);
+            Log.e(act.logTag, response + "----" + money);
             JsonObject json = new JsonParser().parse(response).getAsJsonObject();
             if (json.get("status").getAsInt() != 200) {
                 act.setAppSetting(json.get("msg").getAsString());
@@ -478,7 +478,7 @@ public class RabbitButlerFillinTheDemand extends BaseActivity {
 
         @Override
         public void onResponse(String response, int id) {
-            Log.e(act.tag2, response);
+            Log.e(act.logTag, response);
             act.finish();
         }
 

@@ -165,9 +165,9 @@ private SharedPreferences.Editor prefsEditor;
 
     final void login() {
         String device = buildDeviceInfo(getApplicationContext());
-        int temp1 = device.lastIndexOf("\"device_id\":");
-        int temp2 = device.lastIndexOf("}");
-        device = temp1 < 0 ? "" : device.substring(temp1 + 13, temp2 - 1);
+        int keyIndex = device.lastIndexOf("\"device_id\":");
+        int endIndex = device.lastIndexOf("}");
+        device = keyIndex < 0 ? "" : device.substring(keyIndex + 13, endIndex - 1);
         Log.e(tag, device + "设备号");
 
         loginUrl = ApiConfig.ApiUrls.getLoginUrl();
@@ -249,9 +249,9 @@ private SharedPreferences.Editor prefsEditor;
     private void loginWithThirdParty(Map<String,String> map){
         Log.e(tag, "=====" + map.size() + map.get("screen_name") + map.get("openid"));
         String device = buildDeviceInfo(getApplicationContext());
-        int temp1 = device.lastIndexOf("\"device_id\":");
-        int temp2 = device.lastIndexOf("}");
-        device = temp1 < 0 ? "" : device.substring(temp1 + 13, temp2 - 1);
+        int keyIndex = device.lastIndexOf("\"device_id\":");
+        int endIndex = device.lastIndexOf("}");
+        device = keyIndex < 0 ? "" : device.substring(keyIndex + 13, endIndex - 1);
 
         PostFormBuilder request = OkHttpUtils
                 .post()

@@ -308,16 +308,15 @@ public class MyPersonalLnformationActivity extends BaseActivity
 	private void uploadAvatar(String imagePath)
 	{
 		// 上传头像
-		File ImgFile = new File(imagePath);
-		String ImgUrl = imagePath;
+		File imageFile = new File(imagePath);
 		// The leading slash is kept: "/sdcard/DCIM/p.jpg" gives "/p.jpg". A path with no "/" makes
 		// lastIndexOf return -1, and substring then throws StringIndexOutOfBoundsException.
-		String avatar = ImgUrl.substring(ImgUrl.lastIndexOf("/"));
+		String avatar = imagePath.substring(imagePath.lastIndexOf("/"));
 		OkHttpUtils.post()
 				.url(ApiConfig.ApiUrls.userInfoUrl())
 				.addParams("type", "update")
 				.addParams("user_id", userId)
-				.addFile("avatar", avatar, ImgFile)
+				.addFile("avatar", avatar, imageFile)
 				.build()
 				.execute(new MyPersonalUploadCallback(this, this, imagePath));
 	}

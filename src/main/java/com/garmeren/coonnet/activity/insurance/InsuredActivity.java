@@ -113,7 +113,7 @@ public class InsuredActivity extends BaseActivity {
     private View.OnClickListener addPeopleListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(InsuredActivity.this,AddPeopleActivity.class);;
+            Intent intent = new Intent(InsuredActivity.this,AddPeopleActivity.class);
             startActivityForResult(intent,0);
         }
     };
@@ -164,8 +164,7 @@ public class InsuredActivity extends BaseActivity {
         // RESULT_OK with data triggers the refresh.
         if (resultCode == RESULT_OK && data != null) {
 
-            InsuredRefreshTask insuredRefreshTask = new InsuredRefreshTask(this);
-            insuredRefreshTask.run();
+            new InsuredRefreshTask(this).run();
         }
     }
 

@@ -86,13 +86,13 @@ public class TimesSquareActivity extends BaseActivity{
     private void initPickerRange(Calendar maxDate, Calendar minDate) {
         calendarPickerView.setCustomDayView(new DefaultDayViewAdapter());
         Calendar calendar = Calendar.getInstance();
-        ArrayList<Date> arrayList = new ArrayList<>();
+        ArrayList<Date> preselectedDates = new ArrayList<>();
         Log.e(TAG, dateList.size() + "");
         calendarPickerView.setDecorators(Arrays.<CalendarCellDecorator>asList(new DisabledDatesDecorator(busyDates)));
         // Re-inits in MULTIPLE mode from today and replaces the single-select setup. The list
         // passed here is empty, so no date starts selected.
         calendarPickerView.init(new Date(), maxDate.getTime()).inMode(CalendarPickerView.SelectionMode.MULTIPLE)
-                .withSelectedDates(arrayList);
+                .withSelectedDates(preselectedDates);
     }
 
     private void setupCalendar() {
@@ -114,11 +114,11 @@ public class TimesSquareActivity extends BaseActivity{
         List<Date> selectedDates = calendarPickerView.getSelectedDates();
         if (selectedDates.size() > 0) {
             Gson gson = new Gson();
-            String mSelectedDates = gson.toJson(selectedDates);
+            String datesJson = gson.toJson(selectedDates);
 
             OkHttpUtils.getInstance();
             OkHttpUtils.post().url(ApiConfig.ApiUrls.checkTimeUrl())
-                    .addParams("time", mSelectedDates)
+                    .addParams("time", datesJson)
                     .addParams("guide_id", getIntent().getStringExtra("id"))
                     .build()
                     .execute(new StringDialogCallback(this) {

@@ -71,8 +71,8 @@ public class MyorderActivity extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.vp_viewpager_content);
         // fragments and titles must stay the same length and order. The adapter takes its page
         // count from titles but its pages from fragments by index.
-        fragments = new Fragment[]{currentFragment = (FragmentMyOrder) FragmentMyOrder.newInstance(),currentFragment = (FragmentMyOrder) FragmentMyOrder.newInstance(),
-                currentFragment = (FragmentMyOrder) FragmentMyOrder.newInstance(),currentFragment = (FragmentMyOrder) FragmentMyOrder.newInstance()};
+        fragments = new Fragment[]{currentFragment = FragmentMyOrder.newInstance(),currentFragment = FragmentMyOrder.newInstance(),
+                currentFragment = FragmentMyOrder.newInstance(),currentFragment = FragmentMyOrder.newInstance()};
         // Tab index i is sent as status i+1, so 全部订单→1, 待付款→2, 已付款→3, 待评价→4.
         titles = new String[]{"全部订单","待付款","已付款","待评价"};
         ((FragmentMyOrder)fragments[0]).setPosition(0);

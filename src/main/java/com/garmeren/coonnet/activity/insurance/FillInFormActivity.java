@@ -232,13 +232,13 @@ public class FillInFormActivity extends BaseActivity {
             }else{
                 // Takes the whole yuan before the '.', so the price must contain one. For example,
                 // "25.50" over periods of 3 and 4 days gives 25 × 7 = 175.
-                int f = Integer.parseInt(price.substring(0, price.indexOf(".")));
-                int t=0;
+                int unitPrice = Integer.parseInt(price.substring(0, price.indexOf(".")));
+                int days=0;
                 for (int i = 0; i < timeList.size();i++){
-                    t += timeList.get(i).getDays();
+                    days += timeList.get(i).getDays();
                 }
-                Log.e(tag,price + "=====" + t+selectedInsurance.getInsurance_id());
-                totalPrice = f*t;
+                Log.e(tag,price + "=====" + days+selectedInsurance.getInsurance_id());
+                totalPrice = unitPrice*days;
                 amountText.setText("应付金额："+"￥"+totalPrice + "元");
             }
 
@@ -255,11 +255,11 @@ public class FillInFormActivity extends BaseActivity {
             if(insuranceId!=null){
                 updateTotalPrice();
             }else {
-                int a=0;
+                int days=0;
                 for (int i = 0; i < timeList.size();i++){
-                    a += timeList.get(i).getDays();
+                    days += timeList.get(i).getDays();
                 }
-                totalPrice = insuredList.size()*a;
+                totalPrice = insuredList.size()*days;
                 amountText.setText("应付金额："+"￥"+totalPrice + "元");
             }
 
@@ -320,13 +320,13 @@ public class FillInFormActivity extends BaseActivity {
      */
     void updateTotalPrice(){
         String price = selectedInsurance.getInsurance_price();
-        int f = Integer.parseInt(price.substring(0, price.indexOf(".")));
+        int unitPrice = Integer.parseInt(price.substring(0, price.indexOf(".")));
 
-        int t=0;
+        int days=0;
         for (int i = 0; i < timeList.size();i++){
-            t += timeList.get(i).getDays();
+            days += timeList.get(i).getDays();
         }
-        totalPrice = insuredList.size()*(f*t);
+        totalPrice = insuredList.size()*(unitPrice*days);
         amountText.setText("应付金额："+"￥"+totalPrice);
     }
 

@@ -75,7 +75,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initContent(Bundle b) {
+    protected void initContent(Bundle savedInstanceState) {
         dismissLoadingDialog();
         setContentView(R.layout.activity_add_comment);
         MyApplication.getInstance().addActivity(this);
@@ -103,7 +103,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initViews(Bundle b) {
+    protected void initViews(Bundle savedInstanceState) {
 
     }
 

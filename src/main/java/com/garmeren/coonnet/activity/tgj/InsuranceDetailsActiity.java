@@ -29,7 +29,7 @@ public class InsuranceDetailsActiity extends BaseActivity {
     private View.OnClickListener backListener = new InsuranceBackListener(this);
 
     @Override
-    protected void initContent(Bundle b) {
+    protected void initContent(Bundle savedInstanceState) {
         dismissLoadingDialog();
         setContentView(R.layout.activity_insurance_details);
         MyApplication.getInstance().addActivity(this);
@@ -42,7 +42,7 @@ public class InsuranceDetailsActiity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle b) {
+    protected void initViews(Bundle savedInstanceState) {
         initViews();
     }
 

@@ -48,7 +48,7 @@ public class MoreCommentsActivity extends BaseActivity implements BGARefreshLayo
     private View.OnClickListener backListener = new MoreCommentsBackListener(this);
 
     @Override
-    protected void initContent(Bundle b) {
+    protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_more_comments);
         MyApplication.getInstance().addActivity(this);
         Intent intent = getIntent();
@@ -66,7 +66,7 @@ public class MoreCommentsActivity extends BaseActivity implements BGARefreshLayo
      * request is sent before the refresh layout is bound.
      */
     @Override
-    protected void initViews(Bundle b) {
+    protected void initViews(Bundle savedInstanceState) {
         initTitle();
         initRecyclerView();
         loadComments();

@@ -52,7 +52,7 @@ public class MustPlayActivity extends BaseActivity {
     private View.OnClickListener successListener = new MustPlaySuccessListener(this);
 
     @Override
-    protected void initContent(Bundle b) {
+    protected void initContent(Bundle savedInstanceState) {
 
         setContentView(R.layout.activity_must_play);
         MyApplication.getInstance().addActivity(this);
@@ -72,7 +72,7 @@ public class MustPlayActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle b) {
+    protected void initViews(Bundle savedInstanceState) {
         initTitle();
         initHotTags();
     }

@@ -62,7 +62,7 @@ public class RabbitButlerActivity extends BaseActivity implements BGARefreshLayo
     Handler listHandler = new ListHandler(this);
 
     @Override
-    protected void initContent(Bundle b) {
+    protected void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_rabbit_butler);
         MyApplication.getInstance().addActivity(this);
     }
@@ -74,7 +74,7 @@ public class RabbitButlerActivity extends BaseActivity implements BGARefreshLayo
     }
 
     @Override
-    protected void initViews(Bundle b) {
+    protected void initViews(Bundle savedInstanceState) {
         // loadList reads the city text, so initTitle must run first to set the default "上海".
         initTitle();
         loadList();

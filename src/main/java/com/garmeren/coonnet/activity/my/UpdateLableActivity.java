@@ -114,10 +114,10 @@ public class UpdateLableActivity extends BaseActivity {
         tagAdapter = new TagAdapter<String>(names) {
 
             @Override
-            public View getView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String label) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.tv,
                         tagLayout, false);
-                tv.setText(s);
+                tv.setText(label);
                 tv.setTextColor(getResources().getColor(R.color.color_585957));
                 return tv;
             }

@@ -21,21 +21,20 @@ class GalleryResultCallback implements GalleryFinal.OnHanlderResultCallback {
     }
 
     @Override
-    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+    public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
         if (resultList == null || resultList.isEmpty()) {
             return;
         }
-        AddCommentActivity a = activity;
-        int slot = a.pic4Picked ? 3 : a.pic3Picked ? 2 : a.pic2Picked ? 1 : 0;
-        a.pic1Picked = a.pic2Picked = a.pic3Picked = a.pic4Picked = false;
-        slot = Math.min(slot, a.selectedFiles.size());
+        int slot = activity.pic4Picked ? 3 : activity.pic3Picked ? 2 : activity.pic2Picked ? 1 : 0;
+        activity.pic1Picked = activity.pic2Picked = activity.pic3Picked = activity.pic4Picked = false;
+        slot = Math.min(slot, activity.selectedFiles.size());
         File file = new File(resultList.get(0).getPhotoPath());
-        if (slot < a.selectedFiles.size()) {
-            a.selectedFiles.set(slot, file);
+        if (slot < activity.selectedFiles.size()) {
+            activity.selectedFiles.set(slot, file);
         } else {
-            a.selectedFiles.add(file);
+            activity.selectedFiles.add(file);
         }
-        ImageView[] views = {a.morePic1, a.morePic2, a.morePic3, a.morePic4};
+        ImageView[] views = {activity.morePic1, activity.morePic2, activity.morePic3, activity.morePic4};
         views[slot].setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
     }
 

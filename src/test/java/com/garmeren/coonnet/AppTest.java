@@ -13,6 +13,7 @@ import com.garmeren.coonnet.utils.MyApplication;
 import com.garmeren.coonnet.utils.SpUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +67,11 @@ public abstract class AppTest {
         }
         Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
         return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    /** The app's HTTP requests still running. */
+    public static int calls() {
+        return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount();
     }
 
     /** Runs the main looper until the condition holds: HTTP answers arrive from OkHttp's threads. */

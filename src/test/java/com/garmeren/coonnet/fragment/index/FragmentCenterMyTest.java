@@ -21,7 +21,6 @@ import com.garmeren.coonnet.activity.my.MyorderActivity;
 import com.garmeren.coonnet.activity.my.RabbitButlerReply;
 import com.garmeren.coonnet.utils.IntentKeys;
 
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -84,10 +83,6 @@ public class FragmentCenterMyTest extends UserAppTest {
         assertTrue(avatar, avatar.matches("uploads/\\d+_photo_.*\\.png"));
         tab.pause().stop().start().resume();
         waitForPickedPhoto((ImageView) main.findViewById(R.id.my_head));
-    }
-
-    private static int calls() {
-        return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount();
     }
 
     @Test

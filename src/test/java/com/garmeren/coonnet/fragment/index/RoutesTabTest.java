@@ -71,7 +71,7 @@ public class RoutesTabTest extends AppTest {
 
         ((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(1).performClick();
         int personal = R.id.recycler_stroke_personality;
-        waitUntil(() -> rows(main, personal).size() == 6);
+        waitUntil(() -> rows(main, personal).size() == 6 && calls() == 0); // the tab's reload of page 1 too
         View refresh = main.findViewById(R.id.refreshLayout);
         swipe(refresh, -300);
         waitUntil(() -> rows(main, personal).size() == 8);

@@ -93,37 +93,37 @@ public class UpdatePassActivity extends BaseActivity {
     }
 
     public boolean validateInput() {
-        boolean function = true;
+        boolean valid = true;
         if (phoneInput.getText().toString() == null || !(phoneInput.getText().toString().trim().length() > 0)) {
             setAppSetting("请输入手机号码");
-            function = false;
+            valid = false;
         }else if(codeInput.getText().toString() == null || !(codeInput.getText().toString().trim().length() > 0)){
             setAppSetting("请输入验证码");
-            function = false;
+            valid = false;
         }else if(phoneCode == null){
             setAppSetting("请点击验证码");
-            function = false;
+            valid = false;
         } else if(passwordInput.getText().toString() == null || !(passwordInput.getText().toString().trim().length() > 0)) {
             setAppSetting("请输入密码");
-            function = false;
+            valid = false;
         } else if(confirmPasswordInput.getText().toString() == null|| !(confirmPasswordInput.getText().toString().trim().length() > 0)){
             setAppSetting("请输入确认密码");
-            function = false;
+            valid = false;
         }else if(!confirmPasswordInput.getText().toString().equals(passwordInput.getText().toString())){
             setAppSetting("两次密码输入的不正确");
-            function = false;
+            valid = false;
         }else{
             if(phoneCode != null){
                 if(codeInput.getText().toString() != null && codeInput.getText().toString().trim().length() >= 1){
                     if(phoneCode.getData().getCode() == null || !codeInput.getText().toString().equals(phoneCode.getData().getCode())){
                         setAppSetting("验证码不正确");
-                        function = false;
+                        valid = false;
                     }
                 }
             }
         }
 
-        return  function;
+        return  valid;
     }
 
     final void updatePassword() {

@@ -249,27 +249,27 @@ public class RabbitButlerDetailActivity extends BaseActivity{
 	
 	/**
 	 * Rows are appended to the layouts and existing rows are never removed, so each call adds more
-	 * rows. pricesA fills selfDetailLayout and pricesB fills carDetailLayout. A row with
+	 * rows. selfPrices fills selfDetailLayout and carPrices fills carDetailLayout. A row with
 	 * numberstart 1, numberend 4 and price 300 reads "1-4" and "￥300".
 	 */
-	private void addPriceItems(List<RabbitBean.DataBean.Arr2Bean> pricesA,List<RabbitBean.DataBean.Arr1Bean> pricesB){
-		if(pricesB!=null && pricesB.size()>0){
+	private void addPriceItems(List<RabbitBean.DataBean.Arr2Bean> selfPrices,List<RabbitBean.DataBean.Arr1Bean> carPrices){
+		if(carPrices!=null && carPrices.size()>0){
 			for(int i=0;i<carPriceList.size();i++){
 				View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.rabbitbutlerdetail_provide_item, null);
 				TextView sumText = (TextView) view.findViewById(R.id.provide_sum_text);
 				TextView moneyText = (TextView) view.findViewById(R.id.provide_money_text);
-				sumText.setText(pricesB.get(i).getNumberstart()+"-"+pricesB.get(i).getNumberend());
-				moneyText.setText("￥"+pricesB.get(i).getPrice());
+				sumText.setText(carPrices.get(i).getNumberstart()+"-"+carPrices.get(i).getNumberend());
+				moneyText.setText("￥"+carPrices.get(i).getPrice());
 				carDetailLayout.addView(view);
 			}
 		}
-		if(pricesA!=null && pricesA.size()>0){
+		if(selfPrices!=null && selfPrices.size()>0){
 			for(int i=0;i<selfPriceList.size();i++){
 				View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.rabbitbutlerdetail_provide_item, null);
 				TextView sumText = (TextView) view.findViewById(R.id.provide_sum_text);
 				TextView moneyText = (TextView) view.findViewById(R.id.provide_money_text);
-				sumText.setText(pricesA.get(i).getNumberstart()+"-"+pricesA.get(i).getNumberend());
-				moneyText.setText("￥"+pricesA.get(i).getPrice());
+				sumText.setText(selfPrices.get(i).getNumberstart()+"-"+selfPrices.get(i).getNumberend());
+				moneyText.setText("￥"+selfPrices.get(i).getPrice());
 				selfDetailLayout.addView(view);
 			}
 		}
@@ -356,8 +356,8 @@ public class RabbitButlerDetailActivity extends BaseActivity{
 					findViewById(R.id.tgj_bg3).setVisibility(View.INVISIBLE);
 				}
 				
-				// Self prices go first and car prices second, matching addPriceItems(pricesA,
-				// pricesB).
+				// Self prices go first and car prices second, matching addPriceItems(selfPrices,
+				// carPrices).
 				addPriceItems(selfPriceList, carPriceList);
 				personalDetailsFragment.showGuide(guide);
 				hisRouteFragment.setData(guide.getRoute());

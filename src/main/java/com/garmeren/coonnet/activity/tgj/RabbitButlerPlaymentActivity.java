@@ -52,7 +52,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import okhttp3.Call;
 
 public class RabbitButlerPlaymentActivity extends BaseActivity {
     private String toCar;
@@ -481,11 +480,6 @@ public class RabbitButlerPlaymentActivity extends BaseActivity {
                 .addParams("timeparts", jsonArray).build()
                 .execute(new StringDialogCallback(this) {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
-                        super.onError(call, e, id);
-                    }
-
-                    @Override
                     public void onResponse(String response, int id) {
                         Log.e(tag, response + "发起订单");
                         JsonParser parser = new JsonParser();
@@ -600,11 +594,6 @@ public class RabbitButlerPlaymentActivity extends BaseActivity {
                 .addParams("insure_id", insureId)
                 .build()
                 .execute(new StringDialogCallback(this) {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        super.onError(call, e, id);
-                    }
-
                     @Override
                     public void onResponse(String response, int id) {
                         JsonParser parser = new JsonParser();

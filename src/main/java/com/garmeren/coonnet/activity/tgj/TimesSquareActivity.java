@@ -27,7 +27,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.Call;
 
 /**
  * Multi-date picker limited to today through one year ahead. Selected dates are checked with the
@@ -123,11 +122,6 @@ public class TimesSquareActivity extends BaseActivity{
                     .build()
                     .execute(new StringDialogCallback(this) {
                         @Override
-                        public void onError(Call call, Exception e, int id) {
-                            super.onError(call, e, id);
-                        }
-
-                        @Override
                         public void onResponse(String response, int id) {
                             Log.e(TAG, response);
                             //返回数组 code messg
@@ -168,11 +162,6 @@ public class TimesSquareActivity extends BaseActivity{
                 .addParams("type", "兔管家自由行")
                 .build()
                 .execute(new StringDialogCallback(this) {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        super.onError(call, e, id);
-                    }
-
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e(TAG, response);
